@@ -1,0 +1,62 @@
+package app.data.model
+
+import unnamed.RealmTransactionTask
+import firebase.perf.FirebasePerformance
+import io.realm.Realm
+import io.realm.RealmObject
+import io.realm.kotlin.where
+
+open class ShowListRealm(
+        var showId: String = "",
+        var watched: Boolean = false,
+        var hidden: Boolean = true,
+        var dirty: Boolean = true) : RealmObject() {
+
+    companion object {
+        /**
+         * Rows are copied out of Realm first; a showId that is not a decimal Int throws
+         * NumberFormatException.
+         */
+        fun loadShowIds(realm: Realm): ArrayList<Int> {
+            val showListIdsTrace = FirebasePerformance.startTrace("ShowListRealmLoadsIds")
+
+            val ids = arrayListOf<Int>()
+            val showListRealm = realm.where<ShowListRealm>().findAll()
+            realm.copyFromRealm(showListRealm).forEach {
+                ids.add(it.showId.toInt())
+            }
+
+            return ids.also {
+                showListIdsTrace.stop()
+            }
+        }
+
+        fun loadShowIdsArray(realm: Realm): Array<Int> {
+            val ids = arrayListOf<Int>()
+            val showListRealm = realm.where<ShowListRealm>().findAll()
+            realm.copyFromRealm(showListRealm).forEach {
+                ids.add(it.showId.toInt())
+            }
+
+            return ids.toTypedArray()
+        }
+
+        fun countShowsNotInList(realm: Realm): Int {
+            val showIds = loadShowIds(realm)
+
+            // Conditions are ANDed, so a row matches only if its showId differs from every loaded
+            // id; an empty id list matches all rows.
+            val results = realm.where<ShowListRealm>().apply {
+                for(showId in showIds) {
+                    this.notEqualTo("showId", showId.toString())
+                }
+            }.findAll()
+
+            // The count is taken before the transaction runs on these results.
+            return results.size.also{
+                realm.executeTransaction(RealmTransactionTask(5, results))
+            }
+        }
+    }
+
+}

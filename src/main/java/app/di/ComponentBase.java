@@ -1,0 +1,6 @@
+package app.di;
+
+/**
+ * Common base type for components; it adds no members.
+ */
+public abstract class ComponentBase {}

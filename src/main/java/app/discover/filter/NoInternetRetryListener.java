@@ -1,0 +1,29 @@
+package app.discover.filter;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.core.widget.ContentLoadingProgressBar;
+
+import com.fendania.nextepisode.feature.discover.ShowDiscoverFragment;
+
+import app.tracker.shows.ViewIds;
+
+public final class NoInternetRetryListener implements View.OnClickListener {
+    public NoInternetRetryListener(ShowDiscoverFragment showDiscoverFragment) {
+        this.fragment = showDiscoverFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LinearLayout linearLayout = (LinearLayout) this.fragment.findLocalView(ViewIds.no_internet_layout);
+        // 8 is View.GONE, so the error layout is removed from layout while the retry runs.
+        linearLayout.setVisibility(8);
+        ((ContentLoadingProgressBar) this.fragment.findLocalView(ViewIds.progressBar)).b();
+        // The views are changed before the refresh starts, so the retry state is visible for the
+        // whole request.
+        this.fragment.refresh();
+    }
+
+    public final ShowDiscoverFragment fragment;
+}

@@ -1,0 +1,27 @@
+package app.discover.filter;
+
+import com.fendania.nextepisode.feature.discover.ShowDiscoverViewModel;
+
+import core.result.Resource;
+import core.result.Status;
+
+import java.util.List;
+
+/**
+ * Publishes each received list to the view model's state as SUCCESS. An empty list is still a
+ * success.
+ */
+public final class ShowListConsumer<T> implements n0.a.a.e.c {
+    public ShowListConsumer(ShowDiscoverViewModel showDiscoverViewModel) {
+        this.viewModel = showDiscoverViewModel;
+    }
+
+    @Override
+    public void c(Object value) {
+        // Anything other than a List throws ClassCastException here.
+        List list = (List) value;
+        this.viewModel.state.j(new Resource<>(Status.SUCCESS, list, null));
+    }
+
+    public final ShowDiscoverViewModel viewModel;
+}

@@ -1,0 +1,36 @@
+package app.episode.dialog;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.widget.RatingBar;
+
+import androidx.appcompat.widget.AppCompatRatingBar;
+
+import com.jalravia.app.ViewIds;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Hides the vote bar once an animation ends, so the bar no longer takes layout space.
+ */
+public final class HideVoteBarAnimatorListener extends AnimatorListenerAdapter {
+    public final EpisodeDialog owner;
+
+    public HideVoteBarAnimatorListener(EpisodeDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override public void onAnimationEnd(Animator animation) {
+        // A null animation is rejected and ends in a NullPointerException.
+        if (animation == null) {
+            Intrinsics.g("animation");
+            throw null;
+        }
+        RatingBar viewById =
+                (AppCompatRatingBar) owner.viewById(ViewIds.episode_rating_bar_vote);
+        if (viewById != null) {
+            // 8 is View.GONE. If the bar is missing from the view tree, nothing happens.
+            viewById.setVisibility(8);
+        }
+    }
+}

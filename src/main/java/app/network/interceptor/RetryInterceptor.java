@@ -1,0 +1,209 @@
+package app.network.interceptor;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+
+import com.fendania.nextepisode.R;
+
+import java.io.IOException;
+
+import k0.d.c.n.d;
+import k0.d.c.y.g;
+import k0.d.c.y.t.o;
+
+import s0.f1;
+import s0.m1;
+import s0.s0_2;
+import s0.u1.h.h;
+
+/**
+ * Custom interceptor that we can use to add dynamic network retry logic to our network calls.
+ */
+public final class RetryInterceptor implements s0_2 {
+
+        /**
+         * When this is null, every request fails as offline.
+         */
+        public final ConnectivityManager connectivityManager;
+        public final int maxRetries;
+        public final g remoteConfig;
+        public final Context context;
+
+        /**
+         * Ensure we have Internet prior to making a network call.
+         *
+         * Request strategy: Request, wait "retry_timeout" ms. from remote config, request again up to
+         * maxRetries times. Retries only happen when the request failed with an exception.
+         */
+        @Override
+        public m1 a(h chain) {
+
+            g remoteConfig = this.remoteConfig;
+
+                boolean isConnected = true;
+
+                // The device counts as offline if any step is missing: no manager, no active
+                // network, no capabilities, or no internet capability.
+                if (connectivityManager != null) {
+                    Network networkId = connectivityManager.getActiveNetwork();
+                    if (networkId != null) {
+
+                        NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(networkId);
+                        if (capabilities != null) {
+
+                            isConnected = capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+                        } else {
+                            isConnected = false;
+                        }
+                    } else {
+                        isConnected = false;
+                    }
+                } else {
+                    isConnected = false;
+                }
+
+                if (!isConnected) {
+                    // Thrown without a throws clause. Callers still receive an IOException
+                    // subtype.
+                    throw sneakyThrow(new NoConnectionException(this.context.getString(R.string.please_check_your_internet_connection)));
+
+
+                } else {
+                    f1 request = chain.f;
+                    // We first attempt to execute the request outside the loop. If the response isn't received correctly,
+                    // we'll enter the loop and begin executing retries. This will force the first request to execute before
+                    // the loop.
+
+                    m1 response = executeRequest(chain, request);
+
+                    // evaluate whether or not we'll want to retry the request
+                    if (response == null || response.d()) {
+                        int retries = 0;
+
+                        // With maxRetries at 3, at most 4 requests are sent in total.
+                        while (response == null && retries < this.maxRetries) {
+                            // There're more retries available, execute a retry attempt.
+
+                            try {
+                                o handler = remoteConfig.h;
+                                // The activated value is used first, then the default. If neither
+                                // exists the wait is 0 ms and the retry runs immediately.
+                                Long activatedTimeout = o.c(handler.a, "retry_timeout");
+                                long retryTimeout;
+                                if (activatedTimeout != null) {
+                                    retryTimeout = activatedTimeout;
+                                } else {
+                                    Long defaultTimeout = o.c(handler.b, "retry_timeout");
+                                    if (defaultTimeout != null) {
+                                        retryTimeout = defaultTimeout;
+                                    } else {
+                                        String.format("No value of type '%s' exists for parameter key '%s'.", "Long",
+                                                "retry_timeout");
+                                        retryTimeout = 0L;
+                                    }
+                                }
+                                // Blocks the thread running the chain for the whole wait.
+                                Thread.sleep(retryTimeout);
+
+                            } catch (InterruptedException e) {
+                                k0.d.c.h firebaseApp = k0.d.c.h.c();
+                                firebaseApp.a();
+                                d crashlytics = firebaseApp.d_2.a(d.class);
+                                if (crashlytics == null) {
+                                    // Fails the call outright if crash reporting is not registered
+                                    // in the app.
+                                    throw new NullPointerException("FirebaseCrashlytics component is not present.");
+                                }
+                                crashlytics.b(e);
+                            }
+
+
+                            ++retries;
+                            new StringBuilder("Request failed - ").append(retries).append(" ").append(request.b).toString();
+                            response = executeRequest(chain, request);
+
+                        }
+
+                        if (response == null) {
+
+                            // Every attempt threw. The caller gets a bare IOException without the
+                            // original cause.
+                            throw sneakyThrow(new IOException());
+                        } else {
+
+
+                            // Either a retry succeeded or the request got through on the first attempt.
+                            return response;
+                        }
+
+                    } else {
+                        new StringBuilder("Request failed http error not retrying: ").append(response.i).append(" ").append(request.b).toString();
+                        k0.d.c.h firebaseApp = k0.d.c.h.c();
+                        firebaseApp.a();
+                        d crashlytics = firebaseApp.d_2.a(d.class);
+                        if (crashlytics == null) {
+                            throw new NullPointerException("FirebaseCrashlytics component is not present.");
+                        }
+
+                        // Recorded as a log line rather than an exception report.
+                        crashlytics.a("Request failed http error not retrying: " + response.i + ' ' + request.b);
+                        // HTTP errors are not retried.
+                        return response;
+                    }
+                }
+
+        }
+
+
+        /**
+         * Helper for executing the request from the chain. A thrown exception is recorded and
+         * turns into a null response, so that retries can follow.
+         */
+        public final m1 executeRequest(h chain, f1 request) {
+            m1 response;
+
+            try {
+                // Catching Exception turns any failure, including runtime ones, into a null
+                // response. Errors that are not an Exception still propagate.
+                response = chain.b(request);
+            } catch (Exception e) {
+                k0.d.c.h firebaseApp = k0.d.c.h.c();
+                firebaseApp.a();
+                d crashlytics = firebaseApp.d_2.a(d.class);
+                if (crashlytics == null) {
+                    throw new NullPointerException("FirebaseCrashlytics component is not present.");
+                }
+                crashlytics.b(e);
+                response = null;
+            }
+
+            return response;
+        }
+
+        /**
+         * Constructor that lets you easily inject your own dependencies into the interceptor.
+         *
+         * @param remoteConfig remote config holding the retry timeout.
+         * @param context Android context for this session.
+         */
+        public RetryInterceptor(g remoteConfig, Context context) {
+            this.remoteConfig = remoteConfig;
+            this.context = context;
+            this.connectivityManager = j0.i.c.b.f(context, ConnectivityManager.class);
+            // Fixed here, so it cannot be injected.
+            this.maxRetries = 3;
+
+        }
+
+        // Throws a checked exception through a method that doesn't declare it.
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            // The cast is erased, so the original throwable is thrown unchanged. The return type
+            // only lets callers write throw.
+            throw (T) thrown;
+        }
+
+
+}

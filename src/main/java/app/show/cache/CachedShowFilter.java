@@ -1,0 +1,50 @@
+package app.show.cache;
+
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+
+import app.model.Show2;
+
+/**
+ * Chooses, per cached show, between the cached copy and a fresh fetch.
+ */
+public final class CachedShowFilter<T, R> implements n0.a.a.e.d {
+    public final boolean forceRefresh;
+    public final ShowDbRepository owner;
+
+    public CachedShowFilter(ShowDbRepository showDbRepository, boolean forceRefresh) {
+        this.owner = showDbRepository;
+        this.forceRefresh = forceRefresh;
+    }
+
+    @Override // n0.a.a.e.d
+    public Object a(Object obj) {
+        Show2 show2 = (Show2) obj;
+        boolean connected = false;
+        ConnectivityManager connectivityManager = this.owner.connectivityManager;
+        if (connectivityManager != null) {
+            Network activeNetwork = connectivityManager.getActiveNetwork();
+            if (activeNetwork != null) {
+                NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
+                if (networkCapabilities != null) {
+                    // 12: NetworkCapabilities.NET_CAPABILITY_INTERNET
+                    connected = networkCapabilities.hasCapability(12);
+                }
+            }
+        }
+        // When offline, the cached show is returned even if forceRefresh is set.
+        if (!connected) {
+            return n0.a.a.b.e.h(show2);
+        }
+        // Unlike parseDateTime, an unparseable lastUpdated throws here. Without forceRefresh,
+        // dates before startTime plus five days keep the cache.
+        if (!this.forceRefresh && LocalDateTime.parse(show2.getLastUpdated(), DateTimeFormatter.ISO_LOCAL_DATE_TIME).isBefore(this.owner.startTime.plusDays(5))) {
+            return n0.a.a.b.e.h(show2);
+        }
+        return this.owner.showSource.fetchShow(show2.getShowId());
+    }
+}

@@ -1,0 +1,31 @@
+package app.showlist.inject;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.core.widget.ContentLoadingProgressBar;
+
+import com.fendania.nextepisode.feature.userlist.ShowListFragment;
+
+import app.ViewIds;
+
+import p0.q.b.g;
+
+public final class NoInternetRetryClickListener implements View.OnClickListener {
+    public final ShowListFragment fragment;
+
+    public NoInternetRetryClickListener(ShowListFragment showListFragment) {
+        this.fragment = showListFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Hides the no-internet panel, calls b() on the progress bar, then refreshes. Both ids
+        // must resolve through findLocalView, or the casts and calls fail.
+        LinearLayout linearLayout = (LinearLayout) this.fragment.findLocalView(ViewIds.no_internet_layout);
+        g.b(linearLayout, "no_internet_layout");
+        linearLayout.setVisibility(View.GONE);
+        ((ContentLoadingProgressBar) this.fragment.findLocalView(ViewIds.progressBar)).b();
+        this.fragment.refresh();
+    }
+}

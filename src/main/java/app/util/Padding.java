@@ -1,0 +1,19 @@
+package app.util;
+
+/**
+ * Holds four side values exactly as given; nothing checks their range.
+ */
+public final class Padding {
+
+    public final int left;
+    public final int top;
+    public final int right;
+    public final int bottom;
+
+    public Padding(int left, int top, int right, int bottom) {
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
+    }
+}

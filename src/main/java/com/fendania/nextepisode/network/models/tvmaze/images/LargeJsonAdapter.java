@@ -1,0 +1,134 @@
+package com.fendania.nextepisode.network.models.tvmaze.images;
+
+import moshi.JsonAdapter;
+import moshi.JsonReader;
+import moshi.JsonWriter;
+import moshi.Moshi;
+
+import internal.Util;
+
+import options.Options;
+
+import stdlib.StdLib;
+
+import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.util.Objects;
+
+import collections.Annotations;
+
+/**
+ * Reads and writes Large, an object with a single url that may be absent or null.
+ */
+public final class LargeJsonAdapter extends JsonAdapter {
+
+    public final Options options;
+
+    public final JsonAdapter<String> stringAdapter;
+
+    public LargeJsonAdapter(Moshi moshi) {
+        super();
+
+        StdLib.checkNotNullParameter(moshi, "moshi");
+
+        options = Options.of("url");
+        stringAdapter = moshi.adapter(String.class, Annotations.NO_ANNOTATIONS, "url");
+    }
+
+    @Override
+    public Object fromJson(JsonReader reader) {
+        try {
+            StdLib.checkNotNullParameter(reader, "reader");
+
+            String url = null;
+            // Bit 1 stays set until "url" is read.
+            int mask = -1;
+
+            reader.beginObject();
+            while (reader.hasNext()) {
+                switch (reader.selectName(options)) {
+                    case 0:
+                        // A JSON null still clears the bit, so null is kept instead of the
+                        // default.
+                        url = stringAdapter.fromJson(reader);
+                        mask &= ~1;
+                        break;
+                    case -1:
+                        reader.skipName();
+                        reader.skipValue();
+                        break;
+                }
+            }
+            reader.endObject();
+
+            Large result;
+
+            // -1 & ~1 is -2, which means url was present and the plain constructor is used.
+            if (mask == -2) {
+                result = new Large(url);
+            } else {
+                // Without url, the defaults constructor receives mask -1 and url takes its
+                // declared default. The constructor is looked up once and kept in constructorRef
+                // for later parses.
+                Constructor<Large> localConstructor = constructorRef;
+                if (localConstructor == null) {
+                    Class<?>[] paramTypes = new Class<?>[3];
+                    paramTypes[0] = String.class;
+                    paramTypes[1] = Integer.TYPE;
+                    paramTypes[2] = Util.DEFAULT_CONSTRUCTOR_MARKER;
+
+                    localConstructor = Large.class.getDeclaredConstructor(paramTypes);
+                    constructorRef = localConstructor;
+                    StdLib.checkNotNullExpressionValue(
+                            localConstructor,
+                            "Large::class.java.getDec\u2026his.constructorRef = it }");
+                }
+
+                Object[] params = new Object[3];
+                params[0] = url;
+                params[1] = mask;
+                // The trailing null fills the marker parameter slot.
+                params[2] = null;
+
+                Object instance = localConstructor.newInstance(params);
+
+                StdLib.checkNotNullExpressionValue(
+                        instance,
+                        "localConstructor.newInst\u2026torMarker */ null\n      )");
+                result = (Large) instance;
+            }
+
+            return result;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public void toJson(JsonWriter writer, Object v) throws IOException {
+        Large large = (Large) v;
+        StdLib.checkNotNullParameter(writer, "writer");
+
+        // A null value is not written. Nullable uses need nullSafe.
+        Objects.requireNonNull(large, "value_ was null! Wrap in .nullSafe() to write nullable values.");
+
+        writer.beginObject();
+        writer.name("url");
+
+        String url = large.url;
+        stringAdapter.toJson(writer, url);
+        writer.endObject();
+    }
+
+    @Override
+    public String toString() {
+        return "GeneratedJsonAdapter(Large)";
+    }
+
+    public volatile Constructor<Large> constructorRef;
+
+    // Rethrows checked reflection exceptions without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

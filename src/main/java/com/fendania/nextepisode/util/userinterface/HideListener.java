@@ -1,0 +1,9 @@
+package com.fendania.nextepisode.util.userinterface;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+/**
+ * Overrides nothing, so every callback keeps the behavior inherited from FloatingActionButton.a.
+ */
+public final class HideListener extends FloatingActionButton.a {
+}

@@ -1,0 +1,138 @@
+package com.jalravia.app.feature.person;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.tools.r8.GeneratedOutlineSupport;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.request.BaseRequestOptions;
+
+import com.fendania.nextepisode.R;
+import com.fendania.nextepisode.network.models.tvmaze.shows.Show;
+import com.fendania.nextepisode.network.models.tvmaze.shows.ShowItem;
+
+import java.util.ArrayList;
+
+import com.jalravia.app.ViewIds;
+import com.jalravia.app.di.GlideRequest;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ShowDiscoverAdapter extends RecyclerView.Adapter {
+    public final AppCompatActivity activity;
+    public final ArrayList<ShowItem> shows = new ArrayList<>();
+
+    public ShowDiscoverAdapter(AppCompatActivity activity) {
+        this.activity = activity;
+        setHasStableIds(true);
+    }
+
+    @Override
+    public long h(int i) {
+        // The stable id is the item's hashCode widened to long, so two equal items share the same
+        // id.
+        return this.shows.get(i).hashCode();
+    }
+
+    @Override
+    public int i(int position) {
+        // Every row uses the same view type.
+        return R.layout.row_item_show_discover_item;
+    }
+
+    @Override
+    public void k(RecyclerView.ViewHolder viewHolder, int position) {
+        ShowViewHolder holder = (ShowViewHolder) viewHolder;
+        if (holder == null) {
+            Intrinsics.g("holder");
+            throw null;
+        }
+        AppCompatActivity activity = this.activity;
+        // A null show ends in a NullPointerException further down.
+        Show show = this.shows.get(position).getShow();
+        if (activity == null) {
+            Intrinsics.g("activity");
+            throw null;
+        } else if (show != null) {
+            int color = ContextCompat.c(holder.containerView.getContext(), R.color.colorPrimaryVariant);
+            TextView showDesc = (TextView) holder.findCachedView(ViewIds.show_desc);
+            Intrinsics.b(showDesc, "show_desc");
+            showDesc.setText(show.getChannel());
+            // "na" marks a missing rating. Visibility is set in both branches because a recycled
+            // row may arrive in the other state.
+            if (Intrinsics.areEqual(show.getRatingFormatted(), "na")) {
+                TextView rating = (TextView) holder.findCachedView(ViewIds.rating);
+                Intrinsics.b(rating, "rating");
+                rating.setVisibility(8);
+            } else {
+                TextView rating2 = (TextView) holder.findCachedView(ViewIds.rating);
+                Intrinsics.b(rating2, "rating");
+                // 0 is View.VISIBLE.
+                rating2.setVisibility(0);
+                TextView rating3 = (TextView) holder.findCachedView(ViewIds.rating);
+                Intrinsics.b(rating3, "rating");
+                rating3.setText(show.getRatingFormatted());
+            }
+            Context context = holder.containerView.getContext();
+            Intrinsics.b(context, "containerView.context");
+            String image = show.getImage(false);
+            // A show with no image URL throws rather than keeping the recycled row's old poster.
+            if (image != null) {
+                RequestManager requestManager = k0.d.a.b.e.t.d.W0(context);
+                if (requestManager == null) {
+                    throw null;
+                }
+                BaseRequestOptions options = (GlideRequest) requestManager.as(Bitmap.class).apply(RequestManager.p);
+                if (options == null) {
+                    throw null;
+                }
+                GlideRequest request = (GlideRequest) options.set(Downsampler.i, Boolean.FALSE);
+                // Loads the url as the request's model
+                request.J = image;
+                request.M = true;
+                Intrinsics.b(request, "GlideApp.with(context).a\u2026ardwareConfig().load(url)");
+                RequestBuilder builder = (GlideRequest) request.y(DownsampleStrategy.c, new k0.b.a.y.z.d.i());
+                // The colour is read from the row's context and passed along with the show to the
+                // image listener.
+                ShowCardImageListener listener = new ShowCardImageListener(holder, activity, show, color);
+                builder.K = null;
+                builder.B(listener);
+                // Loading into the same ImageView cancels that view's earlier request, so a
+                // recycled row does not show the previous show's poster.
+                builder.into((ImageView) holder.findCachedView(ViewIds.show_image));
+                return;
+            }
+            Intrinsics.g("url");
+            throw null;
+        } else {
+            Intrinsics.g("show");
+            throw null;
+        }
+    }
+
+    @Override
+    public int c() {
+        // 0 rows while the list is empty.
+        return this.shows.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder m(ViewGroup viewGroup, int i) {
+        if (viewGroup != null) {
+            return new ShowViewHolder(GeneratedOutlineSupport.w(viewGroup, R.layout.row_item_show_discover_item,
+                    viewGroup, false, "LayoutInflater.from(pare\u2026rent, false\n            )"));
+        }
+        Intrinsics.g("parent");
+        throw null;
+    }
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.app.Activity;
+
+import java.lang.reflect.Array;
+import java.lang.reflect.Field;
+
+/**
+ * target is a static Field in cases 0 to 2 and an array in case 3. Every case requires a non-null
+ * activity.
+ */
+public final class ActivityLeakCleaner extends p0.q.b.h implements p0.q.a.l<Activity, p0.l> {
+
+    public final int caseIndex;
+    public final Object target;
+
+    public ActivityLeakCleaner(int i, Object target) {
+        super(1);
+        this.caseIndex = i;
+        this.target = target;
+    }
+
+    @Override
+    public final p0.l d(Activity activity) {
+        switch (this.caseIndex) {
+            case 0:
+                if (activity != null) {
+                    // Reflection failures are swallowed, so a non-null activity always returns
+                    // p0.l.a even if the field was not cleared.
+                    try {
+                        // Clears the static field only while it still points at this activity
+                        if (p0.q.b.g.a(((Field) this.target).get(null), activity)) {
+                            ((Field) this.target).set(null, null);
+                        }
+                    } catch (Exception ignored) {
+                    }
+                    return p0.l.a;
+                }
+                // A null activity never returns normally: if the call before does not throw, throw
+                // null does.
+                p0.q.b.g.g("activity");
+                throw null;
+            case 1:
+                if (activity != null) {
+                    // Unlike case 0, this clears the field whichever activity it holds.
+                    try {
+                        ((Field) this.target).set(null, null);
+                    } catch (Exception ignored) {
+                    }
+                    return p0.l.a;
+                }
+                p0.q.b.g.g("it");
+                throw null;
+            case 2:
+                if (activity != null) {
+                    try {
+                        ((Field) this.target).set(null, null);
+                    } catch (Exception ignored) {
+                    }
+                    return p0.l.a;
+                }
+                p0.q.b.g.g("it");
+                throw null;
+            case 3:
+                if (activity != null) {
+                    // The target is an array whose slots are all cleared
+                    synchronized (this.target) {
+                        // target must be an object array. On a primitive array Array.set throws
+                        // IllegalArgumentException, and nothing here catches it.
+                        int length = Array.getLength(this.target);
+                        for (int i = 0; i < length; i++) {
+                            Array.set(this.target, i, null);
+                        }
+                    }
+                    return p0.l.a;
+                }
+                p0.q.b.g.g("it");
+                throw null;
+            default:
+                throw null;
+        }
+    }
+}

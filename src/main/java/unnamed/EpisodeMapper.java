@@ -1,0 +1,31 @@
+package unnamed;
+
+import app.model.Episode2;
+import app.util.EpisodeSyncManager;
+
+// Maps an episode to the matching premium repository call; kind selects the call.
+public final class EpisodeMapper<T, R> implements n0.a.a.e.d {
+    public final int kind;
+    public final Object target;
+
+    public EpisodeMapper(int kind, Object obj) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    @Override
+    public final Object a(Object obj) {
+        // Kind 0 removes and kind 1 adds; only the episode id reaches the repository, and its
+        // return value is passed on unchanged.
+        switch (this.kind) {
+            case 0:
+                Episode2 episode2 = (Episode2) obj;
+                return ((EpisodeSyncManager) this.target).premiumRepo.removeEpisode(episode2.getEpisodeId());
+            case 1:
+                Episode2 episode22 = (Episode2) obj;
+                return ((EpisodeSyncManager) this.target).premiumRepo.addEpisode(episode22.getEpisodeId());
+            default:
+                throw null;
+        }
+    }
+}
