@@ -10,32 +10,36 @@ import android.view.animation.RotateAnimation
 import android.widget.ImageView
 import android.widget.ToggleButton
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityOptionsCompat
+import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.drive.DriveContents
 import com.google.android.gms.drive.DriveFile
 import com.google.android.gms.drive.DriveId
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.jalravia.app.data.local.EpisodeRecord
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
+import app.data.model.Episode2 as EpisodeRecord
 import app.backup.DriveFailureListener
 import app.backup.RestoreContinuation
 import app.showdetail.adapter.EpisodeItem
 import app.showdetail.adapter.SeasonItem
 import app.discover.adapters.PosterLoadListener
 import app.episode.dialog.EpisodeDialog
-import com.jalravia.app.feature.home.PosterImageListener
-import app.ui.watchlist.EpisodeViewHolder
-import com.jalravia.app.feature.list.shows.ShowViewHolder
+import com.jalravia.app.feature.person.ShowCardImageListener as PosterImageListener
+import app.ui.watchlist.EpisodeWatchListAdapter.EpisodeViewHolder
+import app.ui.watchlist.ShowWatchListAdapter.ShowViewHolder
 import app.search.ShowImageListener
-import com.jalravia.app.model.Episode2
+import app.model.Episode2
 import app.model.Show2
 import app.palette.SwatchPicker
 import com.fendania.nextepisode.R
 import com.fendania.nextepisode.feature.backup.ShowBackupActivity
 import com.fendania.nextepisode.feature.detail.DetailsActivity
 import com.fendania.nextepisode.feature.premium.PremiumActivity
-import dagger.hilt.android.internal.managers.ViewComponentManager
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 
 /**
  * Click listener shared by several screens; [action] selects which behaviour runs
@@ -62,9 +66,9 @@ class ActionClickListener(
 
                 // The contents are opened read-only, and the restore continuation receives the
                 // same task it chains from, so it can read that task's DriveContents.
-                k0.d.a.b.e.t.d.U0<DriveContents?>(driveContentsTask)
-                        .i(RestoreContinuation(showBackupActivity, driveContentsTask))
-                        .c(showBackupActivity, DriveFailureListener(showBackupActivity))
+                Tasks.whenAll(driveContentsTask)
+                        .continueWithTask(RestoreContinuation<Void, Task<Void>>(showBackupActivity, driveContentsTask))
+                        .addOnFailureListener(showBackupActivity, DriveFailureListener(showBackupActivity))
             }
             1 -> {
                 val mFirebaseAnalytics = first as FirebaseAnalytics
@@ -87,8 +91,8 @@ class ActionClickListener(
 
             }
             2 -> {
-                val button = second as k0.f.a.p.a
-                val item = button.itemView.findViewById<ToggleButton>(R.id.watched_toggle)
+                val button = second as GroupieViewHolder
+                val item = button.itemView.findViewById<ToggleButton>(R.id.watched_toggle)!!
                 // A ToggleButton flips its checked state before the click listener runs, so
                 // isChecked is the state the user just chose: checked means mark watched,
                 // unchecked means undo.
@@ -113,7 +117,7 @@ class ActionClickListener(
                     if (pw.isLoggedIn()) {
 
                         val episodeWatchedDisposable =
-                                pw.premiumRepo.deleteUserEpisode(ep.id)
+                                pw.premiumRepo.fetchEpisode(ep.id)
                                         .subscribe(ActionRunnable(4, ep), CrashlyticsLogger.reportKind7)
 
                         disposable.add(episodeWatchedDisposable)
@@ -126,7 +130,7 @@ class ActionClickListener(
                             ep.number,
                             ep.id,
                             false,
-                            ep.airDate)
+                            ep.airstampOrEmpty)
 
                     val bundle = Bundle()
                     bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "Episodes")
@@ -144,26 +148,16 @@ class ActionClickListener(
                         val seasonItem = first as SeasonItem
 
                         val expandableGroup = seasonItem.expandableGroup
-                        // The size is read before and after the flag is flipped. The difference is
-                        // the number of rows affected: for example, oldSize 6 and newSize 1 gives
-                        // c(group, 1, 5), while oldSize 1 and newSize 6 gives b(group, 1, 5).
-                        val oldSize: Int = expandableGroup.a()
-                        expandableGroup.b = !expandableGroup.b
-                        val newSize: Int = expandableGroup.a()
-
-                        if (oldSize > newSize) {
-                            expandableGroup.a_3.c(expandableGroup, newSize, oldSize - newSize)
-                        } else {
-                            expandableGroup.a_3.b(expandableGroup, oldSize, newSize - oldSize)
-                        }
+                        // Flips the flag and tells the adapter which rows were removed or added.
+                        expandableGroup.onToggleExpanded()
 
 
                         // The flag has already been flipped, so true here means the group was just
                         // opened and the arrow turns 0 to 180 degrees. Each rotation starts from a
                         // fixed angle, not from wherever the arrow currently is.
-                        if(seasonItem.expandableGroup.b) {
-                            val holder = second as k0.f.a.p.a
-                            val arrow = holder.itemView.findViewById<ImageView>(R.id.icon)
+                        if(seasonItem.expandableGroup.isExpanded) {
+                            val holder = second as GroupieViewHolder
+                            val arrow = holder.itemView.findViewById<ImageView>(R.id.icon)!!
 
                             val rotate = RotateAnimation(
                                     0f,
@@ -180,8 +174,8 @@ class ActionClickListener(
                             arrow.startAnimation(rotate)
                         }
                         else {
-                            val holder = second as k0.f.a.p.a
-                            val arrow = holder.itemView.findViewById<ImageView>(R.id.icon)
+                            val holder = second as GroupieViewHolder
+                            val arrow = holder.itemView.findViewById<ImageView>(R.id.icon)!!
 
                             val rotate = RotateAnimation(
                                     180f,
@@ -204,14 +198,14 @@ class ActionClickListener(
 
                 val tracker = DetailsActivity.newIntent(
                         onBind.holder.containerView.context,
-                        showId = onBind.show.id,
-                        newColor = SwatchPicker.pickColor(second as Bitmap?, onBind.color),
-                        isRelease = true)
+                        onBind.show.id,
+                        SwatchPicker.pickColor(second as Bitmap?, onBind.color),
+                        true)
 
-                // The holder's context must be a Hilt FragmentContextWrapper; any other context
-                // throws ClassCastException.
-                val wrapper = onBind.holder.containerView.context as ViewComponentManager.FragmentContextWrapper
-                onBind.detailsLauncher.launch(tracker, j0.i.c.d.a(wrapper.fragment.requireActivity()))
+                // The holder's context is a Hilt FragmentContextWrapper; the transition starts
+                // from the activity under it.
+                val wrapper = FragmentComponentManager.findActivity(onBind.holder.containerView.context) as Activity
+                onBind.launcher.launch(tracker, ActivityOptionsCompat.makeSceneTransitionAnimation(wrapper))
 
             }
             5 ->{
@@ -220,10 +214,11 @@ class ActionClickListener(
 
                 val tracker = DetailsActivity.newIntent(
                         item.activity,
-                        showId = item.show.id,
-                        newColor = SwatchPicker.pickColor(second as Bitmap?, item.position),
-                        isRelease = true
+                        item.show.id,
+                        SwatchPicker.pickColor(second as Bitmap?, item.color),
+                        true
                 )
+                item.activity.startActivity(tracker)
 
 
             }
@@ -235,29 +230,29 @@ class ActionClickListener(
 
                 val tracker = DetailsActivity.newIntent(
                         onBind.containerView.context,
-                        showId = (first as ShowImageListener).show.id,
-                        newColor = SwatchPicker.pickColor(second as Bitmap?, (first as ShowImageListener).color),
-                        isRelease = true
+                        (first as ShowImageListener).show.id,
+                        SwatchPicker.pickColor(second as Bitmap?, (first as ShowImageListener).color),
+                        true
                 )
                 // The container's context must be an AppCompatActivity for this cast to succeed.
-                contract.launch(tracker, j0.i.c.d.a(onBind.containerView.context as AppCompatActivity))
+                contract.launch(tracker, ActivityOptionsCompat.makeSceneTransitionAnimation(onBind.containerView.context as AppCompatActivity))
 
             }
             7 ->{
                 val context = (first as EpisodeViewHolder).activity
 
-                EpisodeDialog.showDialog(context.fragment.requireActivity(), (second as Episode2).id)
+                EpisodeDialog.showDialog(FragmentComponentManager.findActivity(context) as FragmentActivity, (second as Episode2).id)
             }
             8 ->{
                 val item = (first as ShowViewHolder)
 
-                DetailsActivity.newIntent(item.context, (second as Show2).showId.toString(), 1 ,false )
+                item.context.startActivity(DetailsActivity.newIntent(item.context, (second as Show2).showId.toString(), 1 ,false ))
 
             }
             9 ->{
                 val item = (first as ShowViewHolder)
 
-                DetailsActivity.newIntent(item.context, (second as Show2).showId.toString(), 1 ,false )
+                item.context.startActivity(DetailsActivity.newIntent(item.context, (second as Show2).showId.toString(), 1 ,false ))
 
             }
             10 ->{

@@ -8,8 +8,10 @@ import app.episode.dialog.EpisodeDialog;
 import app.episode.dialog.VoteRatingChangeListener;
 import app.episode.dialog.WatchedToggleClickListener;
 
+import io.reactivex.rxjava3.functions.Action;
+
 // Completion action shared by several callers; kind selects what runs.
-public final class ActionRunnable implements n0.a.a.e.a {
+public final class ActionRunnable implements Action {
     /**
      * Kinds 0 and 1 need a WatchedToggleClickListener, kind 2 a VoteRatingChangeListener, and
      * kinds 3 and 4 an Episode2; a mismatch fails with ClassCastException.
@@ -36,9 +38,9 @@ public final class ActionRunnable implements n0.a.a.e.a {
                 EpisodeDialog.showWatchedToast(((WatchedToggleClickListener) this.target).fragment, false);
                 return;
             case 2:
-                // The toast is shown before R0 runs on the fragment.
-                Toast.makeText(((VoteRatingChangeListener) this.target).fragment.G0(), ((VoteRatingChangeListener) this.target).fragment.G(R.string.episode_vote_cast_toast), 0).show();
-                ((VoteRatingChangeListener) this.target).fragment.R0();
+                // The toast is shown before the fragment is dismissed.
+                Toast.makeText(((VoteRatingChangeListener) this.target).fragment.requireContext(), ((VoteRatingChangeListener) this.target).fragment.getString(R.string.episode_vote_cast_toast), 0).show();
+                ((VoteRatingChangeListener) this.target).fragment.dismiss();
                 return;
             // Kinds 3 and 4 behave the same.
             case 3:

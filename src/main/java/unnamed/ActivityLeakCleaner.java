@@ -5,11 +5,16 @@ import android.app.Activity;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * target is a static Field in cases 0 to 2 and an array in case 3. Every case requires a non-null
  * activity.
  */
-public final class ActivityLeakCleaner extends p0.q.b.h implements p0.q.a.l<Activity, p0.l> {
+public final class ActivityLeakCleaner extends Lambda<Unit> implements Function1<Activity, Unit> {
 
     public final int caseIndex;
     public final Object target;
@@ -21,24 +26,24 @@ public final class ActivityLeakCleaner extends p0.q.b.h implements p0.q.a.l<Acti
     }
 
     @Override
-    public final p0.l d(Activity activity) {
+    public final Unit invoke(Activity activity) {
         switch (this.caseIndex) {
             case 0:
                 if (activity != null) {
                     // Reflection failures are swallowed, so a non-null activity always returns
-                    // p0.l.a even if the field was not cleared.
+                    // Unit.INSTANCE even if the field was not cleared.
                     try {
                         // Clears the static field only while it still points at this activity
-                        if (p0.q.b.g.a(((Field) this.target).get(null), activity)) {
+                        if (Intrinsics.areEqual(((Field) this.target).get(null), activity)) {
                             ((Field) this.target).set(null, null);
                         }
                     } catch (Exception ignored) {
                     }
-                    return p0.l.a;
+                    return Unit.INSTANCE;
                 }
                 // A null activity never returns normally: if the call before does not throw, throw
                 // null does.
-                p0.q.b.g.g("activity");
+                Intrinsics.checkNotNullParameter(activity, "activity");
                 throw null;
             case 1:
                 if (activity != null) {
@@ -47,9 +52,9 @@ public final class ActivityLeakCleaner extends p0.q.b.h implements p0.q.a.l<Acti
                         ((Field) this.target).set(null, null);
                     } catch (Exception ignored) {
                     }
-                    return p0.l.a;
+                    return Unit.INSTANCE;
                 }
-                p0.q.b.g.g("it");
+                Intrinsics.checkNotNullParameter(activity, "it");
                 throw null;
             case 2:
                 if (activity != null) {
@@ -57,9 +62,9 @@ public final class ActivityLeakCleaner extends p0.q.b.h implements p0.q.a.l<Acti
                         ((Field) this.target).set(null, null);
                     } catch (Exception ignored) {
                     }
-                    return p0.l.a;
+                    return Unit.INSTANCE;
                 }
-                p0.q.b.g.g("it");
+                Intrinsics.checkNotNullParameter(activity, "it");
                 throw null;
             case 3:
                 if (activity != null) {
@@ -72,9 +77,9 @@ public final class ActivityLeakCleaner extends p0.q.b.h implements p0.q.a.l<Acti
                             Array.set(this.target, i, null);
                         }
                     }
-                    return p0.l.a;
+                    return Unit.INSTANCE;
                 }
-                p0.q.b.g.g("it");
+                Intrinsics.checkNotNullParameter(activity, "it");
                 throw null;
             default:
                 throw null;

@@ -5,11 +5,15 @@ import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * A no-argument function whose result depends on kind. Kinds 0 and 1 return the stored list, and
  * any kind other than 0 to 2 throws.
  */
-public final class CertificateListProvider extends p0.q.b.h implements p0.q.a.a {
+public final class CertificateListProvider extends Lambda<Object> implements Function0<Object> {
     public final int kind;
     public final Object value;
 
@@ -20,7 +24,7 @@ public final class CertificateListProvider extends p0.q.b.h implements p0.q.a.a 
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         int i = this.kind;
         if (i == 0) {
             return (List<? extends Certificate>) this.value;
@@ -29,14 +33,14 @@ public final class CertificateListProvider extends p0.q.b.h implements p0.q.a.a 
             if (i != 2) {
                 throw null;
             }
-            // Kind 2 calls the stored function instead and returns p0.m.j.e when the peer is
+            // Kind 2 calls the stored function instead and returns an empty list when the peer is
             // unverified.
             try {
-                return (List<? extends Certificate>) ((p0.q.a.a) this.value).a();
+                return (List<? extends Certificate>) ((Function0) this.value).invoke();
             } catch (Exception e) {
                 // the wrapped function may throw this checked exception without declaring it
                 if (e instanceof SSLPeerUnverifiedException) {
-                    return p0.m.j.e;
+                    return CollectionsKt.emptyList();
                 }
                 throw e;
             }

@@ -38,9 +38,9 @@ public final class ClickListener implements View.OnClickListener {
                 DetailsActivity detailsActivity = (DetailsActivity) this.target;
                 FirebaseAnalytics analytics = detailsActivity.getFirebaseAnalytics();
                 PackageManager packageManager = ((DetailsActivity) this.target).getPackageManager();
-                // The summary is what gets passed as the link; when it is null, the click does
-                // nothing.
-                String summary = ((Show2) this.show).getSummary();
+                // The official site is what gets passed as the link; when it is null, the click
+                // does nothing.
+                String summary = ((Show2) this.show).getOfficialSite();
                 if (summary != null) {
                     LinkUtils.openExternalLink(detailsActivity, analytics, packageManager, summary, ((DetailsActivity) this.target).seasonColor);
                 }

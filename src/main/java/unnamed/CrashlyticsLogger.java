@@ -1,10 +1,14 @@
 package unnamed;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import io.reactivex.rxjava3.functions.Consumer;
+
 /**
  * Consumer chosen by kind. The ten shared instances differ only in kind, and kinds outside 0 to 9
  * throw.
  */
-public final class CrashlyticsLogger<T> implements n0.a.a.e.c {
+public final class CrashlyticsLogger<T> implements Consumer<Object> {
     public static final CrashlyticsLogger reportKind0 = new CrashlyticsLogger<>(0);
     public static final CrashlyticsLogger reportKind1 = new CrashlyticsLogger<>(1);
     public static final CrashlyticsLogger reportKind2 = new CrashlyticsLogger<>(2);
@@ -23,44 +27,26 @@ public final class CrashlyticsLogger<T> implements n0.a.a.e.c {
 
     // each kind records the throwable with Crashlytics
     @Override
-    public final void c(Object obj) {
+    public final void accept(Object obj) {
         switch (this.kind) {
             case 0: {
                 Throwable th = (Throwable) obj;
-                // Nothing is cached: the app and the component are looked up again for every
-                // reported throwable.
-                k0.d.c.h app = k0.d.c.h.c();
-                app.a();
-                k0.d.c.n.d crashlytics = app.d_2.a(k0.d.c.n.d.class);
-                // If the component is missing, the report fails with this exception rather than
-                // dropping the throwable. The exception propagates out of c to its caller.
-                if (crashlytics == null) {
-                    throw new NullPointerException("FirebaseCrashlytics component is not present.");
-                }
-                crashlytics.b(th);
+                // Nothing is cached: the instance is looked up again for every reported throwable.
+                FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                crashlytics.recordException(th);
                 return;
             }
             // Same steps as kind 0.
             case 1: {
                 Throwable th2 = (Throwable) obj;
-                k0.d.c.h app = k0.d.c.h.c();
-                app.a();
-                k0.d.c.n.d crashlytics = app.d_2.a(k0.d.c.n.d.class);
-                if (crashlytics == null) {
-                    throw new NullPointerException("FirebaseCrashlytics component is not present.");
-                }
-                crashlytics.b(th2);
+                FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                crashlytics.recordException(th2);
                 return;
             }
             case 2: {
                 Throwable th3 = (Throwable) obj;
-                k0.d.c.h app = k0.d.c.h.c();
-                app.a();
-                k0.d.c.n.d crashlytics = app.d_2.a(k0.d.c.n.d.class);
-                if (crashlytics == null) {
-                    throw new NullPointerException("FirebaseCrashlytics component is not present.");
-                }
-                crashlytics.b(th3);
+                FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                crashlytics.recordException(th3);
                 return;
             }
             case 3: {
@@ -68,84 +54,49 @@ public final class CrashlyticsLogger<T> implements n0.a.a.e.c {
                 // The message is read and then discarded. A null argument therefore fails here,
                 // before any lookup, in kinds 3, 4, 6, 7 and 9.
                 th4.getMessage();
-                k0.d.c.h app = k0.d.c.h.c();
-                app.a();
-                k0.d.c.n.d crashlytics = app.d_2.a(k0.d.c.n.d.class);
-                if (crashlytics == null) {
-                    throw new NullPointerException("FirebaseCrashlytics component is not present.");
-                }
-                crashlytics.b(th4);
+                FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                crashlytics.recordException(th4);
                 return;
             }
             case 4: {
                 Throwable th5 = (Throwable) obj;
                 th5.getMessage();
-                k0.d.c.h app = k0.d.c.h.c();
-                app.a();
-                k0.d.c.n.d crashlytics = app.d_2.a(k0.d.c.n.d.class);
-                if (crashlytics == null) {
-                    throw new NullPointerException("FirebaseCrashlytics component is not present.");
-                }
-                crashlytics.b(th5);
+                FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                crashlytics.recordException(th5);
                 return;
             }
             // Kinds 5 and 8 follow kind 0 and skip the message read.
             case 5: {
                 Throwable th6 = (Throwable) obj;
-                k0.d.c.h app = k0.d.c.h.c();
-                app.a();
-                k0.d.c.n.d crashlytics = app.d_2.a(k0.d.c.n.d.class);
-                if (crashlytics == null) {
-                    throw new NullPointerException("FirebaseCrashlytics component is not present.");
-                }
-                crashlytics.b(th6);
+                FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                crashlytics.recordException(th6);
                 return;
             }
             case 6: {
                 Throwable th7 = (Throwable) obj;
                 th7.getMessage();
-                k0.d.c.h app = k0.d.c.h.c();
-                app.a();
-                k0.d.c.n.d crashlytics = app.d_2.a(k0.d.c.n.d.class);
-                if (crashlytics == null) {
-                    throw new NullPointerException("FirebaseCrashlytics component is not present.");
-                }
-                crashlytics.b(th7);
+                FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                crashlytics.recordException(th7);
                 return;
             }
             case 7: {
                 Throwable th8 = (Throwable) obj;
                 th8.getMessage();
-                k0.d.c.h app = k0.d.c.h.c();
-                app.a();
-                k0.d.c.n.d crashlytics = app.d_2.a(k0.d.c.n.d.class);
-                if (crashlytics == null) {
-                    throw new NullPointerException("FirebaseCrashlytics component is not present.");
-                }
-                crashlytics.b(th8);
+                FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                crashlytics.recordException(th8);
                 return;
             }
             case 8: {
                 Throwable th9 = (Throwable) obj;
-                k0.d.c.h app = k0.d.c.h.c();
-                app.a();
-                k0.d.c.n.d crashlytics = app.d_2.a(k0.d.c.n.d.class);
-                if (crashlytics == null) {
-                    throw new NullPointerException("FirebaseCrashlytics component is not present.");
-                }
-                crashlytics.b(th9);
+                FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                crashlytics.recordException(th9);
                 return;
             }
             case 9: {
                 Throwable th10 = (Throwable) obj;
                 th10.getMessage();
-                k0.d.c.h app = k0.d.c.h.c();
-                app.a();
-                k0.d.c.n.d crashlytics = app.d_2.a(k0.d.c.n.d.class);
-                if (crashlytics == null) {
-                    throw new NullPointerException("FirebaseCrashlytics component is not present.");
-                }
-                crashlytics.b(th10);
+                FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                crashlytics.recordException(th10);
                 return;
             }
             default:

@@ -1,7 +1,9 @@
 package unnamed;
 
+import io.reactivex.rxjava3.functions.Action;
+
 /* An action that does nothing for either shared instance. */
-public final class EmptyAction implements n0.a.a.e.a {
+public final class EmptyAction implements Action {
 
     public static final EmptyAction ZERO_INSTANCE = new EmptyAction(0);
     public static final EmptyAction ONE_INSTANCE = new EmptyAction(1);

@@ -3,8 +3,11 @@ package unnamed;
 import app.model.Episode2;
 import app.util.EpisodeSyncManager;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.functions.Function;
+
 // Maps an episode to the matching premium repository call; kind selects the call.
-public final class EpisodeMapper<T, R> implements n0.a.a.e.d {
+public final class EpisodeMapper<T> implements Function<T, Completable> {
     public final int kind;
     public final Object target;
 
@@ -14,16 +17,16 @@ public final class EpisodeMapper<T, R> implements n0.a.a.e.d {
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Completable apply(T obj) {
         // Kind 0 removes and kind 1 adds; only the episode id reaches the repository, and its
         // return value is passed on unchanged.
         switch (this.kind) {
             case 0:
                 Episode2 episode2 = (Episode2) obj;
-                return ((EpisodeSyncManager) this.target).premiumRepo.removeEpisode(episode2.getEpisodeId());
+                return ((EpisodeSyncManager) this.target).premiumRepo.fetchEpisode(episode2.getId());
             case 1:
                 Episode2 episode22 = (Episode2) obj;
-                return ((EpisodeSyncManager) this.target).premiumRepo.addEpisode(episode22.getEpisodeId());
+                return ((EpisodeSyncManager) this.target).premiumRepo.markEpisodeWatched(episode22.getId());
             default:
                 throw null;
         }

@@ -2,11 +2,14 @@ package unnamed;
 
 import androidx.fragment.app.Fragment;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Returns the stored object as a fragment for kinds 0 to 2. Any other kind throws, and a
  * non-fragment object fails the cast.
  */
-public final class FragmentSupplier extends p0.q.b.h implements p0.q.a.a {
+public final class FragmentSupplier extends Lambda<Object> implements Function0<Object> {
     public final int kind;
     public final Object fragment;
 
@@ -17,7 +20,7 @@ public final class FragmentSupplier extends p0.q.b.h implements p0.q.a.a {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         int i = this.kind;
         if (i != 0) {
             if (i != 1) {

@@ -12,12 +12,12 @@ import androidx.core.app.ActivityCompat
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.data.local.ShowStore
+import app.data.model.Episode2 as ShowStore
 import app.details.CastViewHolder
 import app.showdetail.adapter.SeasonItem
 import app.showdetail.model.CastMember
-import app.feature.showlist.shows.ShowViewHolder
-import app.showlist.viewholder.NextEpisodeViewHolder
+import app.ui.showlist.ShowViewHolder
+import app.showlist.viewholder.ShowViewHolder as NextEpisodeViewHolder
 import app.ui.watchlist.EpisodeWatchListAdapter
 import app.model.Episode2
 import app.model.Show2
@@ -27,10 +27,11 @@ import com.fendania.nextepisode.R
 import com.fendania.nextepisode.feature.detail.DetailsActivity
 import com.fendania.nextepisode.feature.person.PersonActivity
 import com.fendania.nextepisode.feature.userlist.ShowListFragment
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import io.reactivex.rxjava3.core.Observable
 import io.realm.Realm
-import app.episode.db.x0
+import io.realm.RealmResults
 
 /**
  * The kind decides which types holder, owner and item must have. Any kind outside 0 to 4 throws
@@ -70,7 +71,7 @@ class ItemClickListener(private val kind: Int,
 				false
 			)
 			nextEpContract.launch(intent, ActivityOptionsCompat.makeSceneTransitionAnimation(
-				(nextEpHolder.containerView.context as FragmentContextWrapper).fragment.requireActivity()
+				FragmentComponentManager.findActivity(nextEpHolder.containerView.context) as Activity
 			))
 		} else if (kind == 2) {
 			val showHolder = holder as ShowViewHolder
@@ -83,12 +84,12 @@ class ItemClickListener(private val kind: Int,
 				false
 			)
 			showContract.launch(
-				intent, ActivityOptionsCompat.makeSceneTransitionAnimation(showHolder.listener.fragment.requireActivity())
+				intent, ActivityOptionsCompat.makeSceneTransitionAnimation(FragmentComponentManager.findActivity(showHolder.listener) as Activity)
 			)
 		} else if (kind == 1) {
 			// A checked toggle marks the whole season watched (task 4); unchecked marks it not
 			// watched (task 3).
-			if (((owner as k0.f.a.p.a).x(R.id.watched_toggle) as ToggleButton).isChecked) {
+			if (((owner as GroupieViewHolder).itemView.findViewById<View>(R.id.watched_toggle) as ToggleButton).isChecked) {
 				val expandHolder = holder as SeasonItem
 				val tvMazeUser = expandHolder.tvMazeUser
 				val seasonEpisodes = expandHolder.episodes
@@ -109,8 +110,8 @@ class ItemClickListener(private val kind: Int,
 				// holder's composite owns the subscription.
 				if (tvMazeUser.isLoggedIn) {
 					val disposable = Observable.fromIterable(seasonEpisodes)
-						.e(EpisodeSyncMapper(0, tvMazeUser))
-						.subscribe(SyncSuccessCallback.SEASON_WATCHED, SyncErrorCallback.SEASON_WATCHED)
+						.flatMapCompletable(EpisodeMapper(1, tvMazeUser))
+						.subscribe(EmptyAction.ZERO_INSTANCE, CrashlyticsLogger.reportKind0)
 					seasonCompositeDisposable.add(disposable)
 				}
 				Snackbar.make(view, R.string.season_watched_toast, Snackbar.LENGTH_SHORT).show()
@@ -131,8 +132,8 @@ class ItemClickListener(private val kind: Int,
 				firebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, seasonBundle)
 				if (tvMazeUser.isLoggedIn) {
 					val disposable = Observable.fromIterable(seasonEpisodes)
-						.e(EpisodeSyncMapper(1, tvMazeUser))
-						.subscribe(SyncSuccessCallback.SEASON_NOT_WATCHED, SyncErrorCallback.SEASON_NOT_WATCHED)
+						.flatMapCompletable(EpisodeMapper(0, tvMazeUser))
+						.subscribe(EmptyAction.ONE_INSTANCE, CrashlyticsLogger.reportKind1)
 					seasonCompositeDisposable.add(disposable)
 				}
 				Snackbar.make(view, R.string.season_not_watched_toast, Snackbar.LENGTH_SHORT).show()
@@ -140,16 +141,10 @@ class ItemClickListener(private val kind: Int,
 			// Runs after either branch, so progress and group observers reflect the new watched
 			// state.
 			val watchedHolder = holder as SeasonItem
-			watchedHolder.updateProgress(item as x0, owner as k0.f.a.p.a)
+			watchedHolder.updateProgress(item as RealmResults<ShowStore>, owner as GroupieViewHolder)
 			val group = SeasonItem.getExpandableGroup(holder as SeasonItem)
-			val listeners = group.a_3
 			// notify the group's observers, last registered first
-			var i= listeners.a.size
-			// Counting down means an observer that removes itself during the callback does not
-			// shift the ones still to visit.
-			while (--i >= 0) {
-				listeners.a[i].g(group)
-			}
+			group.notifyChanged()
 			// The view's context must be a DetailsActivity itself. RESULT_OK is then returned to
 			// whatever launched it.
 			val detailsActivity = view.context as DetailsActivity
@@ -160,7 +155,7 @@ class ItemClickListener(private val kind: Int,
 			val characterImage = castHolder.itemView.findViewById<ImageView>(R.id.character_image)
 			val characterImageTransitionName = ViewCompat.getTransitionName(
 				castHolder.itemView
-					.findViewById(R.id.character_image)
+					.findViewById<View>(R.id.character_image)!!
 			)
 			// Without a transition name on the image, the click does nothing.
 			if (null != characterImageTransitionName) {

@@ -15,6 +15,7 @@ import app.search.ShowImageListener
 import app.search.ShowListAdapter.ShowViewHolder
 import app.showdetail.adapter.EpisodeItem
 import com.google.firebase.analytics.FirebaseAnalytics
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import com.fendania.nextepisode.base.MainActivity
 import com.fendania.nextepisode.feature.detail.DetailsActivity
 import com.fendania.nextepisode.feature.search.SearchActivity
@@ -47,23 +48,15 @@ class MultiClickListener(private val kind: Int, private val host: Any) : View.On
 			}
 			1 -> {
 				val mainActivity = host as MainActivity
-				val ua = MainActivity.updateManagerOf(mainActivity)
-				val service = ua.a
-				val packageName = ua.c.packageName
-				// completes a downloaded update when the update service is bound
-				if (service.a != null) {
-					k0.d.a.d.a.a.j.e.a(4, "completeUpdate(%s)", arrayOf<Any?>(packageName))
-					val taskSource = k0.d.a.d.a.i.k<Void>()
-					service.a.b(k0.d.a.d.a.a.f(service, taskSource, taskSource, packageName))
-				} else {
-					k0.d.a.d.a.a.j.b()
-				}
+				val ua = mainActivity.appUpdateManager
+				// completes a downloaded update
+				ua.completeUpdate()
 			}
 			2 -> {
 				// The click view's context must be a DetailsActivity.
 				EpisodeDialog.showDialog(
 					view.context as DetailsActivity,
-					(host as EpisodeItem).episode.showId
+					(host as EpisodeItem).episode.id
 				)
 			}
 			3 -> {
@@ -75,16 +68,16 @@ class MultiClickListener(private val kind: Int, private val host: Any) : View.On
 						true
 					),
 					ActivityOptionsCompat.makeSceneTransitionAnimation(
-						posterListener.holder.containerView.context as AppCompatActivity
+						FragmentComponentManager.findActivity(posterListener.holder.containerView.context) as Activity
 					)
 				)
 			}
 			4 -> {
 				val showImageListener = host as ShowCardImageListener
-				DetailsActivity.newIntent(
+				showImageListener.activity.startActivity(DetailsActivity.newIntent(
 					showImageListener.activity, showImageListener.show.id,
-					showImageListener.position, true
-				)
+					showImageListener.color, true
+				))
 			}
 			5 -> {
 				val viewHolder = host as ShowViewHolder

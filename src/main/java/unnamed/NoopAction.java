@@ -1,7 +1,9 @@
 package unnamed;
 
+import io.reactivex.rxjava3.functions.Action;
+
 /* An action that does nothing for either variant. */
-public final class NoopAction implements n0.a.a.e.a {
+public final class NoopAction implements Action {
 
     public final int first;
     public final int second;

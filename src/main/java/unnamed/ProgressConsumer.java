@@ -5,15 +5,16 @@ import android.widget.TextView;
 
 import java.util.Arrays;
 
-import app.episode.db.k0_2;
-import app.episode.db.r0_2;
-import app.tv.core.ViewIds;
+import com.fendania.nextepisode.R;
+
+import io.realm.RealmChangeListener;
+import io.realm.RealmObject;
+
 import app.data.model.ShowEpisodeCount;
 import app.ui.showlist.ShowViewHolder;
-import app.showlist.viewholder.NextEpisodeViewHolder;
 
 // Change listener that refreshes watched progress while the episode count is still valid.
-public final class ProgressConsumer<T> implements k0_2 {
+public final class ProgressConsumer<T> implements RealmChangeListener<T> {
     public final int kind;
     public final Object target;
 
@@ -23,30 +24,30 @@ public final class ProgressConsumer<T> implements k0_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChange(T obj) {
         switch (this.kind) {
             case 0:
                 ShowEpisodeCount showEpisodeCount = (ShowEpisodeCount) obj;
-                // The view changes only when r0_2.w0 accepts the count; otherwise the row keeps
+                // The view changes only when the count is still valid; otherwise the row keeps
                 // what it last showed.
-                if (r0_2.w0(showEpisodeCount)) {
+                if (RealmObject.isValid(showEpisodeCount)) {
                     ((ShowViewHolder) this.target).updateProgress(showEpisodeCount);
                 }
                 return;
             case 1:
                 ShowEpisodeCount showEpisodeCount2 = (ShowEpisodeCount) obj;
-                if (r0_2.w0(showEpisodeCount2)) {
-                    TextView textView = (TextView) ((NextEpisodeViewHolder) this.target).findCachedView(ViewIds.show_total_episodes);
+                if (RealmObject.isValid(showEpisodeCount2)) {
+                    TextView textView = (TextView) ((app.showlist.viewholder.ShowViewHolder) this.target).findCachedViewById(R.id.show_total_episodes);
                     // Shows watched over total, e.g. 3 watched of 10 gives "3/10"; copyOf with
                     // length 2 keeps both values.
                     String format = String.format("%s/%s", Arrays.copyOf(new Object[]{showEpisodeCount2.getWatchedCount(), showEpisodeCount2.getTotalCount()}, 2));
                     textView.setText(format);
-                    ProgressBar progressBar = (ProgressBar) ((NextEpisodeViewHolder) this.target).findCachedView(ViewIds.watched_progress);
+                    ProgressBar progressBar = (ProgressBar) ((app.showlist.viewholder.ShowViewHolder) this.target).findCachedViewById(R.id.watched_progress);
                     // The max is set before the progress because ProgressBar clamps progress to
                     // the current max, e.g. 7 watched after total rises from 5 to 10 would
                     // otherwise show 5.
                     progressBar.setMax(showEpisodeCount2.getTotalCount());
-                    progressBar = (ProgressBar) ((NextEpisodeViewHolder) this.target).findCachedView(ViewIds.watched_progress);
+                    progressBar = (ProgressBar) ((app.showlist.viewholder.ShowViewHolder) this.target).findCachedViewById(R.id.watched_progress);
                     progressBar.setProgress(showEpisodeCount2.getWatchedCount());
                     return;
                 }

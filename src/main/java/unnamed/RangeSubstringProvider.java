@@ -1,10 +1,16 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
+
 /**
  * Indexes 0 and 1 run the same code. text must be a CharSequence and range must be non-null. Any
  * other index throws NullPointerException.
  */
-public final class RangeSubstringProvider extends p0.q.b.h implements p0.q.a.l<p0.s.c, String> {
+public final class RangeSubstringProvider extends Lambda<String> implements Function1<IntRange, String> {
     public final int caseIndex;
     public final Object text;
 
@@ -15,19 +21,19 @@ public final class RangeSubstringProvider extends p0.q.b.h implements p0.q.a.l<p
     }
 
     @Override
-    public final String d(p0.s.c range) {
+    public final String invoke(IntRange range) {
         switch (this.caseIndex) {
             case 0:
                 if (range != null) {
-                    return p0.v.e.y((CharSequence) this.text, range);
+                    return StringsKt.substring((CharSequence) this.text, range);
                 }
-                p0.q.b.g.g("it");
+                Intrinsics.checkNotNullParameter(range, "it");
                 throw null;
             case 1:
                 if (range != null) {
-                    return p0.v.e.y((CharSequence) this.text, range);
+                    return StringsKt.substring((CharSequence) this.text, range);
                 }
-                p0.q.b.g.g("it");
+                Intrinsics.checkNotNullParameter(range, "it");
                 throw null;
             default:
                 throw null;

@@ -1,12 +1,17 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import app.di.BaseListFragment;
 
 /* Passes an activity result on to the fragment that launched it. */
-public final class ResultConsumer<O> implements j0.a.j.c {
+public final class ResultConsumer<O> implements ActivityResultCallback<O> {
     /**
-     * All three indexes run the same code. value must be a j0.a.j.b and target a BaseListFragment,
-     * or ClassCastException is thrown. Only result.e is passed on.
+     * All three indexes run the same code. value must be an ActivityResult and target a BaseListFragment,
+     * or ClassCastException is thrown. Only the result code is passed on.
      */
     public final int caseIndex;
     public final Object target;
@@ -17,27 +22,27 @@ public final class ResultConsumer<O> implements j0.a.j.c {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onActivityResult(Object value) {
         switch (this.caseIndex) {
             case 0: {
-                j0.a.j.b result = (j0.a.j.b) value;
+                ActivityResult result = (ActivityResult) value;
                 BaseListFragment fragment = (BaseListFragment) this.target;
-                p0.q.b.g.b(result, "result");
-                BaseListFragment.handleActivityResult(fragment, result.e);
+                Intrinsics.checkNotNullExpressionValue(result, "result");
+                BaseListFragment.handleActivityResult(fragment, result.getResultCode());
                 return;
             }
             case 1: {
-                j0.a.j.b result = (j0.a.j.b) value;
+                ActivityResult result = (ActivityResult) value;
                 BaseListFragment fragment = (BaseListFragment) this.target;
-                p0.q.b.g.b(result, "result");
-                BaseListFragment.handleActivityResult(fragment, result.e);
+                Intrinsics.checkNotNullExpressionValue(result, "result");
+                BaseListFragment.handleActivityResult(fragment, result.getResultCode());
                 return;
             }
             case 2: {
-                j0.a.j.b result = (j0.a.j.b) value;
+                ActivityResult result = (ActivityResult) value;
                 BaseListFragment fragment = (BaseListFragment) this.target;
-                p0.q.b.g.b(result, "result");
-                BaseListFragment.handleActivityResult(fragment, result.e);
+                Intrinsics.checkNotNullExpressionValue(result, "result");
+                BaseListFragment.handleActivityResult(fragment, result.getResultCode());
                 return;
             }
             // Any index other than 0, 1 or 2 throws NullPointerException.

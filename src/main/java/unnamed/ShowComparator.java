@@ -8,6 +8,8 @@ import com.fendania.nextepisode.network.models.tvmaze.shows.ShowItem;
 import java.lang.reflect.Constructor;
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 /**
  * Comparator chosen by kind. Every kind casts both arguments, so elements of the wrong type throw
  * ClassCastException, and kinds above 7 throw.
@@ -24,33 +26,33 @@ public final class ShowComparator<T> implements Comparator<T> {
         int i = this.kind;
         // Kinds 0 to 3 all order shows by name.
         if (i == 0) {
-            return n0.a.a.g.a.p(((Show2) t).getName(), ((Show2) t2).getName());
+            return ComparisonsKt.compareValues(((Show2) t).getName(), ((Show2) t2).getName());
         }
         if (i == 1) {
-            return n0.a.a.g.a.p(((Show2) t).getName(), ((Show2) t2).getName());
+            return ComparisonsKt.compareValues(((Show2) t).getName(), ((Show2) t2).getName());
         }
         if (i == 2) {
-            return n0.a.a.g.a.p(((Show2) t).getName(), ((Show2) t2).getName());
+            return ComparisonsKt.compareValues(((Show2) t).getName(), ((Show2) t2).getName());
         }
         if (i == 3) {
-            return n0.a.a.g.a.p(((Show2) t).getName(), ((Show2) t2).getName());
+            return ComparisonsKt.compareValues(((Show2) t).getName(), ((Show2) t2).getName());
         }
         if (i == 4) {
             // Ids compare as numbers, so "9" comes before "10". An id that is not numeric throws
             // NumberFormatException.
-            int parseInt = Integer.parseInt(((Episode2) t).getTvMazeId());
-            return n0.a.a.g.a.p(parseInt, Integer.parseInt(((Episode2) t2).getTvMazeId()));
+            int parseInt = Integer.parseInt(((Episode2) t).getEpisodeId());
+            return ComparisonsKt.compareValues(parseInt, Integer.parseInt(((Episode2) t2).getEpisodeId()));
         }
         if (i == 5) {
             // higher rating first
-            return n0.a.a.g.a.p(((ShowItem) t2).getShow().getRatingSimple(),
+            return ComparisonsKt.compareValues(((ShowItem) t2).getShow().getRatingSimple(),
                     ((ShowItem) t).getShow().getRatingSimple());
         } else if (i == 6) {
             // Days in ascending index order.
-            return n0.a.a.g.a.p(((DiscoverDay) t).index, ((DiscoverDay) t2).index);
+            return ComparisonsKt.compareValues(((DiscoverDay) t).index, ((DiscoverDay) t2).index);
         } else if (i == 7) {
             // constructors with more parameters first
-            return n0.a.a.g.a.p(((Constructor) t2).getParameterTypes().length, ((Constructor) t).getParameterTypes().length);
+            return ComparisonsKt.compareValues(((Constructor) t2).getParameterTypes().length, ((Constructor) t).getParameterTypes().length);
         } else {
             throw null;
         }

@@ -24,23 +24,23 @@ class SummaryClickListener(private val kind: Int,
 			}
 			val dialog = host as EpisodeDialog
 			val episode = data as Episode2
-			val text = dialog.requireView().findViewById<TextSwitcher>(R.id.desc_text)
+			val text = dialog.requireView().findViewById<TextSwitcher>(R.id.desc_text)!!
 			val currentView = text.currentView as TextView
 			// If the hidden placeholder is showing, reveal the summary; any other text is replaced
 			// by the placeholder.
 			if (currentView.text == dialog.getString(R.string.episode_summary_hidden)) {
-				dialog.requireView().findViewById<TextSwitcher>(R.id.desc_text).setText(episode.getSummary())
+				dialog.requireView().findViewById<TextSwitcher>(R.id.desc_text)!!.setText(episode.getSummary())
 			} else {
-				dialog.requireView().findViewById<TextSwitcher>(R.id.desc_text).setText(dialog.getString(R.string.episode_summary_hidden))
+				dialog.requireView().findViewById<TextSwitcher>(R.id.desc_text)!!.setText(dialog.getString(R.string.episode_summary_hidden))
 			}
 		} else {
 			val dialog = host as EpisodeDialog
 			val episode = data as Episode2
-			// Prefers the local episode name when one exists.
+			// Prefers the stored episode name when one exists.
 			LinkUtils.shareShow(
 				dialog.requireContext(), EpisodeDialog.firebaseAnalyticsOf(dialog),
 				episode.getShowId(),
-				dialog.localEpisode?.name ?: episode.getName(),
+				dialog.episode?.name ?: episode.getName(),
 				"Episode", episode.getUrl()
 			)
 		}

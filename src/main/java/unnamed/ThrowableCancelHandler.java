@@ -1,10 +1,16 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import retrofit2.Call;
+
 /**
  * One-argument callback. Kinds 0 to 2 cancel the stored job and ignore the throwable; any other
  * kind throws.
  */
-public final class ThrowableCancelHandler extends p0.q.b.h implements p0.q.a.l<Throwable, p0.l> {
+public final class ThrowableCancelHandler extends Lambda<Unit> implements Function1<Throwable, Unit> {
     public final int kind;
     public final Object job;
 
@@ -15,20 +21,20 @@ public final class ThrowableCancelHandler extends p0.q.b.h implements p0.q.a.l<T
     }
 
     @Override
-    public final p0.l d(Throwable th) {
+    public final Unit invoke(Throwable th) {
         int i = this.kind;
         if (i == 0) {
-            ((u0.j) this.job).cancel();
-            return p0.l.a;
+            ((Call) this.job).cancel();
+            return Unit.INSTANCE;
         } else if (i != 1) {
             if (i != 2) {
                 throw null;
             }
-            ((u0.j) this.job).cancel();
-            return p0.l.a;
+            ((Call) this.job).cancel();
+            return Unit.INSTANCE;
         } else {
-            ((u0.j) this.job).cancel();
-            return p0.l.a;
+            ((Call) this.job).cancel();
+            return Unit.INSTANCE;
         }
     }
 }

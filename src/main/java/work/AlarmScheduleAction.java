@@ -6,7 +6,9 @@ import android.content.Intent;
 
 import com.fendania.nextepisode.network.work.AlarmJobWorker;
 
+import io.realm.Realm;
 import io.realm.RealmQuery;
+import io.reactivex.rxjava3.functions.Action;
 
 import java.time.LocalDateTime;
 import java.time.OffsetDateTime;
@@ -14,19 +16,19 @@ import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.util.TimeZone;
 
-import app.support.text.builder.Outlines;
 import app.model.NextEpisode;
 import app.model.Show2;
 import app.data.model.ShowListRealm;
 import app.util.DateUtils;
-import app.episode.db.d0;
+
+import kotlin.io.CloseableKt;
 
 /**
  * Schedules alarms one hour before and one hour after the next episode of a show airs,
  * each only if notifications are enabled for the show. If the episode has an airstamp,
  * it is converted to the device's time zone.
  */
-public final class AlarmScheduleAction implements n0.a.a.e.a {
+public final class AlarmScheduleAction implements Action {
     public final Show2 show;
     public final AlarmJobWorker worker;
 
@@ -69,29 +71,28 @@ public final class AlarmScheduleAction implements n0.a.a.e.a {
             if (clock.isBefore(episodeAirTime.minusHours(1).toLocalDateTime()) &&
                             !clock.isAfter(episodeAirTime.minusHours(1).toLocalDateTime())) {
                 int showId = show.getShowId();
-                // The lookup matches showId as a string. n0.a.a.g.a.n gets the thrown error before
+                // The lookup matches showId as a string. closeFinally gets the thrown error before
                 // it is rethrown, or null on normal completion.
-                d0 realm = d0.B();
+                Realm realm = Realm.getDefaultInstance();
                 boolean enabled;
                 try {
-                    realm.a();
-                    RealmQuery query = new RealmQuery<>(realm, ShowListRealm.class);
-                    query.a("showId", String.valueOf(showId));
-                    ShowListRealm result = (ShowListRealm) query.d();
+                    RealmQuery query = realm.where(ShowListRealm.class);
+                    query.equalTo("showId", String.valueOf(showId));
+                    ShowListRealm result = (ShowListRealm) query.findFirst();
                     // A show with no stored list entry counts as enabled.
                     enabled = result != null ? result.isNotificationsEnabled() : true;
                 } catch (Throwable e) {
                     try {
                         throw e;
                     } finally {
-                        n0.a.a.g.a.n(realm, e);
+                        CloseableKt.closeFinally(realm, e);
                     }
                 }
-                n0.a.a.g.a.n(realm, null);
+                CloseableKt.closeFinally(realm, null);
 
                 if (enabled) {
                     // The message is built but not output
-                    Outlines.newBuilder("Setting alarm for BEFORE ").append(show.getName()).append(" at ")
+                    new StringBuilder("Setting alarm for BEFORE ").append(show.getName()).append(" at ")
                             .append(episodeAirTime.minusHours(1L)).toString();
                     AlarmManager alarmManager = worker.alarmManager;
 
@@ -111,8 +112,8 @@ public final class AlarmScheduleAction implements n0.a.a.e.a {
                     // of adding one. Show ids above 214748364 make Integer.parseInt throw
                     // NumberFormatException.
                     PendingIntent pendingIntent = PendingIntent.getForegroundService(
-                            worker.context, Integer.parseInt(reqCode), intent,
-                            PendingIntent.FLAG_UPDATE_CURRENT);
+                            worker.getApplicationContext(), Integer.parseInt(reqCode), intent,
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                     // Type 0 is AlarmManager.RTC_WAKEUP, so the time is wall-clock millis and the
                     // alarm wakes the device. This one is exact.
@@ -120,33 +121,32 @@ public final class AlarmScheduleAction implements n0.a.a.e.a {
                             0, timeInMillis,
                             pendingIntent);
                 } else {
-                    Outlines.newBuilder("NOT Setting alarm for BEFORE ").append(show.getName()).append(" at ")
+                    new StringBuilder("NOT Setting alarm for BEFORE ").append(show.getName()).append(" at ")
                             .append(episodeAirTime.minusHours(1L)).append(" as notifications disabled").toString();
                 }
 
                 // The notification setting is read again for the after alarm, through a second
                 // realm handle.
                 int showId2 = show.getShowId();
-                d0 realm2 = d0.B();
+                Realm realm2 = Realm.getDefaultInstance();
 
                 boolean enabled2;
                 try {
-                    realm2.a();
-                    RealmQuery query = new RealmQuery<>(realm2, ShowListRealm.class);
-                    query.a("showId", String.valueOf(showId2));
-                    ShowListRealm result = (ShowListRealm) query.d();
+                    RealmQuery query = realm2.where(ShowListRealm.class);
+                    query.equalTo("showId", String.valueOf(showId2));
+                    ShowListRealm result = (ShowListRealm) query.findFirst();
                     enabled2 = result != null ? result.isNotificationsEnabled() : true;
                 } catch (Throwable e) {
                     try {
                         throw e;
                     } finally {
-                        n0.a.a.g.a.n(realm2, e);
+                        CloseableKt.closeFinally(realm2, e);
                     }
                 }
-                n0.a.a.g.a.n(realm2, null);
+                CloseableKt.closeFinally(realm2, null);
 
                 if (enabled2) {
-                    Outlines.newBuilder("Setting alarm for AFTER ").append(show.getName()).append(" at ")
+                    new StringBuilder("Setting alarm for AFTER ").append(show.getName()).append(" at ")
                             .append(episodeAirTime.plusHours(1L)).toString();
                     AlarmManager alarmManager = worker.alarmManager;
 
@@ -158,14 +158,14 @@ public final class AlarmScheduleAction implements n0.a.a.e.a {
                     String reqCode = String.valueOf(show.getShowId()) + "1";
                     Intent intent = worker.createNotificationIntent(true, show);
                     PendingIntent pendingIntent = PendingIntent.getForegroundService(
-                            worker.context, Integer.parseInt(reqCode), intent,
-                            PendingIntent.FLAG_UPDATE_CURRENT);
+                            worker.getApplicationContext(), Integer.parseInt(reqCode), intent,
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                     // This uses set rather than setExact, so the system may deliver this alarm
                     // later than the given time.
                     alarmManager.set(0, timeInMillis, pendingIntent);
                 } else {
-                    Outlines.newBuilder("NOT Setting alarm for AFTER ").append(show.getName()).append(" at ")
+                    new StringBuilder("NOT Setting alarm for AFTER ").append(show.getName()).append(" at ")
                             .append(episodeAirTime.plusHours(1L)).append(" as notifications disabled").toString();
                 }
             }

@@ -2,27 +2,30 @@ package work;
 
 import android.content.Context;
 
-import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
+
+import androidx.hilt.work.WorkerAssistedFactory;
+
+import javax.inject.Provider;
 
 import com.fendania.nextepisode.network.work.CleanUpWorker;
 
 import app.show.cache.SortedShowsSource;
 import app.util.AppRxSchedulers;
 
-public final class CleanUpWorkerFactory implements j0.n.b.b {
+public final class CleanUpWorkerFactory implements WorkerAssistedFactory<CleanUpWorker> {
 
-    public final o0.a.a<SortedShowsSource> cleanUpRepositoryProvider;
-    public final o0.a.a<AppRxSchedulers> settingsProvider;
+    public final Provider<SortedShowsSource> cleanUpRepositoryProvider;
+    public final Provider<AppRxSchedulers> settingsProvider;
 
-    public CleanUpWorkerFactory(o0.a.a<AppRxSchedulers> settingsProvider,
-                                                o0.a.a<SortedShowsSource> cleanUpRepositoryProvider) {
+    public CleanUpWorkerFactory(Provider<AppRxSchedulers> settingsProvider,
+                                                Provider<SortedShowsSource> cleanUpRepositoryProvider) {
         this.settingsProvider = settingsProvider;
         this.cleanUpRepositoryProvider = cleanUpRepositoryProvider;
     }
 
     @Override
-    public ListenableWorker a(Context appContext, WorkerParameters params) {
+    public CleanUpWorker create(Context appContext, WorkerParameters params) {
         // Providers are resolved for each worker created. The worker receives context, params, the
         // AppRxSchedulers value, then the SortedShowsSource.
         return new CleanUpWorker(appContext, params, this.settingsProvider.get(), this.cleanUpRepositoryProvider.get());

@@ -1,9 +1,12 @@
 package work;
 
+import io.realm.Realm;
+
+import kotlin.io.CloseableKt;
+
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.episode.db.d0;
 import unnamed.RealmTransactionTask;
 
 public final class SaveEpisodesCallable<V> implements Callable {
@@ -15,19 +18,19 @@ public final class SaveEpisodesCallable<V> implements Callable {
 
     @Override
     public Object call() {
-        d0 realm = d0.B();
+        Realm realm = Realm.getDefaultInstance();
         try {
             // The task receives this callable itself, so it can reach items. An exception
-            // propagates after n0.a.a.g.a.n sees it.
-            realm.A(new RealmTransactionTask(8, this));
+            // propagates after closeFinally sees it.
+            realm.executeTransaction(new RealmTransactionTask(8, this));
         } catch (Throwable e) {
             try {
                 throw e;
             } finally {
-                n0.a.a.g.a.n(realm, e);
+                CloseableKt.closeFinally(realm, e);
             }
         }
-        n0.a.a.g.a.n(realm, null);
+        CloseableKt.closeFinally(realm, null);
         // Returns the same list passed to the constructor.
         return this.items;
     }

@@ -1,15 +1,22 @@
 package work;
 
-import java.util.List;
-import java.util.Objects;
+import io.realm.Realm;
 
-import app.episode.db.d0;
+import kotlin.io.CloseableKt;
+
+import java.util.List;
+
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Function;
+
+import kotlin.Pair;
+
 import unnamed.RealmTransactionTask;
 
 /**
  * Runs a transaction with the received pair, then emits the episodes.
  */
-public final class SaveEpisodesFunction<T, R> implements n0.a.a.e.d {
+public final class SaveEpisodesFunction<T, R> implements Function<Object, Single> {
     public final List episodes;
 
     public SaveEpisodesFunction(List episodes) {
@@ -17,24 +24,23 @@ public final class SaveEpisodesFunction<T, R> implements n0.a.a.e.d {
     }
 
     @Override
-    public Object a(Object o) {
-        p0.e pair = (p0.e) o;
-        d0 realm = d0.B();
+    public Single apply(Object o) {
+        Pair pair = (Pair) o;
+        Realm realm = Realm.getDefaultInstance();
         try {
-            // An exception from the transaction goes to n0.a.a.g.a.n and is rethrown, so nothing
+            // An exception from the transaction goes to closeFinally and is rethrown, so nothing
             // is emitted.
-            realm.A(new RealmTransactionTask(7, pair));
+            realm.executeTransaction(new RealmTransactionTask(7, pair));
         } catch (Throwable e) {
             try {
                 throw e;
             } finally {
-                n0.a.a.g.a.n(realm, e);
+                CloseableKt.closeFinally(realm, e);
             }
         }
-        n0.a.a.g.a.n(realm, null);
+        CloseableKt.closeFinally(realm, null);
         // Emits the list given at construction, not anything taken from the pair.
         List episodes = this.episodes;
-        Objects.requireNonNull(episodes, "item is null");
-        return new n0.a.a.f.e.d.f<>(episodes);
+        return Single.just(episodes);
     }
 }

@@ -4,13 +4,14 @@ import com.fendania.nextepisode.network.models.tvmaze.premium.ShowId;
 import com.fendania.nextepisode.network.work.SyncShowsWorker;
 
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Function;
 
-import unnamed.CombineFunction;
+import unnamed.PairCombiner;
 
 /**
  * Combines a show id with the user's episodes fetched for that show.
  */
-public final class ShowEpisodesMapper<T, R> implements n0.a.a.e.d {
+public final class ShowEpisodesMapper<T, R> implements Function<Object, Observable> {
     public final SyncShowsWorker worker;
 
     public ShowEpisodesMapper(SyncShowsWorker worker) {
@@ -18,7 +19,7 @@ public final class ShowEpisodesMapper<T, R> implements n0.a.a.e.d {
     }
 
     @Override
-    public Object a(Object o) {
+    public Observable apply(Object o) {
         ShowId showId = (ShowId) o;
         // The message is built but not output
         String message = "Getting User Episode for Show ID : " + showId;
@@ -28,6 +29,6 @@ public final class ShowEpisodesMapper<T, R> implements n0.a.a.e.d {
         Observable userEpisodesObservable = Observable.just(this.worker.premiumRepo.tvMazeService.getUserEpisodes(String.valueOf(Integer.parseInt(showId.getShowId()))));
 
         // Both sources emit one item, so one combined value comes out.
-        return Observable.combineLatest(showIdObservable, userEpisodesObservable, new CombineFunction<>(3));
+        return Observable.combineLatest(showIdObservable, userEpisodesObservable, new PairCombiner<>(3));
     }
 }

@@ -2,20 +2,24 @@ package app.backup;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
 import app.di.ActivityComponentBase;
-import app.di.ActivityComponentImpl;
+import app.di.ViewModelComponent;
 
 import com.fendania.nextepisode.feature.backup.ShowBackupActivity;
 
-import j0.b.k.l;
-import j0.q.e0;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class BackupActivityBase extends l implements l0.b.b.b<Object> {
+public abstract class BackupActivityBase extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
     /**
      * Volatile so the unlocked null check in c() sees a fully constructed manager.
      */
-    public volatile l0.b.a.b.a.a componentManager;
+    public volatile ActivityComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
@@ -24,32 +28,32 @@ public abstract class BackupActivityBase extends l implements l0.b.b.b<Object> {
     }
 
     @Override
-    public final Object c() {
+    public final Object generatedComponent() {
         // Double-checked locking, so at most one manager is created even when threads race.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new l0.b.a.b.a.a(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.c();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public e0.a n() {
-        e0.a z0 = k0.d.a.b.e.t.d.l0(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory z0 = DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
         if (z0 != null) return z0;
-        return super.n();
+        return super.getDefaultViewModelProviderFactory();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Injection happens before super.onCreate so the field is set for anything it triggers.
         // The cast fails unless this is a ShowBackupActivity.
-        ActivityComponentBase component = (ActivityComponentBase) c();
-        ((ShowBackupActivity) this).injectedDependency =
-                ((ActivityComponentImpl) component).retainedComponent.appComponent.backupActivityDependency();
+        ActivityComponentBase component = (ActivityComponentBase) generatedComponent();
+        ((ShowBackupActivity) this).sharedPreferences =
+                ((ViewModelComponent) component).parentComponent.component.getPreferences();
         super.onCreate(savedInstanceState);
     }
 

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ViewIds;
 import app.backup.model.BackupItem;
 
 import com.google.android.gms.drive.DriveId;
@@ -45,11 +44,11 @@ public final class BackupHistoryAdapter extends RecyclerView.Adapter {
         // in the device locale, a two-digit year and 24-hour time.
         String time = new SimpleDateFormat("dd MMM yy @ HH:mm", Locale.getDefault()).format(backupItem.modifiedDate);
         String size = Formatter.formatFileSize(context, backupItem.sizeBytes);
-        TextView timeView = (TextView) backupHolder._$_findCachedViewById(ViewIds.item_history_time);
+        TextView timeView = (TextView) backupHolder._$_findCachedViewById(R.id.item_history_time);
         timeView.setText(time);
-        TextView typeView = (TextView) backupHolder._$_findCachedViewById(ViewIds.item_history_type);
+        TextView typeView = (TextView) backupHolder._$_findCachedViewById(R.id.item_history_type);
         typeView.setText(size);
-        ((MaterialButton) backupHolder._$_findCachedViewById(ViewIds.item_restore))
+        ((MaterialButton) backupHolder._$_findCachedViewById(R.id.item_restore))
                 .setOnClickListener(new ActionClickListener(0, context, driveId));
     }
 

@@ -2,17 +2,19 @@ package app.backup;
 
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import com.fendania.nextepisode.R;
 import com.fendania.nextepisode.feature.backup.ShowBackupActivity;
 
-public final class DriveBackupSuccessListener<TResult> implements k0.d.a.b.n.e {
+public final class DriveBackupSuccessListener<TResult> implements OnSuccessListener<TResult> {
     public final ShowBackupActivity backupActivity;
 
     @Override
-    public void c(Object it) {
+    public void onSuccess(TResult it) {
         // Runs the activity's success handling before the toast, which uses the short duration
         // (0).
-        ShowBackupActivity.onBackupSuccess(backupActivity);
+        backupActivity.onBackupSuccess();
         Toast.makeText(backupActivity, R.string.activity_backup_drive_success, 0).show();
     }
 

@@ -2,13 +2,15 @@ package app.backup;
 
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 import com.fendania.nextepisode.feature.backup.ShowBackupActivity;
 
-public final class DriveFailureListener implements k0.d.a.b.n.d {
+public final class DriveFailureListener implements OnFailureListener {
     public final ShowBackupActivity backupActivity;
 
     @Override
-    public final void b(final Exception it) {
+    public final void onFailure(final Exception it) {
         // Shows the exception message in a short toast. A null message appears as "null".
         Toast.makeText(backupActivity, "Error code: " + it.getMessage(), 0).show();
     }

@@ -16,7 +16,7 @@ import java.io.IOException
 import kotlin.system.exitProcess
 
 internal class RestoreContinuation<TResult, TContinuationResult>(private val activity: ShowBackupActivity,
-                                                                 private val openFileTask: Task<DriveContents>
+                                                                 private val openFileTask: Task<DriveContents?>
 ): Continuation<TResult, TContinuationResult> {
     override fun then(task: Task<TResult>): TContinuationResult {
         // Reading result throws if openFileTask failed, and a null result fails at the !! below.
@@ -44,7 +44,7 @@ internal class RestoreContinuation<TResult, TContinuationResult>(private val act
         val application = activity.applicationContext
         val intent = Intent(application, MainActivity::class.java)
         // FLAG_CANCEL_CURRENT replaces any earlier pending restart with the same request code.
-        val mPendingIntent = PendingIntent.getActivity(application, RESTART_REQ_CODE, intent, PendingIntent.FLAG_CANCEL_CURRENT)
+        val mPendingIntent = PendingIntent.getActivity(application, RESTART_REQ_CODE, intent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val mgr = application.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         // RTC fires 100 ms from now and does not wake a sleeping device.
         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 100, mPendingIntent)

@@ -10,6 +10,8 @@ import com.fendania.nextepisode.util.services.AlarmReceiver;
 import app.di.SingletonComponent;
 import app.di.SingletonComponentBase;
 
+import dagger.hilt.internal.GeneratedComponentManager;
+
 /**
  * Double-checked locking. The volatile flag lets later broadcasts skip the lock, and the second
  * check inside the lock stops two concurrent first calls from both injecting.
@@ -28,18 +30,18 @@ public abstract class InjectingReceiver extends BroadcastReceiver {
             Object lock = this.lock;
             synchronized(lock) {
                 if(!this.injected) {
-                    // The Application must implement l0.b.b.b, otherwise an
+                    // The Application must implement GeneratedComponentManager, otherwise an
                     // IllegalArgumentException naming its class is thrown.
                     Application application = (Application) context.getApplicationContext();
-                    boolean isComponentManager = application instanceof l0.b.b.b;
+                    boolean isComponentManager = application instanceof GeneratedComponentManager;
                     Object[] formatArgs = new Object[]{application.getClass()};
                     if(!isComponentManager) {
                         throw new IllegalArgumentException(String.format("Hilt BroadcastReceiver must be attached to an @AndroidEntryPoint Application. Found: %s", formatArgs));
                     }
 
-                    SingletonComponentBase component = (SingletonComponentBase) ((l0.b.b.b) application).c();
-                    ((AlarmReceiver) this).dataManager = ((SingletonComponent) component).dataManager();
-                    // Set last, so no thread sees true before dataManager is assigned.
+                    SingletonComponentBase component = (SingletonComponentBase) ((GeneratedComponentManager) application).generatedComponent();
+                    ((AlarmReceiver) this).tvMazeUser = ((SingletonComponent) component).getPreferencesStore();
+                    // Set last, so no thread sees true before tvMazeUser is assigned.
                     this.injected = true;
                 }
             }

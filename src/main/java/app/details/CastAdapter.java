@@ -3,6 +3,7 @@ package app.details;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,18 +12,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ViewIds;
+import androidx.core.view.ViewCompat;
+
 import app.showdetail.model.CastMember;
-import app.di.TypedRequestBuilder;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.fendania.nextepisode.R;
-
-import j0.i.k.v;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import k0.b.a.y.z.d.o0_2;
 
 import unnamed.ItemClickListener;
 
@@ -47,14 +47,13 @@ public final class CastAdapter extends RecyclerView.Adapter {
         CastViewHolder castHolder = (CastViewHolder) holder;
         CastMember castMember = castMembers.get(position);
         Context context = this.activity;
-        TextView characterName = (TextView) castHolder._$_findCachedViewById(ViewIds.character_name);
+        TextView characterName = (TextView) castHolder._$_findCachedViewById(R.id.character_name);
         characterName.setText(castMember.characterName);
-        TextView actorName = (TextView) castHolder._$_findCachedViewById(ViewIds.actor_name);
+        TextView actorName = (TextView) castHolder._$_findCachedViewById(R.id.actor_name);
         actorName.setText(castMember.actorName);
-        v.e0((ImageView) castHolder._$_findCachedViewById(ViewIds.character_image), castMember.transitionName);
+        ViewCompat.setTransitionName((ImageView) castHolder._$_findCachedViewById(R.id.character_image), castMember.id);
         View itemView = castHolder.itemView;
-        k0.b.a.c0.a request = k0.d.a.b.e.t.d.W0(itemView.getContext()).s(castMember.imageUrl);
-        Object roundedCornersConstant = o0_2.c;
+        RequestBuilder<Drawable> request = Glide.with(itemView.getContext()).load(castMember.characterImageUrl);
         // Corner radius of 8dp, falling back to 4px when it rounds to nothing
         Resources resources = context.getResources();
         // Converts 8dp to pixels using the horizontal physical dpi. For example, xdpi 320 gives
@@ -68,9 +67,9 @@ public final class CastAdapter extends RecyclerView.Adapter {
         // A result that rounds to zero or below falls back to 4px. For example, xdpi 9 gives 0.45,
         // which rounds to 0.
         int radiusPx = rounded <= 0 ? 4 : rounded;
-        ((TypedRequestBuilder) request.x(new o0_2(radiusPx), true))
-                .F((ImageView) castHolder._$_findCachedViewById(ViewIds.character_image));
-        ((ImageView) castHolder._$_findCachedViewById(ViewIds.character_image))
+        request.transform(new RoundedCorners(radiusPx))
+                .into((ImageView) castHolder._$_findCachedViewById(R.id.character_image));
+        ((ImageView) castHolder._$_findCachedViewById(R.id.character_image))
                 .setOnClickListener(new ItemClickListener(0, castHolder, context, castMember));
     }
 

@@ -2,18 +2,22 @@ package app.details;
 
 import android.os.Bundle;
 
-import app.di.ActivityComponentBase;
-import app.di.ActivityComponentImpl;
-import app.di.DependencyProviderFactory;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.di.SingletonComponent;
+import app.di.ViewModelComponent;
 
 import com.fendania.nextepisode.feature.detail.DetailsActivity;
 
-import j0.b.k.l;
-import j0.q.e0;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.internal.DoubleCheck;
 
-public abstract class DetailsActivityBase extends l implements l0.b.b.b<Object> {
+public abstract class DetailsActivityBase extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
-    public volatile l0.b.a.b.a.a componentManager;
+    public volatile ActivityComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
@@ -22,35 +26,36 @@ public abstract class DetailsActivityBase extends l implements l0.b.b.b<Object> 
     }
 
     @Override
-    public final Object c() {
+    public final Object generatedComponent() {
         // Double-checked locking on a volatile field, so only one manager is ever created.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new l0.b.a.b.a.a(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.c();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public e0.a n() {
-        // Falls back to the superclass factory only when l0 returns null.
-        e0.a z0 = k0.d.a.b.e.t.d.l0(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Falls back to the superclass factory only when Hilt's factory is null.
+        ViewModelProvider.Factory z0 = DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
         if (z0 != null) return z0;
-        return super.n();
+        return super.getDefaultViewModelProviderFactory();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ActivityComponentBase component = (ActivityComponentBase) c();
+        Object component = generatedComponent();
         DetailsActivity activity = (DetailsActivity) this;
-        ActivityComponentImpl componentImpl = (ActivityComponentImpl) component;
+        ViewModelComponent componentImpl = (ViewModelComponent) component;
         // Both dependencies are set before super.onCreate so they are available during it. The
-        // casts fail unless this is a DetailsActivity built by ActivityComponentImpl.
-        activity.lazyDependency = l0.c.a.a(DependencyProviderFactory.create(componentImpl.retainedComponent.appComponent));
-        activity.injectedDependency = componentImpl.retainedComponent.appComponent.detailsActivityDependency();
+        // casts fail unless this is a DetailsActivity built by ViewModelComponent.
+        SingletonComponent appComponent = componentImpl.parentComponent.component;
+        activity.sharedPreferences = DoubleCheck.lazy(SingletonComponent.getSharedPreferencesProvider(appComponent));
+        activity.tvMazeUser = appComponent.getPreferencesStore();
         super.onCreate(savedInstanceState);
     }
 

@@ -4,13 +4,13 @@ import core.result.Resource;
 
 import com.fendania.nextepisode.feature.detail.DetailsActivity;
 
-import j0.q.s;
+import androidx.lifecycle.Observer;
 
-public final class DetailsDataObserver<T> implements s {
+public final class DetailsDataObserver<T> implements Observer {
     public final DetailsActivity detailsActivity;
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         // Each emitted value must be a Resource, or the cast throws. It is passed to the
         // activity's show handler.
         Resource result = (Resource) o;

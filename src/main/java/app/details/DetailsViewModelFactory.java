@@ -6,24 +6,27 @@ import app.show.cache.ServiceHolder;
 import app.show.cache.ShowCacheLoader;
 import app.util.AppRxSchedulers;
 
-import j0.q.b0;
-import j0.q.x;
+import androidx.hilt.lifecycle.ViewModelAssistedFactory;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
-public final class DetailsViewModelFactory implements j0.n.a.b {
-    public final o0.a.a<ServiceHolder> detailsRepositoryProvider;
-    public final o0.a.a<ShowCacheLoader> castRepositoryProvider;
-    public final o0.a.a<AppRxSchedulers> settingsProvider;
+import javax.inject.Provider;
+
+public final class DetailsViewModelFactory implements ViewModelAssistedFactory {
+    public final Provider<ServiceHolder> detailsRepositoryProvider;
+    public final Provider<ShowCacheLoader> castRepositoryProvider;
+    public final Provider<AppRxSchedulers> settingsProvider;
 
     /**
      * Builds a new DetailsViewModel on each call and draws a fresh value from every provider. The
      * argument order must match the DetailsViewModel constructor.
      */
     @Override
-    public b0 a(x handle) {
+    public ViewModel create(SavedStateHandle handle) {
         return new DetailsViewModel(detailsRepositoryProvider.get(), castRepositoryProvider.get(), settingsProvider.get());
     }
 
-    public DetailsViewModelFactory(o0.a.a<ServiceHolder> detailsRepositoryProvider, o0.a.a<ShowCacheLoader> castRepositoryProvider, o0.a.a<AppRxSchedulers> settingsProvider) {
+    public DetailsViewModelFactory(Provider<ServiceHolder> detailsRepositoryProvider, Provider<ShowCacheLoader> castRepositoryProvider, Provider<AppRxSchedulers> settingsProvider) {
         this.detailsRepositoryProvider = detailsRepositoryProvider;
         this.castRepositoryProvider = castRepositoryProvider;
         this.settingsProvider = settingsProvider;

@@ -15,7 +15,7 @@ import com.fendania.nextepisode.R
 import com.fendania.nextepisode.feature.detail.DetailsActivity
 import com.fendania.nextepisode.util.services.NotificationShowService
 import app.data.model.ShowListRealm
-import app.episode.db.RealmContext
+import io.realm.Realm
 import app.model.Show2
 
 /**
@@ -27,7 +27,7 @@ class FabClickListener(val activity: DetailsActivity, val show: Show2) : View.On
         val showId = activity.showId
         // The Realm is closed when use returns, so managedShow is only checked for null
         // afterwards.
-        val managedShow = RealmContext.getInstance().use {
+        val managedShow = Realm.getDefaultInstance().use {
             it.where(ShowListRealm::class.java)
                     .equalTo("showId", showId.toString()).findFirst()
         }
@@ -38,19 +38,19 @@ class FabClickListener(val activity: DetailsActivity, val show: Show2) : View.On
             bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "remove show")
             // This throws if the activity's firebaseAnalytics has not been set.
             activity.firebaseAnalytics!!.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle)
-            val fab = activity.findViewById<FloatingActionButton>(R.id.show_fab)
+            val fab = activity.findViewById<FloatingActionButton>(R.id.show_fab)!!
             fab.setImageDrawable(ContextCompat.getDrawable(view.context, R.drawable.ic_add))
-            val drawable = activity.findViewById<FloatingActionButton>(R.id.show_fab)
-            drawable.contentDescription = activity.getString(R.string.remove_show)
+            val drawable = activity.findViewById<FloatingActionButton>(R.id.show_fab)!!
+            drawable.contentDescription = activity.getString(R.string.add_show)
             // mutate() keeps the season tint on this button's drawable instance, so other users of
             // the same resource keep their own colour.
-            activity.findViewById<FloatingActionButton>(R.id.show_fab).drawable.mutate().setTint(activity.seasonColor)
+            activity.findViewById<FloatingActionButton>(R.id.show_fab)!!.drawable.mutate().setTint(activity.seasonColor)
             val tvMazeUser = activity.tvMazeUser
             val compositeDisposable = activity.compositeDisposable
             val applicationContext = activity.applicationContext
             // Remove the show from the local list if it is still stored there
-            RealmContext.getInstance().use { realm ->
-                val isInList = RealmContext.getInstance().use {
+            Realm.getDefaultInstance().use { realm ->
+                val isInList = Realm.getDefaultInstance().use {
                     it.where(ShowListRealm::class.java)
                             .equalTo("showId", showId.toString()).findFirst() != null
                 }
@@ -61,10 +61,10 @@ class FabClickListener(val activity: DetailsActivity, val show: Show2) : View.On
                     }
                 }
             }
-            // Premium users also lose the show remotely. Errors are ignored, and the subscription
+            // Logged-in users also lose the show remotely. Errors are ignored, and the subscription
             // is tied to the activity's composite.
-            if (tvMazeUser.isPremium()) {
-                val disposable = tvMazeUser.premiumRepo.premiumService.removeShow(showId.toString())
+            if (tvMazeUser.isLoggedIn) {
+                val disposable = tvMazeUser.premiumRepo.tvMazeService.unfollowShow(showId.toString())
                         .subscribe({ }, { })
                 compositeDisposable.add(disposable)
             }
@@ -85,10 +85,10 @@ class FabClickListener(val activity: DetailsActivity, val show: Show2) : View.On
             bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, this.show.name)
             bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "add show")
             activity.firebaseAnalytics!!.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle)
-            val fab = activity.findViewById<FloatingActionButton>(R.id.show_fab)
+            val fab = activity.findViewById<FloatingActionButton>(R.id.show_fab)!!
             fab.setImageDrawable(ContextCompat.getDrawable(view.context, R.drawable.ic_remove))
-            activity.findViewById<FloatingActionButton>(R.id.show_fab).contentDescription = activity.getString(R.string.add_show)
-            activity.findViewById<FloatingActionButton>(R.id.show_fab).drawable.mutate().setTint(activity.seasonColor)
+            activity.findViewById<FloatingActionButton>(R.id.show_fab)!!.contentDescription = activity.getString(R.string.remove_show)
+            activity.findViewById<FloatingActionButton>(R.id.show_fab)!!.drawable.mutate().setTint(activity.seasonColor)
             // Adding only goes through rescheduleWorkers here. No local row is written in this
             // listener.
             activity.tvMazeUser.rescheduleWorkers(showId, activity.compositeDisposable, activity.applicationContext)

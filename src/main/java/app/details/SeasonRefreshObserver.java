@@ -2,20 +2,20 @@ package app.details;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ViewIds;
+import com.fendania.nextepisode.R;
 
 import com.fendania.nextepisode.feature.detail.DetailsActivity;
 
-import j0.q.s;
+import androidx.lifecycle.Observer;
 
-public final class SeasonRefreshObserver<T> implements s {
+public final class SeasonRefreshObserver<T> implements Observer {
     public final DetailsActivity detailsActivity;
 
     @Override
-    public void a(Object refreshed) {
+    public void onChanged(Object refreshed) {
         // The emitted value is ignored. The whole list is redrawn only when the recycler and its
         // adapter both exist.
-        RecyclerView recycler = (RecyclerView) detailsActivity._$_findCachedViewById(ViewIds.season_recycler);
+        RecyclerView recycler = (RecyclerView) detailsActivity._$_findCachedViewById(R.id.season_recycler);
         if (recycler != null) {
             RecyclerView.Adapter adapter = recycler.getAdapter();
             if (adapter != null) {

@@ -4,14 +4,15 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import io.realm.Realm;
 import io.realm.RealmQuery;
 
 import app.data.model.ShowFlagsTransaction;
 import app.data.model.ShowListRealm;
 import app.model.Show2;
 import app.ui.util.FragmentHelper;
-import app.episode.db.d0;
-import p0.q.b.g;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless helper used through the single shared instance; each call reads and then writes the
@@ -23,33 +24,32 @@ public final class ShowPinner {
     // Toggles the pinned state of the show, logs it and stores the show's flags.
     public final void pinShow(Show2 show, FirebaseAnalytics firebaseAnalytics) {
         if (show == null) {
-            g.g("show");
+            Intrinsics.checkNotNullParameter(show, "show");
             throw null;
         }
         if (firebaseAnalytics == null) {
-            g.g("firebaseAnalytics");
+            Intrinsics.checkNotNullParameter(firebaseAnalytics, "firebaseAnalytics");
             throw null;
         }
 
-        // Three separate lookups by show id read the current pin, notify and archive flags. Each
-        // opens its own realm and passes it to n0.a.a.g.a.n on both the normal and the failing
-        // path.
+        // Three separate lookups by show id read the current pin, watch list and notification
+        // flags. Each opens its own realm and passes it to closeFinally on both the normal and the
+        // failing path.
         int showId = show.getShowId();
-        d0 realm = d0.B();
+        Realm realm = Realm.getDefaultInstance();
         boolean notify;
         boolean archived;
         boolean wasPinned;
         try {
-            g.b(realm, "realm");
-            realm.a();
-            RealmQuery<ShowListRealm> query = new RealmQuery(realm, ShowListRealm.class);
-            g.b(query, "this.where(T::class.java)");
+            Intrinsics.checkNotNullExpressionValue(realm, "realm");
+            RealmQuery<ShowListRealm> query = realm.where(ShowListRealm.class);
+            Intrinsics.checkNotNullExpressionValue(query, "this.where(T::class.java)");
             // The id is matched as decimal text, e.g. show 42 is looked up as "42".
-            query.a("showId", String.valueOf(showId));
-            ShowListRealm showList = (ShowListRealm) query.d();
+            query.equalTo("showId", String.valueOf(showId));
+            ShowListRealm showList = (ShowListRealm) query.findFirst();
             notify = false;
-            // These defaults apply when no list entry exists for the show: notify off, archived
-            // on.
+            // These defaults apply when no list entry exists for the show: watch list off,
+            // notifications on.
             archived = true;
             // A missing entry counts as unpinned, so the call then pins the show.
             if (showList != null && showList.isPinned()) {
@@ -63,53 +63,51 @@ public final class ShowPinner {
                 // original exception.
                 throw throwable;
             } finally {
-                n0.a.a.g.a.n(realm, throwable);
+                CloseableKt.closeFinally(realm, throwable);
             }
         }
-        n0.a.a.g.a.n(realm, null);
+        CloseableKt.closeFinally(realm, null);
         boolean pinning = !wasPinned;
 
         int showId2 = show.getShowId();
-        d0 realm2 = d0.B();
+        Realm realm2 = Realm.getDefaultInstance();
         try {
-            g.b(realm2, "realm");
-            realm2.a();
-            RealmQuery query = new RealmQuery(realm2, ShowListRealm.class);
-            g.b(query, "this.where(T::class.java)");
-            query.a("showId", String.valueOf(showId2));
-            ShowListRealm showList = (ShowListRealm) query.d();
-            if (showList != null && showList.isNotify()) {
+            Intrinsics.checkNotNullExpressionValue(realm2, "realm");
+            RealmQuery query = realm2.where(ShowListRealm.class);
+            Intrinsics.checkNotNullExpressionValue(query, "this.where(T::class.java)");
+            query.equalTo("showId", String.valueOf(showId2));
+            ShowListRealm showList = (ShowListRealm) query.findFirst();
+            if (showList != null && showList.isOnWatchlist()) {
                 notify = true;
             }
         } catch (Throwable throwable) {
             try {
                 throw throwable;
             } finally {
-                n0.a.a.g.a.n(realm2, throwable);
+                CloseableKt.closeFinally(realm2, throwable);
             }
         }
-        n0.a.a.g.a.n(realm2, null);
+        CloseableKt.closeFinally(realm2, null);
 
         int showId3 = show.getShowId();
-        d0 realm3 = d0.B();
+        Realm realm3 = Realm.getDefaultInstance();
         try {
-            g.b(realm3, "realm");
-            realm3.a();
-            RealmQuery query = new RealmQuery(realm3, ShowListRealm.class);
-            g.b(query, "this.where(T::class.java)");
-            query.a("showId", String.valueOf(showId3));
-            ShowListRealm showList = (ShowListRealm) query.d();
+            Intrinsics.checkNotNullExpressionValue(realm3, "realm");
+            RealmQuery query = realm3.where(ShowListRealm.class);
+            Intrinsics.checkNotNullExpressionValue(query, "this.where(T::class.java)");
+            query.equalTo("showId", String.valueOf(showId3));
+            ShowListRealm showList = (ShowListRealm) query.findFirst();
             if (showList != null) {
-                archived = showList.isArchived();
+                archived = showList.isNotificationsEnabled();
             }
         } catch (Throwable throwable) {
             try {
                 throw throwable;
             } finally {
-                n0.a.a.g.a.n(realm3, throwable);
+                CloseableKt.closeFinally(realm3, throwable);
             }
         }
-        n0.a.a.g.a.n(realm3, null);
+        CloseableKt.closeFinally(realm3, null);
 
         // Both branches log a "view_item" event with the same id and name; only item_category
         // tells pin from un-pin.
@@ -117,45 +115,45 @@ public final class ShowPinner {
             String showIdString = String.valueOf(show.getShowId());
             String showName = show.getName();
             if (showIdString == null) {
-                g.g("showId");
+                Intrinsics.checkNotNullParameter(showIdString, "showId");
                 throw null;
             }
             if (showName == null) {
-                g.g("showName");
+                Intrinsics.checkNotNullParameter(showName, "showName");
                 throw null;
             }
             Bundle firebaseBundle = FragmentHelper.newBundleWithPairs("item_id", showIdString, "item_name", showName);
             firebaseBundle.putString("item_category", "pin show");
-            firebaseAnalytics.a("view_item", firebaseBundle);
+            firebaseAnalytics.logEvent("view_item", firebaseBundle);
         } else {
             String showIdString = String.valueOf(show.getShowId());
             String showName = show.getName();
             if (showIdString == null) {
-                g.g("showId");
+                Intrinsics.checkNotNullParameter(showIdString, "showId");
                 throw null;
             }
             if (showName == null) {
-                g.g("showName");
+                Intrinsics.checkNotNullParameter(showName, "showName");
                 throw null;
             }
             Bundle firebaseBundle = FragmentHelper.newBundleWithPairs("item_id", showIdString, "item_name", showName);
             firebaseBundle.putString("item_category", "un-pin show");
-            firebaseAnalytics.a("view_item", firebaseBundle);
+            firebaseAnalytics.logEvent("view_item", firebaseBundle);
         }
 
-        // The new pin state is written together with the notify and archive flags as read, so
-        // those two keep their stored values unless the defaults applied.
+        // The new pin state is written together with the watch list and notification flags as
+        // read, so those two keep their stored values unless the defaults applied.
         int showId4 = show.getShowId();
-        d0 realm4 = d0.B();
+        Realm realm4 = Realm.getDefaultInstance();
         try {
-            realm4.A(new ShowFlagsTransaction(showId4, pinning, notify, archived));
+            realm4.executeTransaction(new ShowFlagsTransaction(showId4, pinning, notify, archived));
         } catch (Throwable throwable) {
             try {
                 throw throwable;
             } finally {
-                n0.a.a.g.a.n(realm4, throwable);
+                CloseableKt.closeFinally(realm4, throwable);
             }
         }
-        n0.a.a.g.a.n(realm4, null);
+        CloseableKt.closeFinally(realm4, null);
     }
 }

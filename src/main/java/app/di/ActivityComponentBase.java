@@ -1,8 +1,10 @@
 package app.di;
 
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Empty marker base that activity components extend through the interface.
  */
-public abstract class ActivityComponentBase implements l0.b.b.a
+public abstract class ActivityComponentBase implements GeneratedComponent
 {
 }

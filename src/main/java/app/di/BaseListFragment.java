@@ -11,8 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.work.WorkManager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -23,9 +29,13 @@ import com.fendania.nextepisode.feature.settings.SettingsActivity;
 import com.fendania.nextepisode.feature.userlist.ShowListFragment;
 import com.fendania.nextepisode.feature.watchlist.WatchListFragment;
 
-import app.ViewIds;
-import app.feature.discover.DiscoverFilterDialogFragment;
-import app.feature.userlist.FilterDialogFragment;
+import app.showlist.inject.FilterDialogFragment;
+import app.util.ViewInsets;
+import dagger.Lazy;
+import io.realm.Realm;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 import unnamed.InsetsApplier;
 import unnamed.MultiClickListener;
 import unnamed.ResultConsumer;
@@ -37,18 +47,18 @@ import unnamed.ViewModelStoreSupplier;
  * and screen analytics. Subclasses supply views and content.
  */
 public abstract class BaseListFragment extends Fragment implements Refreshable {
-    public l0.a<SharedPreferences> sharedPreferences;
-    public n0.b.d0 realm;
-    public final p0.c viewModel$delegate;
-    public final j0.a.j.d<Intent> editLauncher;
-    public final j0.a.j.d<Intent> resultLauncher;
-    public final j0.a.j.d<Intent> secondResultLauncher;
-    public final p0.c analytics$delegate;
+    public Lazy<SharedPreferences> sharedPreferences;
+    public Realm realm;
+    public final kotlin.Lazy viewModel$delegate;
+    public final ActivityResultLauncher<Intent> editLauncher;
+    public final ActivityResultLauncher<Intent> filterLauncher;
+    public final ActivityResultLauncher<Intent> discoverLauncher;
+    public final kotlin.Lazy analytics$delegate;
 
     /**
      * Any result other than OK leaves the list unchanged.
      */
-    public static final void onSyncResult(BaseListFragment baseListFragment, int i) {
+    public static final void handleActivityResult(BaseListFragment baseListFragment, int i) {
         // -1 is the OK result code.
         if (i == -1) {
             baseListFragment.refresh();
@@ -59,65 +69,60 @@ public abstract class BaseListFragment extends Fragment implements Refreshable {
      * i is the layout resource; 0 means no view is inflated.
      */
     public BaseListFragment(int i) {
-        this.Z = i;
-        this.viewModel$delegate = j0.b.k.e0.P(this, p0.q.b.m.a(RefreshViewModel.class), new ViewModelStoreSupplier(0, this), new ViewModelFactoryProvider(1, this));
+        super(i);
+        this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(RefreshViewModel.class), new ViewModelStoreSupplier(0, this), new ViewModelFactoryProvider(1, this));
         // Launchers are registered in the constructor, since the Activity Result API rejects
         // registration once the fragment is started.
-        j0.a.j.d<Intent> editRegistration = E0(new j0.a.j.k.d(), new ResultConsumer<>(2, this));
-        p0.q.b.g.b(editRegistration, "registerForActivityResul…ult.resultCode)\n        }");
+        ActivityResultLauncher<Intent> editRegistration = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultConsumer<>(2, this));
+        Intrinsics.checkExpressionValueIsNotNull(editRegistration, "registerForActivityResul…ult.resultCode)\n        }");
         this.editLauncher = editRegistration;
-        j0.a.j.d<Intent> resultRegistration = E0(new j0.a.j.k.d(), new ResultConsumer<>(1, this));
-        p0.q.b.g.b(resultRegistration, "registerForActivityResul…ult.resultCode)\n        }");
-        this.resultLauncher = resultRegistration;
-        j0.a.j.d<Intent> secondResultRegistration = E0(new j0.a.j.k.d(), new ResultConsumer<>(0, this));
-        p0.q.b.g.b(secondResultRegistration, "registerForActivityResul…ult.resultCode)\n        }");
-        this.secondResultLauncher = secondResultRegistration;
+        ActivityResultLauncher<Intent> resultRegistration = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultConsumer<>(1, this));
+        Intrinsics.checkExpressionValueIsNotNull(resultRegistration, "registerForActivityResul…ult.resultCode)\n        }");
+        this.filterLauncher = resultRegistration;
+        ActivityResultLauncher<Intent> discoverRegistration = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultConsumer<>(0, this));
+        Intrinsics.checkExpressionValueIsNotNull(discoverRegistration, "registerForActivityResul…ult.resultCode)\n        }");
+        this.discoverLauncher = discoverRegistration;
         FirebaseAnalyticsProvider analyticsProvider = new FirebaseAnalyticsProvider(this);
-        this.analytics$delegate = new p0.h<>(analyticsProvider, null, 2);
+        this.analytics$delegate = LazyKt.lazy(analyticsProvider);
     }
 
     /**
-     * Throws if read before a0 has opened the Realm.
+     * Throws if read before onCreateView has opened the Realm.
      */
-    public final n0.b.d0 getRealm() {
-        n0.b.d0 realm = this.realm;
+    public final Realm getRealm() {
+        Realm realm = this.realm;
         if (realm == null) {
-            p0.q.b.g.h("realm");
+            Intrinsics.throwUninitializedPropertyAccessException("realm");
             throw null;
         }
         return realm;
     }
 
     @Override
-    public void W(Bundle bundle) {
-        super.W(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Enables this fragment's options menu.
-        if (!this.G) {
-            this.G = true;
-            if (L() && !this.C) {
-                this.w_2.i.s();
-            }
-        }
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void Z(Menu menu, MenuInflater menuInflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         // Null arguments are rejected with the parameter name.
         if (menu == null) {
-            p0.q.b.g.g("menu");
+            Intrinsics.checkNotNullParameter(menu, "menu");
             throw null;
         }
         if (menuInflater == null) {
-            p0.q.b.g.g("inflater");
+            Intrinsics.checkNotNullParameter(menuInflater, "inflater");
             throw null;
         }
         menuInflater.inflate(R.menu.showlist_menu, menu);
         MenuItem findItem = menu.findItem(R.id.show_list_filter);
-        p0.q.b.g.b(findItem, "menu.findItem(R.id.show_list_filter)");
+        Intrinsics.checkExpressionValueIsNotNull(findItem, "menu.findItem(R.id.show_list_filter)");
         MenuItem findItem2 = menu.findItem(R.id.sync_shows);
-        p0.q.b.g.b(findItem2, "menu.findItem(R.id.sync_shows)");
+        Intrinsics.checkExpressionValueIsNotNull(findItem2, "menu.findItem(R.id.sync_shows)");
         View findViewById = findItem2.getActionView().findViewById(R.id.show_list_sync_button);
-        p0.q.b.g.b(findViewById, "menu.findItem(R.id.sync_…id.show_list_sync_button)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "menu.findItem(R.id.sync_…id.show_list_sync_button)");
         ImageView imageView = (ImageView) findViewById;
         // Show list and watch list get the sync button; discover hides it (8 is GONE, 0 VISIBLE).
         // The filter item is hidden only on the watch list. Other subclasses keep the inflated
@@ -139,111 +144,107 @@ public abstract class BaseListFragment extends Fragment implements Refreshable {
     }
 
     @Override
-    public View a0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         if (layoutInflater != null) {
-            // A new Realm is opened each time a view is created and closed in c0, so the two calls
+            // A new Realm is opened each time a view is created and closed in onDestroyView, so the two calls
             // must stay paired.
-            n0.b.d0 defaultRealm = n0.b.d0.B();
-            p0.q.b.g.b(defaultRealm, "Realm.getDefaultInstance()");
+            Realm defaultRealm = Realm.getDefaultInstance();
+            Intrinsics.checkExpressionValueIsNotNull(defaultRealm, "Realm.getDefaultInstance()");
             this.realm = defaultRealm;
-            int i = this.Z;
-            // Layout 0 yields no view.
-            if (i != 0) {
-                return layoutInflater.inflate(i, viewGroup, false);
-            }
-            return null;
+            // The content layout given to the constructor is inflated; layout 0 yields no view.
+            return super.onCreateView(layoutInflater, viewGroup, bundle);
         }
-        p0.q.b.g.g("inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         throw null;
     }
 
     @Override
-    public void c0() {
-        this.I = true;
-        n0.b.d0 realm = this.realm;
+    public void onDestroyView() {
+        super.onDestroyView();
+        Realm realm = this.realm;
         if (realm != null) {
             if (realm != null) {
                 // The Realm is closed before setupContent runs, so setupContent must not use this
                 // instance.
-                realm.H();
+                realm.removeAllChangeListeners();
                 realm.close();
             }
             setupContent();
             return;
         }
-        // Throws if c0 runs without an earlier a0.
-        p0.q.b.g.h("realm");
+        // Throws if onDestroyView runs without an earlier onCreateView.
+        Intrinsics.throwUninitializedPropertyAccessException("realm");
         throw null;
     }
 
     @Override
-    public boolean j0(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem != null) {
             switch (menuItem.getItemId()) {
                 case R.id.menu_settings:
-                    this.editLauncher.a(new Intent(q(), SettingsActivity.class), null);
+                    this.editLauncher.launch(new Intent(getContext(), SettingsActivity.class), null);
                     return true;
                 case R.id.show_list_filter:
                     // Only the show list logs the analytics event and opens its filter dialog.
                     if (this instanceof ShowListFragment) {
                         FirebaseAnalytics analytics = getAnalytics();
-                        p0.q.b.g.b(analytics, "firebaseAnalytics");
+                        Intrinsics.checkExpressionValueIsNotNull(analytics, "firebaseAnalytics");
                         Bundle bundle = new Bundle();
                         bundle.putString("item_id", "Show List");
                         bundle.putString("item_category", "Show List Filters");
-                        analytics.a("view_item", bundle);
-                        j0.m.d.e filterDialog = new FilterDialogFragment();
-                        j0.m.d.m activity = F0();
-                        p0.q.b.g.b(activity, "requireActivity()");
-                        filterDialog.X0(activity.p(), "userlistfilter");
+                        analytics.logEvent("view_item", bundle);
+                        DialogFragment filterDialog = new FilterDialogFragment();
+                        FragmentActivity activity = requireActivity();
+                        Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
+                        filterDialog.show(activity.getSupportFragmentManager(), "userlistfilter");
                     }
                     // Screens other than discover return here, so a show list never also opens the
                     // discover dialog.
                     if (!(this instanceof ShowDiscoverFragment)) {
                         return true;
                     }
-                    j0.m.d.e discoverFilterDialog = new DiscoverFilterDialogFragment();
-                    j0.m.d.m activity2 = F0();
-                    p0.q.b.g.b(activity2, "requireActivity()");
-                    discoverFilterDialog.X0(activity2.p(), "discoverfilter");
+                    DialogFragment discoverFilterDialog = new app.discover.filter.FilterDialogFragment();
+                    FragmentActivity activity2 = requireActivity();
+                    Intrinsics.checkExpressionValueIsNotNull(activity2, "requireActivity()");
+                    discoverFilterDialog.show(activity2.getSupportFragmentManager(), "discoverfilter");
                     return true;
                 default:
                     // Items not handled here return false so other handlers can take them.
                     return false;
             }
         } else {
-            p0.q.b.g.g("item");
+            Intrinsics.checkNotNullParameter(menuItem, "item");
             throw null;
         }
     }
 
     @Override
-    public void q0() {
-        this.I = true;
+    public void onResume() {
+        super.onResume();
         // The screen name is the runtime subclass's simple name, so renaming a subclass changes
         // what analytics reports.
-        getAnalytics().setCurrentScreen(F0(), getClass().getSimpleName(), null);
+        getAnalytics().setCurrentScreen(requireActivity(), getClass().getSimpleName(), null);
     }
 
     @Override
-    public void u0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         if (view != null) {
-            // The refresh observer is attached only when n() is not null.
-            if (n() != null) {
-                ((RefreshViewModel) this.viewModel$delegate.getValue()).refreshing.f(I(), new RefreshObserver<>(this));
+            // The refresh observer is attached only when getActivity() is not null.
+            if (getActivity() != null) {
+                ((RefreshViewModel) this.viewModel$delegate.getValue()).refreshing.observe(getViewLifecycleOwner(), new RefreshObserver<>(this));
             }
             // "worker_syncshows_manual" is a different work name from the full sync started by the
             // sync button.
-            j0.c0.m0.s.e(G0()).d("worker_syncshows_manual").f(I(), new SyncObserver<>(this));
-            ContentLoadingProgressBar contentLoadingProgressBar = (ContentLoadingProgressBar) findLocalView(ViewIds.progressBar);
-            p0.q.b.g.b(contentLoadingProgressBar, "progressBar");
-            k0.d.a.b.e.t.d.e0(contentLoadingProgressBar, InsetsApplier.MARGIN);
-            if (L()) {
-                ((FloatingActionButton) F0().findViewById(R.id.show_fab)).setOnClickListener(new MultiClickListener(0, this));
+            WorkManager.getInstance(requireContext()).getWorkInfosForUniqueWorkLiveData("worker_syncshows_manual").observe(getViewLifecycleOwner(), new SyncObserver<>(this));
+            ContentLoadingProgressBar contentLoadingProgressBar = (ContentLoadingProgressBar) findLocalView(R.id.progressBar);
+            Intrinsics.checkExpressionValueIsNotNull(contentLoadingProgressBar, "progressBar");
+            ViewInsets.doOnApplyWindowInsets(contentLoadingProgressBar, InsetsApplier.Companion.getMARGIN());
+            if (isAdded()) {
+                ((FloatingActionButton) requireActivity().findViewById(R.id.show_fab)).setOnClickListener(new MultiClickListener(0, this));
             }
             return;
         }
-        p0.q.b.g.g("view");
+        Intrinsics.checkNotNullParameter(view, "view");
         throw null;
     }
 
@@ -253,7 +254,7 @@ public abstract class BaseListFragment extends Fragment implements Refreshable {
     public abstract View findLocalView(int i);
 
     /**
-     * Called from c0 after the Realm is closed.
+     * Called from onDestroyView after the Realm is closed.
      */
     public abstract void setupContent();
 

@@ -2,11 +2,14 @@ package app.di;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Supplies the analytics instance for the fragment's analytics delegate, built from the hosting
  * activity.
  */
-public final class FirebaseAnalyticsProvider extends p0.q.b.h implements p0.q.a.a<FirebaseAnalytics> {
+public final class FirebaseAnalyticsProvider extends Lambda<FirebaseAnalytics> implements Function0<FirebaseAnalytics> {
     public final BaseListFragment fragment;
 
     public FirebaseAnalyticsProvider(BaseListFragment baseListFragment) {
@@ -14,9 +17,9 @@ public final class FirebaseAnalyticsProvider extends p0.q.b.h implements p0.q.a.
         this.fragment = baseListFragment;
     }
 
-    @Override // p0.q.a.a
-    public Object a() {
-        // F0() is requireActivity, so this throws if it runs while the fragment is not attached.
-        return FirebaseAnalytics.getInstance(this.fragment.F0());
+    @Override // Function0
+    public FirebaseAnalytics invoke() {
+        // requireActivity throws if this runs while the fragment is not attached.
+        return FirebaseAnalytics.getInstance(this.fragment.requireActivity());
     }
 }

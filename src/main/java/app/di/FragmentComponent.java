@@ -2,7 +2,10 @@ package app.di;
 
 import androidx.fragment.app.Fragment;
 
-public final class FragmentComponent extends FragmentComponentBase {
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
+public final class FragmentComponent extends FragmentComponentBase
+        implements dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint {
     public final ViewModelComponent viewModelComponent;
     public final Fragment fragment;
 
@@ -13,5 +16,11 @@ public final class FragmentComponent extends FragmentComponentBase {
         super();
         this.viewModelComponent = viewModelComponent;
         this.fragment = fragment;
+    }
+
+    /** Hilt entry point: the fragment's view models come from its activity's factories. */
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return viewModelComponent.getHiltInternalFactoryFactory();
     }
 }

@@ -1,9 +1,11 @@
 package app.di;
 
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Empty base for fragment components that carries only one interface.
  */
-public abstract class FragmentComponentBase implements l0.b.b.a
+public abstract class FragmentComponentBase implements GeneratedComponent
 {
 
 }

@@ -1,114 +1,115 @@
 package app.di;
 
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+
 /**
  * Nearly every override delegates to the superclass and casts the result to GlideOptions. If the
  * superclass returned any other type, the cast would throw ClassCastException.
  */
-public final class GlideOptions extends k0.b.a.c0.g implements Cloneable
+public final class GlideOptions extends RequestOptions implements Cloneable
 {
     @Override
-    public k0.b.a.c0.a A(boolean flag) {
-        return (GlideOptions)super.A(flag);
+    public GlideOptions useAnimationPool(boolean flag) {
+        return (GlideOptions)super.useAnimationPool(flag);
     }
 
     @Override
-    public GlideOptions a(k0.b.a.c0.a<?> options) {
-        return (GlideOptions)super.a(options);
+    public GlideOptions apply(BaseRequestOptions<?> options) {
+        return (GlideOptions)super.apply(options);
     }
 
     @Override
-    public k0.b.a.c0.a b() {
-        return (GlideOptions)super.b();
+    public GlideOptions autoClone() {
+        return (GlideOptions)super.autoClone();
     }
 
     @Override
-    public k0.b.a.c0.a c_4() {
-        return (GlideOptions)super.c_4();
+    public GlideOptions clone() {
+        return (GlideOptions)super.clone();
     }
 
     @Override
-    public Object clone() {
-        // Uses the same copy path as c_4, so clone() and c_4() always return the same kind of
-        // copy.
-        return (GlideOptions)super.c_4();
+    public GlideOptions decode(Class<?> type) {
+        return (GlideOptions)super.decode(type);
     }
 
     @Override
-    public k0.b.a.c0.a e(Class type) {
-        return (GlideOptions)super.e(type);
+    public GlideOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideOptions)super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public k0.b.a.c0.a f(k0.b.a.y.x.y strategy) {
-        return (GlideOptions)super.f(strategy);
+    public GlideOptions downsample(DownsampleStrategy value) {
+        return (GlideOptions)super.downsample(value);
     }
 
     @Override
-    public k0.b.a.c0.a g(k0.b.a.y.z.d.v value) {
-        return (GlideOptions)super.g(value);
+    public GlideOptions error(int n) {
+        return (GlideOptions)super.error(n);
     }
 
     @Override
-    public k0.b.a.c0.a h(int n) {
-        return (GlideOptions)super.h(n);
+    public GlideOptions format(DecodeFormat value) {
+        return (GlideOptions)super.format(value);
     }
 
     @Override
-    public k0.b.a.c0.a i(k0.b.a.y.b value) {
-        return (GlideOptions)super.i(value);
+    public GlideOptions lock() {
+        return (GlideOptions)super.lock();
     }
 
     @Override
-    public k0.b.a.c0.a k() {
-        // Unlike the other overrides, this sets the field directly and returns this without
-        // calling the superclass.
-        this.x = true;
-        return this;
+    public GlideOptions optionalCenterCrop() {
+        return (GlideOptions)super.optionalCenterCrop();
     }
 
     @Override
-    public k0.b.a.c0.a l() {
-        return (GlideOptions)super.l();
+    public GlideOptions optionalCenterInside() {
+        return (GlideOptions)super.optionalCenterInside();
     }
 
     @Override
-    public k0.b.a.c0.a m() {
-        return (GlideOptions)super.m();
+    public GlideOptions optionalCircleCrop() {
+        return (GlideOptions)super.optionalCircleCrop();
     }
 
     @Override
-    public k0.b.a.c0.a o() {
-        return (GlideOptions)super.o();
+    public GlideOptions override(int n, int n2) {
+        return (GlideOptions)super.override(n, n2);
     }
 
     @Override
-    public k0.b.a.c0.a q(int n, int n2) {
-        return (GlideOptions)super.q(n, n2);
+    public GlideOptions priority(Priority value) {
+        return (GlideOptions)super.priority(value);
     }
 
     @Override
-    public k0.b.a.c0.a r(k0.b.a.i value) {
-        return (GlideOptions)super.r(value);
+    public <Y> GlideOptions set(Option<Y> option, Y value) {
+        return (GlideOptions)super.set(option, value);
     }
 
     @Override
-    public k0.b.a.c0.a t(k0.b.a.y.q option, Object value) {
-        return (GlideOptions)super.t(option, value);
+    public GlideOptions signature(Key value) {
+        return (GlideOptions)super.signature(value);
     }
 
     @Override
-    public k0.b.a.c0.a u(k0.b.a.y.m value) {
-        return (GlideOptions)super.u(value);
+    public GlideOptions skipMemoryCache(boolean flag) {
+        return (GlideOptions)super.skipMemoryCache(flag);
     }
 
     @Override
-    public k0.b.a.c0.a v(boolean flag) {
-        return (GlideOptions)super.v(flag);
-    }
-
-    @Override
-    public k0.b.a.c0.a w(k0.b.a.y.v value) {
-        // Does not delegate to super.w; it forwards to x with true as the second argument.
-        return (GlideOptions)this.x(value, true);
+    public GlideOptions transform(Transformation<Bitmap> value) {
+        return (GlideOptions)super.transform(value);
     }
 }

@@ -1,8 +1,10 @@
 package app.di;
 
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Empty base for service components that carries only one interface.
  */
-public abstract class ServiceComponentBase implements l0.b.b.a {
+public abstract class ServiceComponentBase implements GeneratedComponent {
 
 }

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import java.util.Objects;
 import java.util.concurrent.Executors;
 
+import app.network.ApiUrls;
 import app.network.interceptor.CacheTimeInterceptor;
 import app.network.interceptor.RetryInterceptor;
 import app.network.fanarttv.FanartTvInterceptor;
@@ -23,22 +24,43 @@ import work.AlarmJobWorkerFactory;
 import work.CleanUpWorkerFactory;
 import work.SyncShowsAllWorkerFactory;
 import work.SyncShowsWorkerFactory;
-import com.example.nextepisode.http.FanartTvCallFactory;
-import com.example.nextepisode.http.TvMazeCallFactory;
+import app.provider.ServiceProviderA;
+import app.provider.ServiceProviderB;
 import app.util.AppRxSchedulers;
 import app.util.EpisodeSyncManager;
 import app.util.FanartTvSettings;
 
-import s0.b1;
+import androidx.preference.PreferenceManager;
 
-import u0.e1;
-import u0.f1;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import dagger.Lazy;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import com.google.gson.Gson;
+import javax.inject.Provider;
 
 /**
  * App-wide graph. Most objects are built on first request and then kept in the volatile fields
  * below for reuse.
  */
 public final class SingletonComponent extends SingletonComponentBase
+        implements HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
 {
 
     public volatile SharedPreferences preferences;
@@ -46,51 +68,52 @@ public final class SingletonComponent extends SingletonComponentBase
     public volatile FanartTvInterceptor localPreferencesStore;
     public volatile RetryInterceptor remoteConfigStore;
     public volatile CacheTimeInterceptor localCache;
-    public volatile s0.i httpCache;
-    public volatile b1 okHttpClient;
-    public volatile k0.d.d.q gson;
-    public volatile u0.r gsonConverterFactory;
-    public volatile u0.k rxCallAdapterFactory;
-    public volatile f1 tvMazeRetrofit;
-    public volatile f1 fanartRetrofit;
+    public volatile Cache httpCache;
+    public volatile OkHttpClient okHttpClient;
+    public volatile Gson gson;
+    public volatile Converter.Factory gsonConverterFactory;
+    public volatile CallAdapter.Factory rxCallAdapterFactory;
+    public volatile Retrofit tvMazeRetrofit;
+    public volatile Retrofit fanartRetrofit;
     public volatile TvMazeService tvMazeService;
 
     public volatile FanartTvService fanartService;
     public volatile AppRxSchedulers schedulers;
     public volatile Context applicationContext;
-    public volatile k0.d.c.y.g remoteConfig;
-    public volatile o0.a.a<SortedShowsSource> seasonSourceProvider;
-    public volatile o0.a.a<ShowCacheLoader> tvMazeRemoteSourceProvider;
-    public volatile o0.a.a<b1> okHttpClientProvider;
-    public volatile o0.a.a<AppRxSchedulers> schedulersProvider;
-    public volatile o0.a.a<TvMazeService> tvMazeApiProvider;
-    public volatile o0.a.a<EpisodeSyncManager> preferencesStoreProvider;
+    public volatile FirebaseRemoteConfig remoteConfig;
+    public volatile Provider<SortedShowsSource> seasonSourceProvider;
+    public volatile Provider<ShowCacheLoader> tvMazeRemoteSourceProvider;
+    public volatile Provider<OkHttpClient> okHttpClientProvider;
+    public volatile Provider<AppRxSchedulers> schedulersProvider;
+    public volatile Provider<TvMazeService> tvMazeApiProvider;
+    public volatile Provider<EpisodeSyncManager> preferencesStoreProvider;
     public volatile Object apiWrapper;
-    public volatile o0.a.a<TvMazeEpisodes> apiWrapperProvider;
-    public volatile o0.a.a<SyncShowsAllWorkerFactory> episodeRepositoryProvider;
-    public volatile o0.a.a<CleanUpWorkerFactory> imageSourceProvider;
-    public volatile o0.a.a<ShowDbRepository> remoteSourceProvider;
-    public volatile o0.a.a<SyncShowsWorkerFactory> searchRepositoryProvider;
-    public volatile o0.a.a<SharedPreferences> sharedPreferencesProvider;
-    public volatile o0.a.a<AlarmJobWorkerFactory> alarmJobWorkerFactoryProvider;
+    public volatile Provider<TvMazeEpisodes> apiWrapperProvider;
+    public volatile Provider<SyncShowsAllWorkerFactory> episodeRepositoryProvider;
+    public volatile Provider<CleanUpWorkerFactory> imageSourceProvider;
+    public volatile Provider<ShowDbRepository> remoteSourceProvider;
+    public volatile Provider<SyncShowsWorkerFactory> searchRepositoryProvider;
+    public volatile Provider<SharedPreferences> sharedPreferencesProvider;
+    public volatile Provider<AlarmJobWorkerFactory> alarmJobWorkerFactoryProvider;
+    public volatile Provider<FirebaseAnalytics> firebaseAnalyticsProvider;
 
-    public SingletonComponent(final l0.b.a.b.b.a application, ComponentBase componentBase) {
+    public SingletonComponent(final ApplicationContextModule application, ComponentBase componentBase) {
         // apiWrapper starts out holding a placeholder object. getApiWrapper replaces it with the
         // real instance on first use.
-        this.apiWrapper = new l0.c.d();
+        this.apiWrapper = new Object();
         this.application = application;
     }
 
-    public final l0.b.a.b.b.a application;
+    public final ApplicationContextModule application;
 
     /**
      * Static accessor that creates the id-10 provider on demand. That provider returns
      * getPreferences().
      */
-    public static o0.a.a<SharedPreferences> getSharedPreferencesProvider(final SingletonComponent singletonComponent) {
-        o0.a.a<SharedPreferences> sharedPreferencesProvider = singletonComponent.sharedPreferencesProvider;
+    public static Provider<SharedPreferences> getSharedPreferencesProvider(final SingletonComponent singletonComponent) {
+        Provider<SharedPreferences> sharedPreferencesProvider = singletonComponent.sharedPreferencesProvider;
         if (sharedPreferencesProvider == null) {
-            sharedPreferencesProvider = new SwitchingProvider<>(singletonComponent, 10);
+            sharedPreferencesProvider = new SingletonSwitchingProvider<>(singletonComponent, 10);
             singletonComponent.sharedPreferencesProvider = sharedPreferencesProvider;
         }
         return sharedPreferencesProvider;
@@ -103,14 +126,14 @@ public final class SingletonComponent extends SingletonComponentBase
     public final AppRxSchedulers getSchedulers() {
         if (this.schedulers == null) {
             final int availableProcessors = Runtime.getRuntime().availableProcessors();
-            final n0.a.a.b.j executorScheduler = n0.a.a.h.i.a(Executors.newFixedThreadPool((((availableProcessors >= 3) ? availableProcessors : 3))));
-            final n0.a.a.b.j computationScheduler = n0.a.a.h.i.b;
-            final n0.a.a.b.j mainThreadScheduler = n0.a.a.a.a.b.a_3;
+            final Scheduler executorScheduler = Schedulers.from(Executors.newFixedThreadPool((((availableProcessors >= 3) ? availableProcessors : 3))));
+            final Scheduler computationScheduler = Schedulers.computation();
+            final Scheduler mainThreadScheduler = AndroidSchedulers.mainThread();
             // If the main-thread scheduler is null, this throws NullPointerException and leaves
             // the field unset, so the next call tries again.
             if (mainThreadScheduler != null) {
                 final AppRxSchedulers schedulers = new AppRxSchedulers(executorScheduler, computationScheduler, mainThreadScheduler);
-                k0.d.a.b.e.t.d.A(schedulers, "Cannot return null from a non-@Nullable @Provides method");
+                Preconditions.checkNotNull(schedulers, "Cannot return null from a non-@Nullable @Provides method");
                 this.schedulers = schedulers;
             }
             else {
@@ -120,23 +143,23 @@ public final class SingletonComponent extends SingletonComponentBase
         return schedulers;
     }
 
-    public final o0.a.a<AppRxSchedulers> getSchedulersProvider() {
-        o0.a.a<AppRxSchedulers> schedulersProvider = this.schedulersProvider;
+    public final Provider<AppRxSchedulers> getSchedulersProvider() {
+        Provider<AppRxSchedulers> schedulersProvider = this.schedulersProvider;
         if (schedulersProvider == null) {
-            schedulersProvider = new SwitchingProvider<>(this,1);
+            schedulersProvider = new SingletonSwitchingProvider<>(this,1);
             this.schedulersProvider = schedulersProvider;
         }
         return schedulersProvider;
     }
 
-    public final u0.k getRxCallAdapterFactory() {
+    public final CallAdapter.Factory getRxCallAdapterFactory() {
         // Follows the same rule as getSchedulers: a null scheduler throws, nothing is cached, and
         // a later call retries.
         if (this.rxCallAdapterFactory == null) {
-            final n0.a.a.b.j ioScheduler = n0.a.a.h.i.c;
+            final Scheduler ioScheduler = Schedulers.io();
             if (ioScheduler != null) {
-                final u0.k1.a.l callAdapterFactory = new u0.k1.a.l(ioScheduler, false);
-                k0.d.a.b.e.t.d.A(callAdapterFactory, "Cannot return null from a non-@Nullable @Provides method");
+                final RxJava3CallAdapterFactory callAdapterFactory = RxJava3CallAdapterFactory.createWithScheduler(ioScheduler);
+                Preconditions.checkNotNull(callAdapterFactory, "Cannot return null from a non-@Nullable @Provides method");
                 this.rxCallAdapterFactory = callAdapterFactory;
             }
             else {
@@ -148,8 +171,8 @@ public final class SingletonComponent extends SingletonComponentBase
 
     public final Context getApplicationContext2() {
         if (this.applicationContext == null) {
-            final Context applicationContext = k0.d.a.b.e.t.d.G0(application).getApplicationContext();
-            k0.d.a.b.e.t.d.A(applicationContext, "Cannot return null from a non-@Nullable @Provides method");
+            final Context applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(application).getApplicationContext();
+            Preconditions.checkNotNull(applicationContext, "Cannot return null from a non-@Nullable @Provides method");
             this.applicationContext = applicationContext;
         }
         return this.applicationContext;
@@ -159,26 +182,26 @@ public final class SingletonComponent extends SingletonComponentBase
      * One gson instance and one converter factory are created here and shared by both service
      * builders below.
      */
-    public final u0.r getGsonConverterFactory() {
+    public final Converter.Factory getGsonConverterFactory() {
         if (this.gsonConverterFactory == null) {
-            k0.d.d.q gson;
+            Gson gson;
             if ((gson = this.gson) == null) {
-                gson = new k0.d.d.q();
-                k0.d.a.b.e.t.d.A(gson, "Cannot return null from a non-@Nullable @Provides method");
+                gson = new Gson();
+                Preconditions.checkNotNull(gson, "Cannot return null from a non-@Nullable @Provides method");
                 this.gson = gson;
             }
-            final u0.l1.a.a converterFactory = new u0.l1.a.a(gson);
-            k0.d.a.b.e.t.d.A(converterFactory, "Cannot return null from a non-@Nullable @Provides method");
+            final GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+            Preconditions.checkNotNull(converterFactory, "Cannot return null from a non-@Nullable @Provides method");
             this.gsonConverterFactory = converterFactory;
         }
         return this.gsonConverterFactory;
     }
 
-    public final k0.d.c.y.g getRemoteConfig() {
+    public final FirebaseRemoteConfig getRemoteConfig() {
         // Looked up once, then cached for every later caller.
         if (this.remoteConfig == null) {
-            final k0.d.c.y.g remoteConfig = k0.d.c.h.c().b(k0.d.c.y.r.class).b("firebase");
-            k0.d.a.b.e.t.d.A(remoteConfig, "Cannot return null from a non-@Nullable @Provides method");
+            final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+            Preconditions.checkNotNull(remoteConfig, "Cannot return null from a non-@Nullable @Provides method");
             this.remoteConfig = remoteConfig;
         }
         return this.remoteConfig;
@@ -195,14 +218,13 @@ public final class SingletonComponent extends SingletonComponentBase
     public final TvMazeEpisodes getApiWrapper() {
         Object apiWrapper = this.apiWrapper;
         // Double-checked lazy initialization guarded by the sentinel object
-        if (apiWrapper instanceof l0.c.d) {
+        if (!(apiWrapper instanceof TvMazeEpisodes)) {
             // The lock is taken on the placeholder object itself. Once the field is replaced,
             // later calls fail the instanceof check and never synchronize.
             synchronized (apiWrapper) {
                 Object current = this.apiWrapper;
-                if (current instanceof l0.c.d) {
+                if (!(current instanceof TvMazeEpisodes)) {
                     current = new TvMazeEpisodes(getTvMazeService());
-                    l0.c.a.c(this.apiWrapper, current);
                     this.apiWrapper = current;
                 }
                 apiWrapper = current;
@@ -220,30 +242,30 @@ public final class SingletonComponent extends SingletonComponentBase
         final FanartTvSettings fanartTvSettings = new FanartTvSettings(this.getPreferences());
         FanartTvService fanartService = this.fanartService;
         if (fanartService == null) {
-            f1 fanartRetrofit = this.fanartRetrofit;
+            Retrofit fanartRetrofit = this.fanartRetrofit;
             if (fanartRetrofit == null) {
-                o0.a.a<b1> okHttpClientProvider = this.okHttpClientProvider;
+                Provider<OkHttpClient> okHttpClientProvider = this.okHttpClientProvider;
                 // Shares okHttpClientProvider with getTvMazeService, so both services end up using
                 // the one client built by switching id 3.
                 if (okHttpClientProvider == null) {
-                    okHttpClientProvider = new SwitchingProvider<>(this, 3);
+                    okHttpClientProvider = new SingletonSwitchingProvider<>(this, 3);
                     this.okHttpClientProvider = okHttpClientProvider;
                 }
-                final l0.a lazyClient = l0.c.a.a(okHttpClientProvider);
-                final u0.r converterFactory = this.getGsonConverterFactory();
-                final u0.k callAdapterFactory = this.getRxCallAdapterFactory();
-                final e1 builder = new e1();
-                builder.a("https://webservice.fanart.tv/v3/");
-                builder.b = Objects.requireNonNull(new FanartTvCallFactory(lazyClient), "factory == null");
-                builder.d.add(Objects.requireNonNull(converterFactory, "factory == null"));
-                builder.e.add(Objects.requireNonNull(callAdapterFactory, "factory == null"));
-                builder.f = false;
-                fanartRetrofit = builder.b();
-                k0.d.a.b.e.t.d.A(fanartRetrofit, "Cannot return null from a non-@Nullable @Provides method");
+                final Lazy lazyClient = DoubleCheck.lazy(okHttpClientProvider);
+                final Converter.Factory converterFactory = this.getGsonConverterFactory();
+                final CallAdapter.Factory callAdapterFactory = this.getRxCallAdapterFactory();
+                final Retrofit.Builder builder = new Retrofit.Builder();
+                builder.baseUrl(ApiUrls.fanartTv());
+                builder.callFactory(Objects.requireNonNull(new ServiceProviderA(lazyClient), "factory == null"));
+                builder.addConverterFactory(Objects.requireNonNull(converterFactory, "factory == null"));
+                builder.addCallAdapterFactory(Objects.requireNonNull(callAdapterFactory, "factory == null"));
+                builder.validateEagerly(false);
+                fanartRetrofit = builder.build();
+                Preconditions.checkNotNull(fanartRetrofit, "Cannot return null from a non-@Nullable @Provides method");
                 this.fanartRetrofit = fanartRetrofit;
             }
-            fanartService = fanartRetrofit.b(FanartTvService.class);
-            k0.d.a.b.e.t.d.A(fanartService, "Cannot return null from a non-@Nullable @Provides method");
+            fanartService = fanartRetrofit.create(FanartTvService.class);
+            Preconditions.checkNotNull(fanartService, "Cannot return null from a non-@Nullable @Provides method");
             this.fanartService = fanartService;
         }
         return new ShowRepository(
@@ -263,10 +285,10 @@ public final class SingletonComponent extends SingletonComponentBase
     public final SharedPreferences getPreferences() {
         SharedPreferences preferences;
         if ((preferences = this.preferences) == null) {
-            final Context applicationContext = k0.d.a.b.e.t.d.G0(application).getApplicationContext();
-            // Mode 0 is Context.MODE_PRIVATE. The preferences object is fetched once and cached.
-            preferences = applicationContext.getSharedPreferences(j0.u.q.a(applicationContext), 0);
-            k0.d.a.b.e.t.d.A(preferences, "Cannot return null from a non-@Nullable @Provides method");
+            final Context applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(application).getApplicationContext();
+            // The default preferences file; the preferences object is fetched once and cached.
+            preferences = PreferenceManager.getDefaultSharedPreferences(applicationContext);
+            Preconditions.checkNotNull(preferences, "Cannot return null from a non-@Nullable @Provides method");
             this.preferences = preferences;
         }
         return preferences;
@@ -277,30 +299,49 @@ public final class SingletonComponent extends SingletonComponentBase
         // fanart service.
         TvMazeService tvMazeService = this.tvMazeService;
         if (tvMazeService == null) {
-            f1 tvMazeRetrofit = this.tvMazeRetrofit;
+            Retrofit tvMazeRetrofit = this.tvMazeRetrofit;
             if (tvMazeRetrofit == null) {
-                o0.a.a<b1> okHttpClientProvider = this.okHttpClientProvider;
+                Provider<OkHttpClient> okHttpClientProvider = this.okHttpClientProvider;
                 if (okHttpClientProvider == null) {
-                    okHttpClientProvider = new SwitchingProvider<>(this, 3);
+                    okHttpClientProvider = new SingletonSwitchingProvider<>(this, 3);
                     this.okHttpClientProvider = okHttpClientProvider;
                 }
-                final l0.a lazyClient = l0.c.a.a(okHttpClientProvider);
-                final u0.r converterFactory = this.getGsonConverterFactory();
-                final u0.k callAdapterFactory = this.getRxCallAdapterFactory();
-                final e1 builder = new e1();
-                builder.a("https://api.tvmaze.com");
-                builder.b = Objects.requireNonNull(new TvMazeCallFactory(lazyClient), "factory == null");
-                builder.d.add(Objects.requireNonNull(converterFactory, "factory == null"));
-                builder.e.add(Objects.requireNonNull(callAdapterFactory, "factory == null"));
-                builder.f = false;
-                tvMazeRetrofit = builder.b();
-                k0.d.a.b.e.t.d.A(tvMazeRetrofit, "Cannot return null from a non-@Nullable @Provides method");
+                final Lazy lazyClient = DoubleCheck.lazy(okHttpClientProvider);
+                final Converter.Factory converterFactory = this.getGsonConverterFactory();
+                final CallAdapter.Factory callAdapterFactory = this.getRxCallAdapterFactory();
+                final Retrofit.Builder builder = new Retrofit.Builder();
+                builder.baseUrl(ApiUrls.tvMaze());
+                builder.callFactory(Objects.requireNonNull(new ServiceProviderB(lazyClient), "factory == null"));
+                builder.addConverterFactory(Objects.requireNonNull(converterFactory, "factory == null"));
+                builder.addCallAdapterFactory(Objects.requireNonNull(callAdapterFactory, "factory == null"));
+                builder.validateEagerly(false);
+                tvMazeRetrofit = builder.build();
+                Preconditions.checkNotNull(tvMazeRetrofit, "Cannot return null from a non-@Nullable @Provides method");
                 this.tvMazeRetrofit = tvMazeRetrofit;
             }
-            tvMazeService = tvMazeRetrofit.b(TvMazeService.class);
-            k0.d.a.b.e.t.d.A(tvMazeService, "Cannot return null from a non-@Nullable @Provides method");
+            tvMazeService = tvMazeRetrofit.create(TvMazeService.class);
+            Preconditions.checkNotNull(tvMazeService, "Cannot return null from a non-@Nullable @Provides method");
             this.tvMazeService = tvMazeService;
         }
         return tvMazeService;
+    }
+
+    /**
+     * Static accessor that creates the id-13 provider on demand. That provider returns the
+     * FirebaseAnalytics instance of the application context.
+     */
+    public static Provider<FirebaseAnalytics> getFirebaseAnalyticsProvider(final SingletonComponent singletonComponent) {
+        Provider<FirebaseAnalytics> firebaseAnalyticsProvider = singletonComponent.firebaseAnalyticsProvider;
+        if (firebaseAnalyticsProvider == null) {
+            firebaseAnalyticsProvider = new SingletonSwitchingProvider<>(singletonComponent, 13);
+            singletonComponent.firebaseAnalyticsProvider = firebaseAnalyticsProvider;
+        }
+        return firebaseAnalyticsProvider;
+    }
+
+    /** Hilt entry point: builds the activity-retained component under this one. */
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return () -> new ActivityComponentBuilder(this, null);
     }
 }

@@ -1,8 +1,10 @@
 package app.di;
 
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Empty base the singleton component extends for its interface.
  */
-public abstract class SingletonComponentBase implements l0.b.b.a
+public abstract class SingletonComponentBase implements GeneratedComponent
 {
 }

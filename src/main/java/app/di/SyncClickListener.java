@@ -8,12 +8,15 @@ import android.view.animation.AnimationUtils;
 import com.fendania.nextepisode.R;
 import com.fendania.nextepisode.network.work.SyncShowsAllWorker;
 
-import j0.b.k.e0;
-import j0.c0.i0;
-import j0.c0.j0_2;
-import j0.c0.m0.a0.f0;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
 import java.util.Collection;
+import java.util.concurrent.ExecutionException;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts a manual full sync for the clicked button, spins its icon and observes the job until it
@@ -28,40 +31,37 @@ public final class SyncClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Animation loadAnimation = AnimationUtils.loadAnimation(this.fragment.q(), R.anim.rotate_anti_clockwise);
-        p0.q.b.g.b(loadAnimation, "loadAnimation(context, R…im.rotate_anti_clockwise)");
+        Animation loadAnimation = AnimationUtils.loadAnimation(this.fragment.getContext(), R.anim.rotate_anti_clockwise);
+        Intrinsics.checkExpressionValueIsNotNull(loadAnimation, "loadAnimation(context, R…im.rotate_anti_clockwise)");
         loadAnimation.setRepeatMode(-1);
         view.startAnimation(loadAnimation);
-        Context context = this.fragment.G0();
-        p0.q.b.g.b(context, "requireContext()");
-        j0.c0.m0.s workManager = j0.c0.m0.s.e(context);
-        j0.c0.m0.b0.o workInfosQuery = new j0.c0.m0.b0.o(workManager, "worker_syncshows_all_manual");
-        workManager.d.a.execute(workInfosQuery);
+        Context context = this.fragment.requireContext();
+        Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
+        WorkManager workManager = WorkManager.getInstance(context);
         // Blocks until the query result is ready, before choosing whether to cancel.
-        Object workInfos = workInfosQuery.e.get();
-        p0.q.b.g.b(workInfos, "WorkManager.getInstance(…sForUniqueWork(tag).get()");
+        Object workInfos;
+        try {
+            workInfos = workManager.getWorkInfosForUniqueWork("worker_syncshows_all_manual").get();
+        } catch (ExecutionException | InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        Intrinsics.checkExpressionValueIsNotNull(workInfos, "WorkManager.getInstance(…sForUniqueWork(tag).get()");
         // Existing work under this unique name is cancelled before the new request is queued.
         if (!((Collection) workInfos).isEmpty()) {
-            j0.c0.m0.s.e(context).a("worker_syncshows_all_manual");
+            WorkManager.getInstance(context).cancelUniqueWork("worker_syncshows_all_manual");
         }
-        i0 builder = new j0.c0.t(SyncShowsAllWorker.class);
+        OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(SyncShowsAllWorker.class);
         // The tag equals the unique work name so the tag query below finds this request.
-        builder.d.add("worker_syncshows_all_manual");
-        j0_2 request = builder.a();
-        p0.q.b.g.b(request, "OneTimeWorkRequest.Build…\n                .build()");
-        j0.c0.u oneTimeRequest = (j0.c0.u) request;
+        builder.addTag("worker_syncshows_all_manual");
+        WorkRequest request = builder.build();
+        Intrinsics.checkExpressionValueIsNotNull(request, "OneTimeWorkRequest.Build…\n                .build()");
+        OneTimeWorkRequest oneTimeRequest = (OneTimeWorkRequest) request;
         // REPLACE makes a repeat tap drop the pending run and start a new one.
-        j0.c0.m0.s.e(context).c("worker_syncshows_all_manual", j0.c0.k.REPLACE, oneTimeRequest);
-        // Observe the manual sync's work infos by tag.
-        j0.c0.m0.s statusWorkManager = j0.c0.m0.s.e(this.fragment.G0());
-        f0 workSpecDao = statusWorkManager.c.q();
-        // 1 is the number of bind arguments; the tag is bound to parameter 1 below.
-        j0.w.z query = j0.w.z.d("SELECT id, state, output, run_attempt_count FROM workspec WHERE id IN (SELECT work_spec_id FROM worktag WHERE tag=?)",
-                1);
-        query.l(1, "worker_syncshows_all_manual");
-        // The query runs again when any listed table changes, and each result goes to the observer
-        // holding the clicked view.
-        e0.R(workSpecDao.a_3.e.b(new String[]{"WorkTag", "WorkProgress", "workspec", "worktag"}, true, new j0.c0.m0.a0.u(workSpecDao, query)),
-                j0.c0.m0.a0.t.s, statusWorkManager.d).f(this.fragment.I(), new WorkStatusObserver<>(this, view));
+        WorkManager.getInstance(context).enqueueUniqueWork("worker_syncshows_all_manual", ExistingWorkPolicy.REPLACE, oneTimeRequest);
+        // Observe the manual sync's work infos by tag; each result goes to the observer holding
+        // the clicked view.
+        WorkManager statusWorkManager = WorkManager.getInstance(this.fragment.requireContext());
+        statusWorkManager.getWorkInfosByTagLiveData("worker_syncshows_all_manual")
+                .observe(this.fragment.getViewLifecycleOwner(), new WorkStatusObserver<>(this, view));
     }
 }

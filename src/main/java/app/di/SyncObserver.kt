@@ -1,5 +1,6 @@
 package app.di
 
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -20,8 +21,8 @@ class SyncObserver<T>(private val fragment: BaseListFragment): Observer<T> {
         if (workInfos.isNotEmpty() && fragment.context != null) {
             // Only the first WorkInfo decides whether the sync is done.
             if (workInfos[0].state.isFinished) {
-                fragment.refreshShows()
-                val mSnackBar = Snackbar.make(fragment.requireActivity().findViewById(android.R.id.content), fragment.getString(R.string.sync_shows_updated), Snackbar.LENGTH_SHORT)
+                fragment.refresh()
+                val mSnackBar = Snackbar.make(fragment.requireActivity().findViewById<View>(android.R.id.content)!!, fragment.getString(R.string.sync_shows_updated), Snackbar.LENGTH_SHORT)
 
                 val snackbarActionTextColor = ContextCompat.getColor(fragment.requireContext(), R.color.colorOnSecondary)
                 // Assumes the Snackbar's root view holds a SnackbarContentLayout as its first
@@ -31,7 +32,7 @@ class SyncObserver<T>(private val fragment: BaseListFragment): Observer<T> {
                 snackBarAction.setTextColor(snackbarActionTextColor)
 
                 mSnackBar.view.apply { background = fragment.requireContext().getDrawable(R.drawable.snackbar_background) }
-                mSnackBar.view.findViewById<TextView>(R.id.snackbar_text).setTextColor(fragment.requireContext().getColor(R.color.colorOnSecondary))
+                mSnackBar.view.findViewById<TextView>(R.id.snackbar_text)!!.setTextColor(fragment.requireContext().getColor(R.color.colorOnSecondary))
                 mSnackBar.show()
             }
             // Remove records of finished work

@@ -3,153 +3,136 @@ package app.di;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+
 /**
  * Each override calls the inherited method and casts the result to this class, so a call chain
  * keeps access to applyTransformations.
  */
-public class TypedRequestBuilder<TranscodeType> extends k0.b.a.r<TranscodeType> implements Cloneable {
-    public TypedRequestBuilder(k0.b.a.d requestContext, k0.b.a.t requestManager, Class<TranscodeType> transcodeClass, Context context) {
+public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
+    public TypedRequestBuilder(Glide requestContext, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(requestContext, requestManager, transcodeClass, context);
     }
 
     @Override
-    public k0.b.a.c0.a A(boolean flag) {
-        return (TypedRequestBuilder)super.A(flag);
+    public TypedRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+        return (TypedRequestBuilder)super.useAnimationPool(flag);
     }
 
     @Override
-    public k0.b.a.r B(k0.b.a.c0.f listener) {
+    public TypedRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> listener) {
         // Unlike the other overrides, this ignores the inherited return value and returns this.
-        super.B(listener);
+        super.listener(listener);
         return this;
     }
 
     @Override
-    public k0.b.a.r C_2(k0.b.a.c0.a options) {
-        return (TypedRequestBuilder)super.C_2(options);
+    public TypedRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
+        return (TypedRequestBuilder)super.apply(options);
     }
 
     @Override
-    public k0.b.a.r H(Object model) {
-        this.J = model;
-        this.M = true;
-        return this;
+    public TypedRequestBuilder<TranscodeType> load(Object model) {
+        return (TypedRequestBuilder)super.load(model);
     }
 
     @Override
-    public k0.b.a.r I(String model) {
-        this.J = model;
-        this.M = true;
-        return this;
+    public TypedRequestBuilder<TranscodeType> load(String model) {
+        return (TypedRequestBuilder)super.load(model);
     }
 
     @Override
-    public TypedRequestBuilder<TranscodeType> c_4() {
-        return (TypedRequestBuilder)super.c_4();
+    public TypedRequestBuilder<TranscodeType> clone() {
+        return (TypedRequestBuilder)super.clone();
     }
 
     @Override
-    public TypedRequestBuilder<TranscodeType> h(int value) {
-        return (TypedRequestBuilder)super.h(value);
+    public TypedRequestBuilder<TranscodeType> error(int value) {
+        return (TypedRequestBuilder)super.error(value);
     }
 
     @Override
-    public TypedRequestBuilder<TranscodeType> q(int width, int height) {
-        return (TypedRequestBuilder)super.q(width, height);
+    public TypedRequestBuilder<TranscodeType> override(int width, int height) {
+        return (TypedRequestBuilder)super.override(width, height);
     }
 
     /**
-     * A null array throws NullPointerException at length. An empty array calls s() and returns
-     * this builder, one entry goes through w(), and several are wrapped in a single n, all with
-     * flag true.
+     * A null array throws NullPointerException at length. An empty array returns this builder,
+     * one entry is applied alone, and several are wrapped in a single MultiTransformation.
      */
-    public TypedRequestBuilder<TranscodeType> applyTransformations(k0.b.a.y.v<Bitmap>... transformations) {
-        k0.b.a.c0.a options;
-        if(transformations.length > 1) {
-            options = this.x(new k0.b.a.y.n<>(transformations), true);
-        }
-        else if(transformations.length == 1) {
-            options = this.w(transformations[0]);
-        }
-        else {
-            this.s();
-            options = this;
-        }
-
-        return (TypedRequestBuilder)options;
+    public TypedRequestBuilder<TranscodeType> applyTransformations(Transformation<Bitmap>... transformations) {
+        return (TypedRequestBuilder)super.transform(transformations);
     }
 
     @Override
-    public k0.b.a.c0.a a(k0.b.a.c0.a options) {
-        // Delegates to C_2, so a() and C_2() always give the same result.
-        return (TypedRequestBuilder)super.C_2(options);
+    public TypedRequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
+        return (TypedRequestBuilder)super.decode(resourceClass);
     }
 
     @Override
-    public Object clone() {
-        // Returns the result of c_4(), so a clone is typed as this class rather than a plain copy
-        // from Object.clone().
-        return this.c_4();
+    public TypedRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy value) {
+        return (TypedRequestBuilder)super.diskCacheStrategy(value);
     }
 
     @Override
-    public k0.b.a.c0.a e(Class resourceClass) {
-        return (TypedRequestBuilder)super.e(resourceClass);
+    public TypedRequestBuilder<TranscodeType> downsample(DownsampleStrategy value) {
+        return (TypedRequestBuilder)super.downsample(value);
     }
 
     @Override
-    public k0.b.a.c0.a f(k0.b.a.y.x.y value) {
-        return (TypedRequestBuilder)super.f(value);
+    public TypedRequestBuilder<TranscodeType> format(DecodeFormat value) {
+        return (TypedRequestBuilder)super.format(value);
     }
 
     @Override
-    public k0.b.a.c0.a g(k0.b.a.y.z.d.v value) {
-        return (TypedRequestBuilder)super.g(value);
+    public TypedRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (TypedRequestBuilder)super.optionalCenterCrop();
     }
 
     @Override
-    public k0.b.a.c0.a i(k0.b.a.y.b value) {
-        return (TypedRequestBuilder)super.i(value);
+    public TypedRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (TypedRequestBuilder)super.optionalCenterInside();
     }
 
     @Override
-    public k0.b.a.c0.a l() {
-        return (TypedRequestBuilder)super.l();
+    public TypedRequestBuilder<TranscodeType> optionalCircleCrop() {
+        return (TypedRequestBuilder)super.optionalCircleCrop();
     }
 
     @Override
-    public k0.b.a.c0.a m() {
-        return (TypedRequestBuilder)super.m();
+    public TypedRequestBuilder<TranscodeType> priority(Priority priority) {
+        return (TypedRequestBuilder)super.priority(priority);
     }
 
     @Override
-    public k0.b.a.c0.a o() {
-        return (TypedRequestBuilder)super.o();
+    public <Y> TypedRequestBuilder<TranscodeType> set(Option<Y> key, Y value) {
+        return (TypedRequestBuilder)super.set(key, value);
     }
 
     @Override
-    public k0.b.a.c0.a r(k0.b.a.i priority) {
-        return (TypedRequestBuilder)super.r(priority);
+    public TypedRequestBuilder<TranscodeType> signature(Key key) {
+        return (TypedRequestBuilder)super.signature(key);
     }
 
     @Override
-    public k0.b.a.c0.a t(k0.b.a.y.q key, Object value) {
-        return (TypedRequestBuilder)super.t(key, value);
+    public TypedRequestBuilder<TranscodeType> skipMemoryCache(boolean flag) {
+        return (TypedRequestBuilder)super.skipMemoryCache(flag);
     }
 
     @Override
-    public k0.b.a.c0.a u(k0.b.a.y.m key) {
-        return (TypedRequestBuilder)super.u(key);
-    }
-
-    @Override
-    public k0.b.a.c0.a v(boolean flag) {
-        return (TypedRequestBuilder)super.v(flag);
-    }
-
-    @Override
-    public k0.b.a.c0.a w(k0.b.a.y.v transformation) {
-        // Same flag, true, as the multi-transformation path in applyTransformations.
-        return (TypedRequestBuilder)this.x(transformation, true);
+    public TypedRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        // Applied as required, like the multi-transformation path in applyTransformations.
+        return (TypedRequestBuilder)super.transform(transformation);
     }
 }

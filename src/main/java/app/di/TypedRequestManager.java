@@ -4,43 +4,49 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-public class TypedRequestManager extends k0.b.a.t {
-    public TypedRequestManager(k0.b.a.d requestContext, k0.b.a.z.i options, k0.b.a.z.p parameters, Context context) {
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
+
+public class TypedRequestManager extends RequestManager {
+    public TypedRequestManager(Glide requestContext, Lifecycle options, RequestManagerTreeNode parameters, Context context) {
         super(requestContext, options, parameters, context);
     }
 
     @Override
-    public k0.b.a.r j(Class resourceClass) {
-        // Every request built by this manager goes through here, so builders from l(), m() and
-        // loadUrl are always TypedRequestBuilder.
-        return new TypedRequestBuilder<>(this.e, this, resourceClass, this.f);
+    public <ResourceType> TypedRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+        // Every request built by this manager goes through here, so builders from asBitmap(),
+        // asDrawable() and loadUrl are always TypedRequestBuilder.
+        return new TypedRequestBuilder<>(this.glide, this, resourceClass, this.context);
     }
 
     @Override
-    public k0.b.a.r l() {
-        // Bitmap requests also get the static options p applied.
-        return (TypedRequestBuilder)this.j(Bitmap.class).C_2(k0.b.a.t.p);
+    public TypedRequestBuilder<Bitmap> asBitmap() {
+        // Bitmap requests also get the library's bitmap decode options applied.
+        return (TypedRequestBuilder<Bitmap>)super.asBitmap();
     }
 
     @Override
-    public k0.b.a.r m() {
-        return (TypedRequestBuilder)this.j(Drawable.class);
+    public TypedRequestBuilder<Drawable> asDrawable() {
+        return (TypedRequestBuilder<Drawable>)this.as(Drawable.class);
     }
 
     @Override
-    public void q(k0.b.a.c0.g options) {
-        // The superclass only ever receives TypedRequestOptions; any other options are copied into
+    protected void setRequestOptions(RequestOptions options) {
+        // The superclass only ever receives GlideOptions; any other options are copied into
         // a new instance first.
-        if((options instanceof TypedRequestOptions)) {
-            super.q(options);
+        if((options instanceof GlideOptions)) {
+            super.setRequestOptions(options);
         }
         else {
-            super.q(new TypedRequestOptions().a(options));
+            super.setRequestOptions(new GlideOptions().apply(options));
         }
     }
 
     public TypedRequestBuilder<Drawable> loadUrl(String imageUrl) {
-        // The cast holds because m() builds through j() and I() returns the same builder.
-        return (TypedRequestBuilder<Drawable>)this.m().I(imageUrl);
+        // The cast holds because asDrawable() builds through as() and load() returns the same builder.
+        return (TypedRequestBuilder<Drawable>)this.asDrawable().load(imageUrl);
     }
 }

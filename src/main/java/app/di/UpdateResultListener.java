@@ -1,54 +1,40 @@
 package app.di;
 
-import android.content.IntentSender;
-
 import com.fendania.nextepisode.base.MainActivity;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.tasks.OnSuccessListener;
 
 /**
  * Handles update-info results: if the condition below holds, it registers the activity as a
  * listener and starts the update flow.
  */
-public final class UpdateResultListener<ResultT> implements k0.d.a.d.a.i.b {
+public final class UpdateResultListener<ResultT> implements OnSuccessListener<ResultT> {
     public final MainActivity activity;
 
     public UpdateResultListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
-    @Override // k0.d.a.d.a.i.b
-    public void c(Object o) {
+    @Override // OnSuccessListener
+    public void onSuccess(ResultT o) {
         try {
-            k0.d.a.d.a.a.k updateInfo = (k0.d.a.d.a.a.k) o;
-            // Continues only when field c is 2 and options built from 0 are present; any other
-            // result does nothing.
-            if (updateInfo.c == 2 && updateInfo.a(k0.d.a.d.a.a.l.a(0)) != null) {
-                k0.d.a.d.a.a.c appUpdateManager = MainActivity.getAppUpdateManager(this.activity);
+            AppUpdateInfo updateInfo = (AppUpdateInfo) o;
+            // Continues only when an update is available (2) and the FLEXIBLE type (0) is allowed;
+            // any other result does nothing.
+            if (updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(0))) {
+                AppUpdateManager appUpdateManager = this.activity.getAppUpdateManager();
                 MainActivity mainActivity = this.activity;
-                // The activity is added while both the manager and registry locks are held, and
-                // c() also runs under them.
-                synchronized (appUpdateManager) {
-                    k0.d.a.d.a.f.b listenerRegistry = appUpdateManager.b;
-                    synchronized (listenerRegistry) {
-                        listenerRegistry.a.a(4, "registerListener", new Object[0]);
-                        k0.d.a.b.e.t.d.g(mainActivity, "Registered Play Core listener should not be null.");
-                        listenerRegistry.d.add(mainActivity);
-                        listenerRegistry.c();
-                    }
-                }
-                k0.d.a.d.a.a.c updateManager = MainActivity.getAppUpdateManager(this.activity);
+                appUpdateManager.registerListener(mainActivity);
+                AppUpdateManager updateManager = this.activity.getAppUpdateManager();
                 MainActivity mainActivity2 = this.activity;
                 // A null manager ends in a NullPointerException from throw null.
                 if (updateManager != null) {
-                    k0.d.a.d.a.a.l updateOptions = k0.d.a.d.a.a.l.a(0);
-                    k0.d.a.d.a.a.b starter = new k0.d.a.d.a.a.b(mainActivity2);
-                    // The options are checked again; if they are missing, it returns without
-                    // starting anything.
-                    if (updateInfo.a(updateOptions) != null) {
-                        IntentSender intentSender = updateInfo.a(updateOptions).getIntentSender();
-                        // 20 is the request code; the activity's result handling must use the same
-                        // value to pick out this flow.
-                        starter.a.startIntentSenderForResult(intentSender, 20, null, 0, 0, 0, null);
-                    }
+                    AppUpdateOptions updateOptions = AppUpdateOptions.defaultOptions(0);
+                    // 20 is the request code; the activity's result handling must use the same
+                    // value to pick out this flow.
+                    updateManager.startUpdateFlowForResult(updateInfo, mainActivity2, updateOptions, 20);
                     return;
                 }
                 throw null;

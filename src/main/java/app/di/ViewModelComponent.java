@@ -2,13 +2,16 @@ package app.di;
 
 import android.app.Activity;
 
+import androidx.hilt.lifecycle.ViewModelAssistedFactory;
+import androidx.lifecycle.ViewModel;
+
 import java.util.Map;
 
-import com.example.nextepisode.data.repository.DetailsRepository;
-import com.example.nextepisode.data.repository.DiscoverRepository;
-import com.example.nextepisode.data.repository.PersonCreditsRepository;
-import com.example.nextepisode.data.repository.PersonRepository;
-import com.example.nextepisode.data.repository.WatchListRepository;
+import app.show.cache.CacheSession;
+import app.show.cache.ScheduleSettings;
+import app.show.cache.ServiceHolder;
+import app.show.cache.TvMazeClient;
+import app.show.cache.TvMazeServiceHolder;
 import app.details.DetailsViewModelFactory;
 import app.discover.filter.ShowDiscoverViewModelFactory;
 import app.episode.dialog.RefreshViewModelFactory;
@@ -16,26 +19,35 @@ import com.jalravia.app.feature.person.PersonViewModelFactory;
 import app.search.SearchViewModelFactory;
 import app.showlist.inject.ShowListViewModelFactory;
 import app.ui.watchlist.WatchListViewModelFactory;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.internal.MapBuilder;
+import javax.inject.Provider;
 
 /**
  * Activity-scoped component that maps view-model class names to providers of their factories. Each
  * provider is created once per component instance and then reused.
  */
 public final class ViewModelComponent extends ActivityComponentBase
+        implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint
 {
     public final ActivityComponentBuilder parentComponent;
-    public volatile o0.a.a<DetailsViewModelFactory> detailsViewModelProvider;
-    public volatile o0.a.a<PersonViewModelFactory> personViewModelProvider;
-    public volatile o0.a.a<RefreshViewModelFactory> refreshViewModelProvider;
-    public volatile o0.a.a<SearchViewModelFactory> searchViewModelProvider;
-    public volatile o0.a.a<ShowDiscoverViewModelFactory> showDiscoverViewModelProvider;
-    public volatile o0.a.a<ShowListViewModelFactory> showListViewModelProvider;
-    public volatile o0.a.a<WatchListViewModelFactory> watchListViewModelProvider;
-    public volatile o0.a.a<DetailsRepository> detailsRepositoryProvider;
-    public volatile o0.a.a<PersonRepository> personRepositoryProvider;
-    public volatile o0.a.a<PersonCreditsRepository> personCreditsRepositoryProvider;
-    public volatile o0.a.a<DiscoverRepository> discoverRepositoryProvider;
-    public volatile o0.a.a<WatchListRepository> watchListRepositoryProvider;
+    public volatile Provider<DetailsViewModelFactory> detailsViewModelProvider;
+    public volatile Provider<PersonViewModelFactory> personViewModelProvider;
+    public volatile Provider<RefreshViewModelFactory> refreshViewModelProvider;
+    public volatile Provider<SearchViewModelFactory> searchViewModelProvider;
+    public volatile Provider<ShowDiscoverViewModelFactory> showDiscoverViewModelProvider;
+    public volatile Provider<ShowListViewModelFactory> showListViewModelProvider;
+    public volatile Provider<WatchListViewModelFactory> watchListViewModelProvider;
+    public volatile Provider<ServiceHolder> episodeCacheProvider;
+    public volatile Provider<TvMazeClient> showRemoteSourceProvider;
+    public volatile Provider<TvMazeServiceHolder> seasonRemoteSourceProvider;
+    public volatile Provider<ScheduleSettings> scheduleSettingsProvider;
+    public volatile Provider<CacheSession> castRepositoryProvider;
 
     public ViewModelComponent(ActivityComponentBuilder parentComponent, Activity activity, ComponentBase componentBase) {
         super();
@@ -50,9 +62,9 @@ public final class ViewModelComponent extends ActivityComponentBase
      * calls hand out the same provider objects. The initial capacity of 7 matches the seven
      * entries put below.
      */
-    public final Map<String, o0.a.a<j0.n.a.b<? extends j0.q.b0>>> getViewModelProviders() {
-        final l0.c.c builder = new l0.c.c<>(7);
-        o0.a.a<DetailsViewModelFactory> detailsViewModelProvider = this.detailsViewModelProvider;
+    public final Map<String, Provider<ViewModelAssistedFactory<? extends ViewModel>>> getViewModelProviders() {
+        final MapBuilder builder = MapBuilder.newMapBuilder(7);
+        Provider<DetailsViewModelFactory> detailsViewModelProvider = this.detailsViewModelProvider;
         if (detailsViewModelProvider == null) {
             // The second argument selects which factory the switching provider builds. Each key
             // below must keep its own distinct id, or two view models would get the same factory.
@@ -61,43 +73,70 @@ public final class ViewModelComponent extends ActivityComponentBase
         }
         // Keys are plain strings. A renamed or moved view model no longer matches its entry unless
         // this key is changed to the new fully qualified name.
-        builder.a.put("com.example.nextepisode.feature.detail.DetailsViewModel", detailsViewModelProvider);
-        o0.a.a<PersonViewModelFactory> personViewModelProvider = this.personViewModelProvider;
+        builder.put("com.fendania.nextepisode.feature.detail.DetailsViewModel", detailsViewModelProvider);
+        Provider<PersonViewModelFactory> personViewModelProvider = this.personViewModelProvider;
         if (personViewModelProvider == null) {
             personViewModelProvider = new ViewModelSwitchingProvider<>(this,2);
             this.personViewModelProvider = personViewModelProvider;
         }
-        builder.a.put("com.example.nextepisode.feature.person.PersonViewModel", personViewModelProvider);
-        o0.a.a<RefreshViewModelFactory> refreshViewModelProvider = this.refreshViewModelProvider;
+        builder.put("com.fendania.nextepisode.feature.person.PersonViewModel", personViewModelProvider);
+        Provider<RefreshViewModelFactory> refreshViewModelProvider = this.refreshViewModelProvider;
         if (refreshViewModelProvider == null) {
             refreshViewModelProvider = new ViewModelSwitchingProvider<>(this,5);
             this.refreshViewModelProvider = refreshViewModelProvider;
         }
-        builder.a.put("com.example.nextepisode.feature.episode.RefreshViewModel", refreshViewModelProvider);
-        o0.a.a<SearchViewModelFactory> searchViewModelProvider = this.searchViewModelProvider;
+        builder.put("com.fendania.nextepisode.feature.episode.RefreshViewModel", refreshViewModelProvider);
+        Provider<SearchViewModelFactory> searchViewModelProvider = this.searchViewModelProvider;
         if (searchViewModelProvider == null) {
             searchViewModelProvider = new ViewModelSwitchingProvider<>(this,6);
             this.searchViewModelProvider = searchViewModelProvider;
         }
-        builder.a.put("com.example.nextepisode.feature.search.SearchViewModel", searchViewModelProvider);
-        o0.a.a<ShowDiscoverViewModelFactory> showDiscoverViewModelProvider = this.showDiscoverViewModelProvider;
+        builder.put("com.fendania.nextepisode.feature.search.SearchViewModel", searchViewModelProvider);
+        Provider<ShowDiscoverViewModelFactory> showDiscoverViewModelProvider = this.showDiscoverViewModelProvider;
         if (showDiscoverViewModelProvider == null) {
             showDiscoverViewModelProvider = new ViewModelSwitchingProvider<>(this, 7);
             this.showDiscoverViewModelProvider = showDiscoverViewModelProvider;
         }
-        builder.a.put("com.example.nextepisode.feature.discover.ShowDiscoverViewModel", showDiscoverViewModelProvider);
-        o0.a.a<ShowListViewModelFactory> showListViewModelProvider = this.showListViewModelProvider;
+        builder.put("com.fendania.nextepisode.feature.discover.ShowDiscoverViewModel", showDiscoverViewModelProvider);
+        Provider<ShowListViewModelFactory> showListViewModelProvider = this.showListViewModelProvider;
         if (showListViewModelProvider == null) {
             showListViewModelProvider = new ViewModelSwitchingProvider<>(this,9);
             this.showListViewModelProvider = showListViewModelProvider;
         }
-        builder.a.put("com.example.nextepisode.feature.userlist.ShowListViewModel", showListViewModelProvider);
-        o0.a.a<WatchListViewModelFactory> watchListViewModelProvider = this.watchListViewModelProvider;
+        builder.put("com.fendania.nextepisode.feature.userlist.ShowListViewModel", showListViewModelProvider);
+        Provider<WatchListViewModelFactory> watchListViewModelProvider = this.watchListViewModelProvider;
         if (watchListViewModelProvider == null) {
             watchListViewModelProvider = new ViewModelSwitchingProvider<>(this,10);
             this.watchListViewModelProvider = watchListViewModelProvider;
         }
-        builder.a.put("com.example.nextepisode.feature.watchlist.WatchListViewModel", watchListViewModelProvider);
-        return builder.a();
+        builder.put("com.fendania.nextepisode.feature.watchlist.WatchListViewModel", watchListViewModelProvider);
+        return builder.build();
+    }
+
+    /** Hilt entry point: the view-model factories of this activity and its fragments. */
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+                activity.getApplication(), getViewModelProviders().keySet(),
+                new ViewModelCImpl.Builder(this));
+    }
+
+    /** Hilt entry point: builds the component of a fragment of this activity. */
+    @Override
+    public FragmentComponentBuilder fragmentComponentBuilder() {
+        return new FragmentComponentBuilder() {
+            private androidx.fragment.app.Fragment fragment;
+
+            @Override
+            public FragmentComponentBuilder fragment(androidx.fragment.app.Fragment fragment) {
+                this.fragment = fragment;
+                return this;
+            }
+
+            @Override
+            public dagger.hilt.android.components.FragmentComponent build() {
+                return new FragmentComponent(ViewModelComponent.this, fragment, null);
+            }
+        };
     }
 }

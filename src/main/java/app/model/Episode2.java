@@ -13,20 +13,27 @@ import java.util.TimeZone;
 
 import app.util.DateUtils;
 
-import app.episode.db.d0;
-import app.episode.db.e1;
-import app.episode.db.o0_2;
-import n0.b.p1.x;
-import app.episode.db.r0_2;
+import com.google.firebase.perf.FirebasePerformance;
+import io.realm.Realm;
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.annotations.Ignore;
+import io.realm.annotations.PrimaryKey;
 
-public class Episode2 extends r0_2 implements e1 {
+public class Episode2 extends RealmObject {
 
     /**
      * EMPTY is null, not an instance; dereferencing it throws.
      */
     public static final Episode2 EMPTY = null;
 
-    public int episodeId;
+    /**
+     * Null like EMPTY; the static members are reached through it as Episode2.Companion.
+     */
+    public static final Episode2 Companion = null;
+
+    @PrimaryKey
+    public int id;
 
     public int showId;
 
@@ -48,8 +55,19 @@ public class Episode2 extends r0_2 implements e1 {
 
     public String bigImageUrl;
 
+    @Ignore
     public boolean watched;
 
+    @Ignore
+    public int index;
+
+    @Ignore
+    public boolean spacer;
+
+    @Ignore
+    public boolean synced;
+
+    @Ignore
     public final LocalDateTime fetchedAt;
 
     /**
@@ -61,9 +79,9 @@ public class Episode2 extends r0_2 implements e1 {
     /**
      * Returns the first episode airing after the app was started, or null when there is none.
      */
-    public static final NextEpisode findNextEpisode(o0_2<Episode2> episodes) {
+    public static final NextEpisode findNextEpisode(RealmList<Episode2> episodes) {
         // The trace is stopped on both return paths; keep that when adding returns.
-        Trace trace = k0.d.c.w.a.b("EpisodeDBFindNextEpisode");
+        Trace trace = FirebasePerformance.startTrace("EpisodeDBFindNextEpisode");
         if(!episodes.isEmpty()) {
             Iterator<Episode2> iterator = episodes.iterator();
             Episode2 next;
@@ -77,11 +95,11 @@ public class Episode2 extends r0_2 implements e1 {
                 }
 
                 next = iterator.next();
-                String airstamp = next.m();
+                String airstamp = next.getAirstamp();
                 airsLater = false;
                 if(airstamp != null && airstamp.length() != 0) {
                     // Airstamps are stored in UTC; compare them in the device's time zone
-                    ZonedDateTime utcTime = LocalDateTime.parse(next.m(), DateTimeFormatter.ISO_OFFSET_DATE_TIME).atZone(ZoneId.of("UTC"));
+                    ZonedDateTime utcTime = LocalDateTime.parse(next.getAirstamp(), DateTimeFormatter.ISO_OFFSET_DATE_TIME).atZone(ZoneId.of("UTC"));
                     TimeZone zone = TimeZone.getDefault();
                     // Strictly after: an airstamp equal to appStartTime is not counted as later.
                     airsLater = utcTime.withZoneSameInstant(ZoneId.of(zone.getID())).toLocalDateTime().isAfter(appStartTime);
@@ -91,8 +109,8 @@ public class Episode2 extends r0_2 implements e1 {
 
             // Null when no episode airs later. Runtime, url and watched are not carried into
             // NextEpisode.
-            NextEpisode result = (next != null ? next.m() : null) != null
-                    ? new NextEpisode(next.g(), next.a(), next.i(), next.o(), next.t(), next.m(), next.j(), next.f(), next.l())
+            NextEpisode result = (next != null ? next.getAirstamp() : null) != null
+                    ? new NextEpisode(next.getId(), next.getShowId(), next.getName(), next.getSeason(), next.getNumber(), next.getAirstamp(), next.getSmallImageUrl(), next.getBigImageUrl(), next.getSummary())
                     : null;
             trace.stop();
             return result;
@@ -108,8 +126,8 @@ public class Episode2 extends r0_2 implements e1 {
         // year; the doubled quote is a literal apostrophe.
         if(this.getAirstampOrEmpty().length() > 0) {
             DateTimeFormatter formatter = DateTimeFormatter.ofPattern("d MMM ''yy");
-            String airstamp = this.m();
-            formatted = DateUtils.getLocalAirstamp(airstamp).format(formatter);
+            String airstamp = this.getAirstamp();
+            formatted = DateUtils.toLocalTime(airstamp).format(formatter);
         }
         else {
             formatted = "";
@@ -122,7 +140,7 @@ public class Episode2 extends r0_2 implements e1 {
      * Never returns null, so callers can test length() directly.
      */
     public final String getAirstampOrEmpty() {
-        String airstamp = this.m();
+        String airstamp = this.getAirstamp();
         if(airstamp == null) {
             airstamp = "";
         }
@@ -130,75 +148,62 @@ public class Episode2 extends r0_2 implements e1 {
         return airstamp;
     }
 
-    @Override
-    public String m() {
+    public String getAirstamp() {
         return this.airstamp;
     }
 
-    @Override
-    public String f() {
+    public String getBigImageUrl() {
         return bigImageUrl;
     }
 
-    @Override
-    public int g() {
-        return episodeId;
+    public int getId() {
+        return id;
     }
 
-    @Override
-    public String i() {
+    public String getName() {
         return name;
     }
 
-    @Override
-    public int t() {
+    public int getNumber() {
         return number;
     }
 
-    @Override
-    public int o() {
+    public int getSeason() {
         return season;
     }
 
-    @Override
-    public int a() {
+    public int getShowId() {
         return showId;
     }
 
-    @Override
-    public String j() {
+    public String getSmallImageUrl() {
         return smallImageUrl;
     }
 
-    @Override
-    public String l() {
+    public String getSummary() {
         return summary;
     }
 
-    @Override
-    public String p() {
+    public String getUrl() {
         return url;
     }
 
-    @Override
-    public int d0() {
+    public int getRuntime() {
         return runtime;
     }
 
-    @Override
-    public void b(String value) {
+    public void setAirstamp(String value) {
         this.airstamp = value;
     }
 
-    @Override
-    public void e(String value) {
+    public void setBigImageUrl(String value) {
         this.bigImageUrl = value;
     }
 
     /**
      * Each set bit of defaultsMask replaces the matching parameter with its default value.
      */
-    public Episode2(int id, int showId, String url, String name, int season, int number, String airStamp, int runTime, String smallImageUrl, String bigImageUrl, String summary, int unusedValue, boolean unusedFlag, boolean watched, int defaultsMask) {
+    public Episode2(int id, int showId, String url, String name, int season, int number, String airStamp, int runTime, String smallImageUrl, String bigImageUrl, String summary, int index, boolean spacer, boolean watched, int defaultsMask) {
         id = (defaultsMask & 0x1) != 0 ? 0 : id;
         showId = (defaultsMask & 0x2) != 0 ? 0 : showId;
         url = (defaultsMask & 0x4) != 0 ? "" : url;
@@ -210,97 +215,85 @@ public class Episode2 extends r0_2 implements e1 {
         smallImageUrl = (defaultsMask & 0x100) != 0 ? "" : smallImageUrl;
         bigImageUrl = (defaultsMask & 0x200) != 0 ? "" : bigImageUrl;
         summary = (defaultsMask & 0x400) != 0 ? "" : summary;
+        index = (defaultsMask & 0x800) != 0 ? 0 : index;
+        spacer = spacer && (defaultsMask & 0x1000) == 0;
         watched = watched && (defaultsMask & 0x2000) == 0;
 
-        // The same q0() call comes before and after the setters when this is an x. Keep all
-        // setters between the two calls.
-        boolean isProxy = this instanceof x;
-        if (isProxy) {
-            ((x) this).q0();
-        }
-        this.d(id);
-        this.r(showId);
-        this.s(url);
-        this.c(name);
-        this.q(season);
-        this.u(number);
-        this.b(airStamp);
-        this.G(runTime);
-        this.h(smallImageUrl);
-        this.e(bigImageUrl);
-        this.k(summary);
+        this.setId(id);
+        this.setShowId(showId);
+        this.setUrl(url);
+        this.setName(name);
+        this.setSeason(season);
+        this.setNumber(number);
+        this.setAirstamp(airStamp);
+        this.setRuntime(runTime);
+        this.setSmallImageUrl(smallImageUrl);
+        this.setBigImageUrl(bigImageUrl);
+        this.setSummary(summary);
+        this.index = index;
+        this.spacer = spacer;
         this.watched = watched;
         // Set once per instance at construction, independent of airstamp.
         this.fetchedAt = LocalDateTime.now();
-        if (isProxy) {
-            ((x) this).q0();
-        }
     }
 
     public Episode2() {
         this(0, 0, null, null, 0, 0, null, 0, null, null, null, 0, false, false, 16383);
-        if (this instanceof x) {
-            ((x) this).q0();
-        }
     }
 
     /**
-     * Matches episodeNumber against the "id" field, not against number. realm.a() runs before the
-     * query is built.
+     * Matches episodeNumber against the "id" field, not against number.
      */
-    public static Episode2 findById(d0 realm, int episodeNumber) {
-        realm.a();
-        RealmQuery<Episode2> query = new RealmQuery<>(realm, Episode2.class);
+    public static Episode2 findById(Realm realm, int episodeNumber) {
+        RealmQuery<Episode2> query = realm.where(Episode2.class);
 
         Integer boxed = episodeNumber;
-        query.b.a();
-        query.b("id", boxed);
+        query.equalTo("id", boxed);
 
-        return (Episode2) query.d();
+        return (Episode2) query.findFirst();
     }
 
-    @Override
-    public void c(String value) {
+    public void markWatched() {
+        this.watched = true;
+    }
+
+    public void markSynced() {
+        this.synced = true;
+    }
+
+    public void setName(String value) {
         this.name = value;
     }
 
-    @Override
-    public void d(int value) {
-        this.episodeId = value;
+    public void setId(int value) {
+        this.id = value;
     }
 
-    @Override
-    public void G(int value) {
+    public void setRuntime(int value) {
         this.runtime = value;
     }
 
-    @Override
-    public void h(String value) {
+    public void setSmallImageUrl(String value) {
         this.smallImageUrl = value;
     }
 
-    @Override
-    public void k(String value) {
+    public void setSummary(String value) {
         this.summary = value;
     }
 
-    @Override
-    public void s(String value) {
+    public void setUrl(String value) {
         this.url = value;
     }
 
-    @Override
-    public void u(int value) {
+    public void setNumber(int value) {
         this.number = value;
     }
 
-    @Override
-    public void q(int value) {
+    public void setSeason(int value) {
         this.season = value;
     }
 
-    @Override
-    public void r(int value) {
+    public void setShowId(int value) {
         this.showId = value;
     }
 }

@@ -17,11 +17,9 @@ import java.util.TimeZone;
 
 import app.util.DateUtils;
 
-import app.episode.db.g1;
-import n0.b.p1.x;
-import app.episode.db.r0_2;
+import io.realm.RealmObject;
 
-public class NextEpisode extends r0_2 implements g1 {
+public class NextEpisode extends RealmObject {
 
     public int id;
     public int showId;
@@ -38,13 +36,6 @@ public class NextEpisode extends r0_2 implements g1 {
      */
     public NextEpisode() {
         this(0, 0, "", 0, 0, "", "", "", "");
-        boolean isProxy = this instanceof x;
-        if (isProxy) {
-            ((x) this).q0();
-        }
-        if (isProxy) {
-            ((x) this).q0();
-        }
     }
 
     /**
@@ -65,14 +56,14 @@ public class NextEpisode extends r0_2 implements g1 {
         String format = context.getString(R.string.showlist_nextepisode);
         // Season comes first and number second, matching the argument order the resource string
         // expects.
-        String formatted = String.format(locale, format, Arrays.copyOf(new Object[]{Integer.valueOf(o()), Integer.valueOf(t())}, 2));
+        String formatted = String.format(locale, format, Arrays.copyOf(new Object[]{Integer.valueOf(getSeason()), Integer.valueOf(getNumber())}, 2));
         return formatted;
     }
 
     public final String formatRelativeAirdate(Context context) {
         String label;
         if(getAirstampOrEmpty().length() > 0) {
-            String airstamp = m();
+            String airstamp = getAirstamp();
             LocalDateTime airdate = toLocalDateTime(airstamp);
             // All spans are measured from DateUtils.now and truncated toward zero. For example, 90
             // minutes ahead gives minutes 90, hours 1 and days 0, so the label is "1" plus
@@ -171,7 +162,7 @@ public class NextEpisode extends r0_2 implements g1 {
     }
 
     public final String getAirstampOrEmpty() {
-        String airstamp = this.m();
+        String airstamp = this.getAirstamp();
         if(airstamp == null) {
             airstamp = "";
         }
@@ -184,113 +175,90 @@ public class NextEpisode extends r0_2 implements g1 {
      * the same value as airing on start.
      */
     public final int daysUntil(LocalDate start) {
-        return getAirstampOrEmpty().length() > 0 ? ((int)ChronoUnit.DAYS.between(start, toLocalDateTime(this.m()))) : 0;
+        return getAirstampOrEmpty().length() > 0 ? ((int)ChronoUnit.DAYS.between(start, toLocalDateTime(this.getAirstamp()))) : 0;
     }
 
     public NextEpisode(int id, int showId, String name, int season, int number, String airstamp, String smallImageUrl, String bigImageUrl, String summary) {
-        // Only one q0() call precedes the setters here; the no-arg constructor adds two more after
-        // this returns.
-        if (this instanceof x) {
-            ((x) this).q0();
-        }
-        this.d(id);
-        this.r(showId);
-        this.c(name);
-        this.q(season);
-        this.u(number);
-        this.b(airstamp);
-        this.h(smallImageUrl);
-        this.e(bigImageUrl);
-        this.k(summary);
+        this.setId(id);
+        this.setShowId(showId);
+        this.setName(name);
+        this.setSeason(season);
+        this.setNumber(number);
+        this.setAirstamp(airstamp);
+        this.setSmallImageUrl(smallImageUrl);
+        this.setBigImageUrl(bigImageUrl);
+        this.setSummary(summary);
     }
 
-    @Override
-    public String m() {
+    public String getAirstamp() {
         return this.airstamp;
     }
 
-    @Override
-    public String f() {
+    public String getBigImageUrl() {
         return bigImageUrl;
     }
 
-    @Override
-    public int g() {
+    public int getId() {
         return id;
     }
 
-    @Override
-    public String i() {
+    public String getName() {
         return name;
     }
 
-    @Override
-    public int o() {
+    public int getSeason() {
         return season;
     }
 
-    @Override
-    public int t() {
+    public int getNumber() {
         return number;
     }
 
-    @Override
-    public int a() {
+    public int getShowId() {
         return showId;
     }
 
-    @Override
-    public String j() {
+    public String getSmallImageUrl() {
         return smallImageUrl;
     }
 
-    @Override
-    public String l() {
+    public String getSummary() {
         return summary;
     }
 
-    @Override
-    public void b(String value) {
+    public void setAirstamp(String value) {
         this.airstamp = value;
     }
 
-    @Override
-    public void e(String value) {
+    public void setBigImageUrl(String value) {
         this.bigImageUrl = value;
     }
 
-    @Override
-    public void c(String value) {
+    public void setName(String value) {
         this.name = value;
     }
 
-    @Override
-    public void d(int value) {
+    public void setId(int value) {
         this.id = value;
     }
 
-    @Override
-    public void q(int value) {
+    public void setSeason(int value) {
         this.season = value;
     }
 
-    @Override
-    public void u(int value) {
+    public void setNumber(int value) {
         this.number = value;
     }
 
-    @Override
-    public void r(int value) {
+    public void setShowId(int value) {
         this.showId = value;
     }
 
-    @Override
-    public void h(String value) {
+    public void setSmallImageUrl(String value) {
         this.smallImageUrl = value;
     }
 
-    @Override
-    public void k(String value) {
+    public void setSummary(String value) {
         this.summary = value;
     }
 }

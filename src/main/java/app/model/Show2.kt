@@ -2,19 +2,20 @@ package app.model
 
 import io.realm.RealmList
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 
 /**
  * Realm needs an open class and a no-argument constructor, which the defaults on every parameter
  * provide.
  */
 open class Show2 (
-    var showId: Int = 0,
-    var externalId: Int = 0,
+    @PrimaryKey var showId: Int = 0,
+    var tvdbId: Int = 0,
     var url: String = "",
     var name: String = "",
     var status: String = "",
     var genres: RealmList<String> = RealmList(),
-    var runtime: Int = 0,
+    var weight: Int = 0,
     var premiered: String? = "",
     var rating: String = "0.0",
     var network: String = "",
@@ -22,12 +23,13 @@ open class Show2 (
     var bigImageUrl: String = "",
     var backgroundImageUrl: String = "",
     var logo: String = "",
+    var officialSite: String? = "",
     var summary: String? = "",
-    var imdbId: String? = "",
     var episodes: RealmList<Episode2> = RealmList(),
     var nextEpisode: NextEpisode? = null,
     var lastUpdated: String = "",
-    var version: Int = 0
+    var backgroundColor: Int = 0,
+    var schedule: RealmList<String> = RealmList()
 ) : RealmObject() {
 
     override fun equals(other: Any?): Boolean {
@@ -38,14 +40,14 @@ open class Show2 (
         other as Show2
 
         // Every stored field takes part, so two copies of one show differ once any episode,
-        // lastUpdated or version differs.
+        // lastUpdated or backgroundColor differs.
         if (showId != other.showId) return false
-        if (externalId != other.externalId) return false
+        if (tvdbId != other.tvdbId) return false
         if (url != other.url) return false
         if (name != other.name) return false
         if (status != other.status) return false
         if (genres != other.genres) return false
-        if (runtime != other.runtime) return false
+        if (weight != other.weight) return false
         if (premiered != other.premiered) return false
         if (rating != other.rating) return false
         if (network != other.network) return false
@@ -53,28 +55,29 @@ open class Show2 (
         if (bigImageUrl != other.bigImageUrl) return false
         if (backgroundImageUrl != other.backgroundImageUrl) return false
         if (logo != other.logo) return false
+        if (officialSite != other.officialSite) return false
         if (summary != other.summary) return false
-        if (imdbId != other.imdbId) return false
         if (episodes != other.episodes) return false
         if (nextEpisode != other.nextEpisode) return false
         if (lastUpdated != other.lastUpdated) return false
-        if (version != other.version) return false
+        if (backgroundColor != other.backgroundColor) return false
+        if (schedule != other.schedule) return false
 
         return true
     }
 
     /**
      * Must fold the same fields as equals. Each step is 31 * result + field hash, wrapping on Int
-     * overflow; showId 1, externalId 2 gives 31 * 1 + 2 = 33 after the second step.
+     * overflow; showId 1, tvdbId 2 gives 31 * 1 + 2 = 33 after the second step.
      */
     override fun hashCode(): Int {
         var result = showId
-        result = 31 * result + externalId
+        result = 31 * result + tvdbId
         result = 31 * result + url.hashCode()
         result = 31 * result + name.hashCode()
         result = 31 * result + status.hashCode()
         result = 31 * result + genres.hashCode()
-        result = 31 * result + runtime
+        result = 31 * result + weight
         // Null optional fields count as 0.
         result = 31 * result + (premiered?.hashCode() ?: 0)
         result = 31 * result + rating.hashCode()
@@ -83,12 +86,13 @@ open class Show2 (
         result = 31 * result + bigImageUrl.hashCode()
         result = 31 * result + backgroundImageUrl.hashCode()
         result = 31 * result + logo.hashCode()
+        result = 31 * result + (officialSite?.hashCode() ?: 0)
         result = 31 * result + (summary?.hashCode() ?: 0)
-        result = 31 * result + (imdbId?.hashCode() ?: 0)
         result = 31 * result + episodes.hashCode()
         result = 31 * result + (nextEpisode?.hashCode() ?: 0)
         result = 31 * result + lastUpdated.hashCode()
-        result = 31 * result + version
+        result = 31 * result + backgroundColor
+        result = 31 * result + schedule.hashCode()
         return result
     }
 }

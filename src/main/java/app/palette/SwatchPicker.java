@@ -4,12 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.util.SparseBooleanArray;
 
-import j0.f.b;
-import j0.t.a.c;
-import j0.t.a.d;
-import j0.t.a.e;
-import j0.t.a.f;
-import j0.t.a.g;
+import androidx.collection.ArrayMap;
+import androidx.palette.graphics.Palette;
+import androidx.palette.graphics.Target;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +25,7 @@ public abstract class SwatchPicker {
 
     /**
      * A null bitmap returns contrastColor, and a recycled bitmap throws IllegalArgumentException.
-     * Otherwise the result is the colour chosen for g.f, then the one for g.j, then contrastColor.
+     * Otherwise the result is the colour chosen for VIBRANT, then the one for DARK_MUTED, then contrastColor.
      */
     public static final int pickColor(Bitmap bitmap,
                                       int contrastColor) {
@@ -37,23 +34,22 @@ public abstract class SwatchPicker {
         int x = bitmap.getWidth() / 2;
         int y = bitmap.getHeight() / 2;
 
-        final List<g> mTargets;
-        final List<d> mFilters;
+        final List<Target> mTargets;
+        final List<Palette.Filter> mFilters;
         mTargets = new ArrayList<>();
         mFilters = new ArrayList<>();
         if (bitmap.isRecycled()) {
             throw new IllegalArgumentException("Bitmap is not valid");
         }
-        mFilters.add(f.a);
-        mTargets.add(g.e);
-        mTargets.add(g.f);
-        mTargets.add(g.g);
-        mTargets.add(g.h);
-        mTargets.add(g.i);
-        mTargets.add(g.j);
+        mTargets.add(Target.LIGHT_VIBRANT);
+        mTargets.add(Target.VIBRANT);
+        mTargets.add(Target.DARK_VIBRANT);
+        mTargets.add(Target.LIGHT_MUTED);
+        mTargets.add(Target.MUTED);
+        mTargets.add(Target.DARK_MUTED);
 
-        // Clearing here leaves mFilterArray null below, so the f.a filter added above never
-        // reaches the quantizer.
+        // No filter reaches the quantizer: the list stays empty, so mFilterArray below is null
+        // (Palette's default filter is cleared too).
         mFilters.clear();
         final Rect mRegion;
 
@@ -130,96 +126,105 @@ public abstract class SwatchPicker {
             pixels = subsetPixels;
         }
 
-        d[] mFilterArray;
+        Palette.Filter[] mFilterArray;
         if (mFilters.isEmpty()) {
             mFilterArray = null;
         } else {
-            mFilterArray = mFilters.toArray(new d[mFilters.size()]);
+            mFilterArray = mFilters.toArray(new Palette.Filter[mFilters.size()]);
         }
 
-        c quantizer = new c(pixels, DEFAULT_CALCULATE_NUMBER_COLORS, mFilterArray);
+        // Palette quantizes the cropped pixels (no resize needed, they are within the area).
+        Palette.Builder builder = new Palette.Builder(Bitmap.createBitmap(pixels, region.width(), region.height(), Bitmap.Config.ARGB_8888))
+                .maximumColorCount(DEFAULT_CALCULATE_NUMBER_COLORS).clearFilters();
+        if (mFilterArray != null) {
+            for (Palette.Filter filter : mFilterArray) {
+                builder.addFilter(filter);
+            }
+        }
+        Palette quantizer = builder.generate();
 
         // We have down sampled a copy of the original bitmap, now we need to recycle it
         if (bitmap1 != bitmap) {
             bitmap1.recycle();
         }
 
-        final List<e> swatches = quantizer.c;
+        final List<Palette.Swatch> swatches = quantizer.getSwatches();
 
         final SparseBooleanArray mUsedColors = new SparseBooleanArray();
-        final Map<g, e> mSelectedSwatches = new b<>();
+        final Map<Target, Palette.Swatch> mSelectedSwatches = new ArrayMap<>();
 
-        e mDominantSwatch = null;
+        Palette.Swatch mDominantSwatch = null;
 
-        // The largest swatch.e wins, and on a tie the earlier swatch is kept. Its e becomes the
+        // The largest population wins, and on a tie the earlier swatch is kept. Its population becomes the
         // population divisor in the scores below.
         int mDominantSwatchPopulation = Integer.MIN_VALUE;
         for (int i = 0, count = swatches.size(); i < count; i++) {
-            final e swatch = swatches.get(i);
-            if (swatch.e > mDominantSwatchPopulation) {
+            final Palette.Swatch swatch = swatches.get(i);
+            if (swatch.getPopulation() > mDominantSwatchPopulation) {
                 mDominantSwatch = swatch;
-                mDominantSwatchPopulation = swatch.e;
+                mDominantSwatchPopulation = swatch.getPopulation();
             }
         }
 
         for (int i = 0, count = mTargets.size(); i < count; i++) {
-            final g target = mTargets.get(i);
+            final Target target = mTargets.get(i);
+            final float[] weights = {target.getSaturationWeight(), target.getLightnessWeight(), target.getPopulationWeight()};
 
             // Normalize the target's positive weights so that they sum up to 1
             float totalWeight = 0;
-            // Normalizes in place, so the target's array keeps the new values. For example,
+            // Normalizes the copy of the target's weights. For example,
             // weights 2, 1, 0 become 0.667, 0.333, 0. Weights that are zero or negative are left
             // unchanged.
-            for (int w = 0, weightCount = target.c.length; w < weightCount; w++) {
-                final float weight = target.c[w];
+            for (int w = 0, weightCount = weights.length; w < weightCount; w++) {
+                final float weight = weights[w];
                 if (weight > 0) {
                     totalWeight += weight;
                 }
             }
             if (totalWeight != 0) {
-                for (int w = 0, weightCount = target.c.length; w < weightCount; w++) {
-                    if (target.c[w] > 0) {
-                        target.c[w] /= totalWeight;
+                for (int w = 0, weightCount = weights.length; w < weightCount; w++) {
+                    if (weights[w] > 0) {
+                        weights[w] /= totalWeight;
                     }
                 }
             }
 
-            e selectedSwatch = null;
+            Palette.Swatch selectedSwatch = null;
             // The first eligible swatch is always taken whatever its score. A later swatch must
             // score strictly higher, so ties keep the earlier one.
             float maxScore = 0;
 
             for (int ii = 0, count1 = swatches.size(); ii < count1; ii++) {
-                final e swatch = swatches.get(ii);
+                final Palette.Swatch swatch = swatches.get(ii);
 
                 boolean mFullType = false;
-                // Eligible only if hsl[1] is within target.a[0]..a[2], hsl[2] is within
-                // target.b[0]..b[2], and colour d has not been claimed.
-                if (swatch.b()[1] >= target.a[0]
-                        && swatch.b()[1] <= target.a[2]
-                        && swatch.b()[2] >= target.b[0]
-                        && swatch.b()[2] <= target.b[2]
-                        && !mUsedColors.get(swatch.d)) {
+                // Eligible only if hsl[1] is within the target's saturation range, hsl[2] within its
+                // lightness range, and the colour has not been claimed.
+                if (swatch.getHsl()[1] >= target.getMinimumSaturation()
+                        && swatch.getHsl()[1] <= target.getMaximumSaturation()
+                        && swatch.getHsl()[2] >= target.getMinimumLightness()
+                        && swatch.getHsl()[2] <= target.getMaximumLightness()
+                        && !mUsedColors.get(swatch.getRgb())) {
                     // The swatch lies within the target's ranges and has not been used yet
                     mFullType = true;
                 }
 
 
                 if (mFullType) {
-                    float[] hsl = swatch.b();
+                    float[] hsl = swatch.getHsl();
                     // Calculate the weighted score for this swatch
-                    final int population = (mDominantSwatch != null) ? mDominantSwatch.e : 1;
+                    final int population = (mDominantSwatch != null) ? mDominantSwatch.getPopulation() : 1;
                     // Each term is its weight times closeness to the middle value. For example,
-                    // saturation 0.6 against a[1] = 1.0 scores c[0] * 0.6. The population term is
-                    // e relative to the dominant: 250 of 500 gives c[2] * 0.5.
-                    final float scoreGetSaturation = target.c[0]
-                            > 0 ? target.c[0]
-                            * (1f - Math.abs(hsl[1] - target.a[1])) : 0f;
-                    final float scoreGetLightness = target.c[1]
-                            > 0 ? target.c[1]
-                            * (1f - Math.abs(hsl[2] - target.b[1])) : 0f;
-                    final float scoreGetPopulation = target.c[2]
-                            > 0 ? target.c[2] * (swatch.e / (float) population) : 0f;
+                    // saturation 0.6 against a target of 1.0 scores weights[0] * 0.6. The population
+                    // term is relative to the dominant: 250 of 500 gives weights[2] * 0.5.
+                    final float scoreGetSaturation = weights[0]
+                            > 0 ? weights[0]
+                            * (1f - Math.abs(hsl[1] - target.getTargetSaturation())) : 0f;
+                    final float scoreGetLightness = weights[1]
+                            > 0 ? weights[1]
+                            * (1f - Math.abs(hsl[2] - target.getTargetLightness())) : 0f;
+                    final float scoreGetPopulation = weights[2]
+                            > 0 ? weights[2] * (swatch.getPopulation() / (float) population) : 0f;
                     final float mVal = scoreGetSaturation + scoreGetLightness + scoreGetPopulation;
 
                     if (selectedSwatch == null || mVal > maxScore) {
@@ -229,11 +234,11 @@ public abstract class SwatchPicker {
                 }
             }
 
-            // Only targets with d set claim their colour. Because of this, the order of mTargets
+            // Only exclusive targets claim their colour. Because of this, the order of mTargets
             // decides which target gets first pick.
-            if (selectedSwatch != null && target.d) {
+            if (selectedSwatch != null && target.isExclusive()) {
                 // Mark the swatch as used so that other targets don't pick it again
-                mUsedColors.append(selectedSwatch.d, true);
+                mUsedColors.append(selectedSwatch.getRgb(), true);
             }
 
             // Null is stored when no swatch qualified.
@@ -242,16 +247,16 @@ public abstract class SwatchPicker {
         }
         mUsedColors.clear();
 
-        e mPrimarySwatch;
-        mPrimarySwatch = mSelectedSwatches.get(g.f);
+        Palette.Swatch mPrimarySwatch;
+        mPrimarySwatch = mSelectedSwatches.get(Target.VIBRANT);
 
-        // Colour 0 counts as "nothing found", both for a missing swatch and for a swatch whose d
+        // Colour 0 counts as "nothing found", both for a missing swatch and for a swatch whose rgb
         // is 0.
-        int color = mPrimarySwatch != null ? mPrimarySwatch.d : 0;
+        int color = mPrimarySwatch != null ? mPrimarySwatch.getRgb() : 0;
         if (color == 0) {
-            e mLightMutedSwatch;
-            mLightMutedSwatch = mSelectedSwatches.get(g.j);
-            color = mLightMutedSwatch != null ? mLightMutedSwatch.d : 0;
+            Palette.Swatch mLightMutedSwatch;
+            mLightMutedSwatch = mSelectedSwatches.get(Target.DARK_MUTED);
+            color = mLightMutedSwatch != null ? mLightMutedSwatch.getRgb() : 0;
         }
 
         if (color != 0) {

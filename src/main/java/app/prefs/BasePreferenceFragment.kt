@@ -18,7 +18,14 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.DialogFragment
 import androidx.preference.DialogPreference
+import androidx.preference.EditTextPreference
+import androidx.preference.EditTextPreferenceDialogFragmentCompat
+import androidx.preference.ListPreference
+import androidx.preference.ListPreferenceDialogFragmentCompat
+import androidx.preference.MultiSelectListPreference
+import androidx.preference.MultiSelectListPreferenceDialogFragmentCompat
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceGroupAdapter
@@ -112,7 +119,7 @@ abstract class BasePreferenceFragment : Fragment(),
         val resValue = if (theme != 0) theme else R.style.PreferenceThemeOverlay
         activity!!.theme.applyStyle(resValue, false)
 
-        preferenceManager = PreferenceManager(context)
+        preferenceManager = PreferenceManager(requireContext())
         preferenceManager!!.onNavigateToScreenListener = this
 
         val args = arguments
@@ -123,7 +130,7 @@ abstract class BasePreferenceFragment : Fragment(),
         val manager = preferenceManager
             ?: throw RuntimeException("This should be called after super.onCreate.")
         val xmlRoot = manager.inflateFromResource(
-            context, com.fendania.nextepisode.R.xml.preferences, null
+            requireContext(), com.fendania.nextepisode.R.xml.preferences, null
         )
         var root: Preference? = xmlRoot
         if (rootKey != null) {
@@ -189,7 +196,7 @@ abstract class BasePreferenceFragment : Fragment(),
             val packageName = requireActivity().packageName
             val packageInfo = packageManager.getPackageInfo(packageName, 0)
 
-            version = packageInfo.versionName
+            version = packageInfo.versionName ?: version
 
             // longVersionCode needs API 28. Older releases only have the int field.
             versionCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -314,7 +321,7 @@ abstract class BasePreferenceFragment : Fragment(),
             // factory, receives the preference extras as arguments, and this fragment is set as
             // its target.
             val f = factory.instantiate(
-                requireActivity().classLoader, preference.fragment
+                requireActivity().classLoader, preference.fragment!!
             )
             f.arguments = args
             @Suppress("DEPRECATION")
@@ -450,6 +457,32 @@ abstract class BasePreferenceFragment : Fragment(),
     }
 
     /**
+     * The root [PreferenceScreen] of this fragment's hierarchy; null before onCreate has set it.
+     */
+    fun getPreferenceScreen(): PreferenceScreen? = preferenceManager?.preferenceScreen
+
+    /**
+     * Shows the dialog of a clicked text or list preference, with this fragment as its target.
+     * Only one preference dialog is shown at a time.
+     */
+    override fun onDisplayPreferenceDialog(preference: Preference) {
+        if (parentFragmentManager.findFragmentByTag(DIALOG_FRAGMENT_TAG) != null) {
+            return
+        }
+        val f: DialogFragment = when (preference) {
+            is EditTextPreference -> EditTextPreferenceDialogFragmentCompat.newInstance(preference.key)
+            is ListPreference -> ListPreferenceDialogFragmentCompat.newInstance(preference.key)
+            is MultiSelectListPreference -> MultiSelectListPreferenceDialogFragmentCompat.newInstance(preference.key)
+            else -> throw IllegalArgumentException(
+                "Cannot display dialog for an unknown Preference type: ${preference.javaClass.simpleName}"
+            )
+        }
+        @Suppress("DEPRECATION")
+        f.setTargetFragment(this, 0)
+        f.show(parentFragmentManager, DIALOG_FRAGMENT_TAG)
+    }
+
+    /**
      * Gets a [Preference] based on its key.
      *
      * @param key The key of the preference to retrieve.
@@ -473,6 +506,8 @@ abstract class BasePreferenceFragment : Fragment(),
 
         // Local Constants
         private const val MSG_BIND_PREFERENCES = 1
+
+        private const val DIALOG_FRAGMENT_TAG = "androidx.preference.PreferenceFragment.DIALOG"
 
     }
 

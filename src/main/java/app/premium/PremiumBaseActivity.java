@@ -2,31 +2,34 @@ package app.premium;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
 import com.fendania.nextepisode.feature.premium.PremiumActivity;
 
-import j0.b.k.l;
-import j0.q.e0;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import k0.d.a.b.e.t.d;
 import app.di.ActivityComponentBase;
 import app.di.ViewModelComponent;
 
-abstract public class PremiumBaseActivity extends l implements l0.b.b.b<Object> {
+abstract public class PremiumBaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
-    public volatile l0.b.a.b.a.a componentManager;
+    public volatile ActivityComponentManager componentManager;
 
     public final Object lock = new Object();
 
     @Override
-    public final Object c() {
+    public final Object generatedComponent() {
         if (this.componentManager == null) {
             synchronized (this.lock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new l0.b.a.b.a.a(this);
+                    this.componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return this.componentManager.c();
+        return this.componentManager.generatedComponent();
     }
 
     public PremiumBaseActivity(int i) {
@@ -34,18 +37,18 @@ abstract public class PremiumBaseActivity extends l implements l0.b.b.b<Object> 
     }
 
     @Override
-    public e0.a n() {
-        e0.a viewModelProvider = d.l0(this);
-        return viewModelProvider != null ? viewModelProvider : super.n();
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory viewModelProvider = DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return viewModelProvider != null ? viewModelProvider : super.getDefaultViewModelProviderFactory();
     }
 
     @Override
     public void onCreate(Bundle bundle) {
-        ActivityComponentBase component = (ActivityComponentBase) c();
+        ActivityComponentBase component = (ActivityComponentBase) generatedComponent();
         PremiumActivity activity = (PremiumActivity) this;
         ViewModelComponent viewModelComponent = (ViewModelComponent) component;
         activity.purchaseUtils = new PurchaseProcessor(
-                viewModelComponent.retainedComponent.singletonComponent.sharedPreferences());
+                viewModelComponent.parentComponent.component.getPreferences());
         super.onCreate(bundle);
     }
 }

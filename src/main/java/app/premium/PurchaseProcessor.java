@@ -1,60 +1,42 @@
 package app.premium;
 
 import android.content.SharedPreferences;
-import android.text.TextUtils;
+
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.List;
-import java.util.concurrent.Future;
 
-import k0.a.a.a.c;
-import k0.a.a.a.f0;
-import k0.a.a.a.g;
-import k0.a.a.a.i;
-import k0.a.a.a.j0_2;
-import k0.a.a.a.x;
-import k0.d.c.h;
-import k0.d.c.n.d;
+import kotlin.jvm.internal.Intrinsics;
 
-import org.json.JSONObject;
-
-import app.ui.util.FragmentHelper;
-
-public final class PurchaseProcessor {
+public final class PurchaseProcessor implements AcknowledgePurchaseResponseListener {
     public final SharedPreferences prefs;
 
-    public final boolean processPurchases(c billingClient, g billingResult, List<i> purchases) {
+    public final boolean processPurchases(BillingClient billingClient, BillingResult billingResult, List<Purchase> purchases) {
         boolean handled = false;
         if (billingClient == null) {
-            p0.q.b.g.g("billingClient");
+            Intrinsics.checkNotNullParameter(billingClient, "billingClient");
             throw null;
-        } else if (billingResult.a == 0 && purchases != null) {
-            for (i purchase : purchases) {
+        } else if (billingResult.getResponseCode() == 0 && purchases != null) {
+            for (Purchase purchase : purchases) {
                 String premiumSku = "premium_upgrade";
-                if (p0.q.b.g.a(purchase.c.optString("productId"), premiumSku)) {
+                if (purchase.getSkus().contains(premiumSku)) {
                     // A raw state of 4 is reported as pending (2), anything else as purchased (1)
-                    int purchaseState = purchase.c.optInt("purchaseState", 1) != 4 ? 1 : 2;
+                    int purchaseState = purchase.getPurchaseState();
                     boolean purchased = purchaseState == 1;
                     if (purchased) {
                         prefs.edit().putBoolean("prem_premium_purchased", true).apply();
-                        if (!purchase.c.optBoolean("acknowledged", true)) {
-                            JSONObject purchaseJson = purchase.c;
-                            String purchaseToken = purchaseJson.optString("token", purchaseJson.optString("purchaseToken"));
+                        if (!purchase.isAcknowledged()) {
+                            String purchaseToken = purchase.getPurchaseToken();
                             if (purchaseToken != null) {
-                                k0.a.a.a.a params = new k0.a.a.a.a(null);
-                                params.a = purchaseToken;
-                                if (!billingClient.b()) {
-                                    handleBillingResult(x.l);
-                                } else if (TextUtils.isEmpty(params.a)) {
-                                    k0.d.a.b.i.l.b.h("BillingClient", "Please provide a valid purchase token.");
-                                    handleBillingResult(x.i);
-                                } else if (!billingClient.l) {
-                                    handleBillingResult(x.b);
-                                } else {
-                                    Future future = billingClient.e(new f0(billingClient, params, this), 30000L, new j0_2(this));
-                                    if (future == null) {
-                                        handleBillingResult(billingClient.g());
-                                    }
-                                }
+                                AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder()
+                                        .setPurchaseToken(purchaseToken)
+                                        .build();
+                                billingClient.acknowledgePurchase(params, this);
                             } else {
                                 throw new IllegalArgumentException("Purchase token must be set");
                             }
@@ -67,23 +49,18 @@ public final class PurchaseProcessor {
                 }
             }
             handled = true;
-        } else if (billingResult.a > 1) {
-            h firebaseApp = h.c();
-            firebaseApp.a();
-            d crashlytics = firebaseApp.d_2.a(d.class);
-            if (crashlytics != null) {
-                p0.q.b.g.b(crashlytics, "FirebaseCrashlytics.getInstance()");
-                crashlytics.b(new Throwable(FragmentHelper.newBuilderFrom("Purchase Error code: ").append(billingResult.a).toString()));
-            } else {
-                throw new NullPointerException("FirebaseCrashlytics component is not present.");
-            }
+        } else if (billingResult.getResponseCode() > 1) {
+            FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+            Intrinsics.checkNotNullExpressionValue(crashlytics, "FirebaseCrashlytics.getInstance()");
+            crashlytics.recordException(new Throwable(new StringBuilder("Purchase Error code: ").append(billingResult.getResponseCode()).toString()));
         }
         return handled;
     }
 
-    public void handleBillingResult(g billingResult) {
+    @Override
+    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         if (billingResult == null) {
-            p0.q.b.g.g("billingResult");
+            Intrinsics.checkNotNullParameter(billingResult, "billingResult");
             throw null;
         }
     }

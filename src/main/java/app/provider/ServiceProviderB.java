@@ -1,20 +1,20 @@
 package app.provider;
 
-import s0.b1;
-import s0.f1;
-import s0.m;
-import s0.n;
+import dagger.Lazy;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-public final class ServiceProviderB implements m {
+public final class ServiceProviderB implements Call.Factory {
 
-    public final l0.a provider;
+    public final Lazy provider;
 
     @Override
-    public n a(f1 request) {
-        return ((b1) provider.get()).a(request);
+    public Call newCall(Request request) {
+        return ((OkHttpClient) provider.get()).newCall(request);
     }
 
-    public ServiceProviderB(l0.a provider) {
+    public ServiceProviderB(Lazy provider) {
         this.provider = provider;
     }
 

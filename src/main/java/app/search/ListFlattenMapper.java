@@ -1,12 +1,15 @@
 package app.search;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Function;
+
 import java.util.List;
 
-public final class ListFlattenMapper<T, R> implements n0.a.a.e.d {
+public final class ListFlattenMapper<T, R> implements Function {
     public static final ListFlattenMapper INSTANCE = new ListFlattenMapper<>();
 
     @Override
-    public Object a(Object list) {
-        return n0.a.a.b.e.g((List) list);
+    public Object apply(Object list) {
+        return Observable.fromIterable((List) list);
     }
 }

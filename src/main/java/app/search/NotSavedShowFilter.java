@@ -4,35 +4,37 @@ import com.fendania.nextepisode.network.models.tvmaze.shows.ShowItem;
 
 import app.data.model.ShowListRealm;
 
+import io.reactivex.rxjava3.functions.Predicate;
+import io.realm.Realm;
 import io.realm.RealmQuery;
 
-import app.episode.db.d0;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class NotSavedShowFilter<T> implements n0.a.a.e.e {
+public final class NotSavedShowFilter<T> implements Predicate {
     public static final NotSavedShowFilter INSTANCE = new NotSavedShowFilter<>();
 
     @Override
-    public boolean a(Object obj) {
+    public boolean test(Object obj) {
         ShowItem show = (ShowItem) obj;
         if (show != null) {
             int showId = Integer.parseInt(show.getShow().getId());
-            d0 realm = d0.B();
+            Realm realm = Realm.getDefaultInstance();
             boolean saved;
             try {
-                p0.q.b.g.b(realm, "realm");
-                realm.a();
-                RealmQuery query = new RealmQuery<>(realm, ShowListRealm.class);
-                p0.q.b.g.b(query, "this.where(T::class.java)");
-                query.a("showId", String.valueOf(showId));
-                saved = (ShowListRealm) query.d() != null;
+                Intrinsics.checkNotNullExpressionValue(realm, "realm");
+                RealmQuery query = realm.where(ShowListRealm.class);
+                Intrinsics.checkNotNullExpressionValue(query, "this.where(T::class.java)");
+                query.equalTo("showId", String.valueOf(showId));
+                saved = (ShowListRealm) query.findFirst() != null;
             } catch (Throwable th) {
-                n0.a.a.g.a.n(realm, th);
+                CloseableKt.closeFinally(realm, th);
                 throw th;
             }
-            n0.a.a.g.a.n(realm, null);
+            CloseableKt.closeFinally(realm, null);
             return !saved;
         } else {
-            p0.q.b.g.g("show");
+            Intrinsics.checkNotNullParameter(show, "show");
             throw null;
         }
     }

@@ -2,12 +2,14 @@ package app.search;
 
 import com.fendania.nextepisode.feature.search.SearchViewModel;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 import java.util.List;
 
 import core.result.Resource;
 import core.result.Status;
 
-public final class SearchResultsConsumer<T> implements n0.a.a.e.c {
+public final class SearchResultsConsumer<T> implements Consumer<T> {
     public final SearchViewModel viewModel;
 
     public SearchResultsConsumer(SearchViewModel searchViewModel) {
@@ -15,8 +17,8 @@ public final class SearchResultsConsumer<T> implements n0.a.a.e.c {
     }
 
     @Override
-    public void c(Object result) {
+    public void accept(T result) {
         List list = (List) result;
-        this.viewModel.searchResults.j(new Resource<>(Status.SUCCESS, list, null));
+        this.viewModel.searchResults.postValue(new Resource<>(Status.SUCCESS, list, null));
     }
 }

@@ -4,14 +4,18 @@ import com.fendania.nextepisode.feature.search.SearchViewModel;
 
 import app.network.tvmaze.TvMazeService;
 
-public final class SearchTermMapper<T, R> implements n0.a.a.e.d {
+import io.reactivex.rxjava3.functions.Function;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class SearchTermMapper<T, R> implements Function {
     public final SearchViewModel viewModel;
 
     @Override
-    public Object a(Object str) {
+    public Object apply(Object str) {
         String it = (String) str;
         TvMazeService tvMazeService = this.viewModel.tvMazeService;
-        p0.q.b.g.b(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         return tvMazeService.searchShows(it);
     }
 

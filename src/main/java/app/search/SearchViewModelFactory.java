@@ -2,22 +2,24 @@ package app.search;
 
 import com.fendania.nextepisode.feature.search.SearchViewModel;
 
-import j0.q.b0;
-import j0.q.x;
+import androidx.hilt.lifecycle.ViewModelAssistedFactory;
+import androidx.lifecycle.SavedStateHandle;
+
+import javax.inject.Provider;
 
 import app.network.tvmaze.TvMazeService;
 import app.util.AppRxSchedulers;
 
-public final class SearchViewModelFactory implements j0.n.a.b {
-    public final o0.a.a<AppRxSchedulers> apiProvider;
-    public final o0.a.a<TvMazeService> repositoryProvider;
+public final class SearchViewModelFactory implements ViewModelAssistedFactory<SearchViewModel> {
+    public final Provider<AppRxSchedulers> apiProvider;
+    public final Provider<TvMazeService> repositoryProvider;
 
     @Override
-    public b0 a(x handle) {
+    public SearchViewModel create(SavedStateHandle handle) {
         return new SearchViewModel(this.repositoryProvider.get(), this.apiProvider.get());
     }
 
-    public SearchViewModelFactory(o0.a.a<TvMazeService> repositoryProvider, o0.a.a<AppRxSchedulers> apiProvider) {
+    public SearchViewModelFactory(Provider<TvMazeService> repositoryProvider, Provider<AppRxSchedulers> apiProvider) {
         this.repositoryProvider = repositoryProvider;
         this.apiProvider = apiProvider;
     }

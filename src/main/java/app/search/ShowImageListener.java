@@ -6,28 +6,30 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fendania.nextepisode.network.models.tvmaze.shows.Show;
 
-import k0.b.a.y.x.q0_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.fendania.nextepisode.R;
 
-import app.ViewIds;
-
+import unnamed.ActionClickListener;
 import unnamed.MultiClickListener;
-import unnamed.PairClickListener;
 
-public final class ShowImageListener implements k0.b.a.c0.f {
+public final class ShowImageListener implements RequestListener<Bitmap> {
     public final ShowListAdapter.ShowViewHolder holder;
     public final Show show;
     public final int color;
 
     @Override
-    public boolean l(q0_2 exception, Object model, k0.b.a.c0.k.g target, boolean isFirstResource) {
-        ((ConstraintLayout) holder.getView(ViewIds.show_cardbackground)).setOnClickListener(new MultiClickListener(6, this));
+    public boolean onLoadFailed(GlideException exception, Object model, Target<Bitmap> target, boolean isFirstResource) {
+        ((ConstraintLayout) holder.getView(R.id.show_cardbackground)).setOnClickListener(new MultiClickListener(6, this));
         return false;
     }
 
     @Override
-    public boolean j(Object result, Object model, k0.b.a.c0.k.g target, k0.b.a.y.a dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Bitmap result, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         Bitmap resource = (Bitmap) result;
-        ((ConstraintLayout) holder.getView(ViewIds.show_cardbackground)).setOnClickListener(new PairClickListener(6, this, resource));
+        ((ConstraintLayout) holder.getView(R.id.show_cardbackground)).setOnClickListener(new ActionClickListener(6, this, resource));
         return false;
     }
 

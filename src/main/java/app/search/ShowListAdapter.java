@@ -11,8 +11,16 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.fendania.nextepisode.R;
@@ -23,42 +31,42 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.request.r;
-import app.request.t;
-import k0.b.a.y.z.d.o0_2;
-import k0.b.a.y.z.d.y;
-import app.ViewIds;
-import app.di.TypedRequestBuilder;
 import app.ui.util.FragmentHelper;
 import app.util.EpisodeSyncManager;
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.MultiClickListener;
 
-public final class ShowListAdapter extends RecyclerView.g {
-    public final j0.a.j.d<Intent> detailsContract;
+public final class ShowListAdapter extends RecyclerView.Adapter {
+    public final ActivityResultLauncher<Intent> detailsContract;
     public final FirebaseAnalytics firebaseAnalytics;
     public final EpisodeSyncManager repository;
-    public final n0.a.a.c.a compositeDisposable;
+    public final CompositeDisposable compositeDisposable;
     public List<ShowItem> shows;
 
     @Override
-    public int i(int i) {
+    public int getItemViewType(int i) {
         return R.layout.row_item_show_list;
     }
 
-    public final class ShowViewHolder extends RecyclerView.d0 {
+    public final class ShowViewHolder extends RecyclerView.ViewHolder {
         public final View containerView;
         public HashMap _$_findViewCache;
-        public final j0.a.j.d<Intent> detailsContract;
+        public final ActivityResultLauncher<Intent> detailsContract;
+        // The owning adapter, read by the add-show click handler.
+        public final ShowListAdapter adapter = ShowListAdapter.this;
 
-        public ShowViewHolder(View view, j0.a.j.d<Intent> detailsContract) {
+        public ShowViewHolder(View view, ActivityResultLauncher<Intent> detailsContract) {
             super(view);
             if (detailsContract != null) {
                 this.containerView = view;
                 this.detailsContract = detailsContract;
                 return;
             }
-            p0.q.b.g.g("detailsActivityContract");
+            Intrinsics.checkNotNullParameter(detailsContract, "detailsActivityContract");
             throw null;
         }
 
@@ -80,18 +88,18 @@ public final class ShowListAdapter extends RecyclerView.g {
     }
 
     public ShowListAdapter(FirebaseAnalytics firebaseAnalytics, EpisodeSyncManager repository,
-                           n0.a.a.c.a compositeDisposable, j0.a.j.d<Intent> detailsContract) {
+                           CompositeDisposable compositeDisposable, ActivityResultLauncher<Intent> detailsContract) {
         super();
         if (firebaseAnalytics == null) {
-            p0.q.b.g.g("firebaseAnalytics");
+            Intrinsics.checkNotNullParameter(firebaseAnalytics, "firebaseAnalytics");
             throw null;
         }
         if (compositeDisposable == null) {
-            p0.q.b.g.g("compositeDisposable");
+            Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
             throw null;
         }
         if (detailsContract == null) {
-            p0.q.b.g.g("detailsActivityContract");
+            Intrinsics.checkNotNullParameter(detailsContract, "detailsActivityContract");
             throw null;
         }
         this.firebaseAnalytics = firebaseAnalytics;
@@ -99,90 +107,87 @@ public final class ShowListAdapter extends RecyclerView.g {
         this.compositeDisposable = compositeDisposable;
         this.detailsContract = detailsContract;
         shows = new ArrayList<>();
-        // Item ids come from h()
-        r(true);
+        // Item ids come from getItemId()
+        setHasStableIds(true);
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return this.shows.size();
     }
 
     @Override
-    public void k(RecyclerView.d0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ShowViewHolder holder = (ShowViewHolder) viewHolder;
         if (holder == null) {
-            p0.q.b.g.g("holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             throw null;
         }
         Show show = shows.get(position).getShow();
         if (show == null) {
-            p0.q.b.g.g("show");
+            Intrinsics.checkNotNullParameter(show, "show");
             throw null;
         }
-        ToggleButton addShow = (ToggleButton) holder.getView(ViewIds.add_show);
-        p0.q.b.g.b(addShow, "add_show");
+        ToggleButton addShow = (ToggleButton) holder.getView(R.id.add_show);
+        Intrinsics.checkNotNullExpressionValue(addShow, "add_show");
         addShow.setChecked(false);
-        TextView totalEpisodes = (TextView) holder.getView(ViewIds.show_total_episodes);
-        p0.q.b.g.b(totalEpisodes, "show_total_episodes");
+        TextView totalEpisodes = (TextView) holder.getView(R.id.show_total_episodes);
+        Intrinsics.checkNotNullExpressionValue(totalEpisodes, "show_total_episodes");
         int defaultCornerRadius = 4;
         totalEpisodes.setVisibility(4);
-        TextView showName = (TextView) holder.getView(ViewIds.show_name);
-        p0.q.b.g.b(showName, "show_name");
+        TextView showName = (TextView) holder.getView(R.id.show_name);
+        Intrinsics.checkNotNullExpressionValue(showName, "show_name");
         showName.setText(show.getPremieredFormattedYear());
-        TextView nextEpisode = (TextView) holder.getView(ViewIds.show_nextepisode);
-        p0.q.b.g.b(nextEpisode, "show_nextepisode");
+        TextView nextEpisode = (TextView) holder.getView(R.id.show_nextepisode);
+        Intrinsics.checkNotNullExpressionValue(nextEpisode, "show_nextepisode");
         nextEpisode.setText(show.getGenresFormatted());
-        TextView rating = (TextView) holder.getView(ViewIds.show_rating);
-        p0.q.b.g.b(rating, "show_rating");
+        TextView rating = (TextView) holder.getView(R.id.show_rating);
+        Intrinsics.checkNotNullExpressionValue(rating, "show_rating");
         rating.setText(show.getRatingFormatted());
-        TextView ratingView = (TextView) holder.getView(ViewIds.show_rating);
-        p0.q.b.g.b(ratingView, "show_rating");
+        TextView ratingView = (TextView) holder.getView(R.id.show_rating);
+        Intrinsics.checkNotNullExpressionValue(ratingView, "show_rating");
         ratingView.setVisibility(0);
-        ((TextView) holder.getView(ViewIds.show_rating)).setTextColor(j0.i.c.b.c(holder.containerView.getContext(), R.color.colorOnPrimary));
-        ProgressBar watchedProgress = (ProgressBar) holder.getView(ViewIds.watched_progress);
-        p0.q.b.g.b(watchedProgress, "watched_progress");
+        ((TextView) holder.getView(R.id.show_rating)).setTextColor(ContextCompat.getColor(holder.containerView.getContext(), R.color.colorOnPrimary));
+        ProgressBar watchedProgress = (ProgressBar) holder.getView(R.id.watched_progress);
+        Intrinsics.checkNotNullExpressionValue(watchedProgress, "watched_progress");
         watchedProgress.setVisibility(8);
-        ImageView overflowMenu = (ImageView) holder.getView(ViewIds.overflow_menu);
-        p0.q.b.g.b(overflowMenu, "overflow_menu");
+        ImageView overflowMenu = (ImageView) holder.getView(R.id.overflow_menu);
+        Intrinsics.checkNotNullExpressionValue(overflowMenu, "overflow_menu");
         overflowMenu.setVisibility(8);
-        TextView nextEpisodeDays = (TextView) holder.getView(ViewIds.show_nextepisode_days);
-        p0.q.b.g.b(nextEpisodeDays, "show_nextepisode_days");
+        TextView nextEpisodeDays = (TextView) holder.getView(R.id.show_nextepisode_days);
+        Intrinsics.checkNotNullExpressionValue(nextEpisodeDays, "show_nextepisode_days");
         nextEpisodeDays.setVisibility(8);
-        ((ConstraintLayout) holder.getView(ViewIds.show_cardbackground))
+        ((ConstraintLayout) holder.getView(R.id.show_cardbackground))
                 .setBackgroundColor(holder.containerView.getContext().getColor(R.color.colorSecondary));
-        ((TextView) holder.getView(ViewIds.show_nextepisode)).setTextColor(holder.containerView.getContext().getColor(R.color.colorOnPrimary));
-        ToggleButton addShowButton = (ToggleButton) holder.getView(ViewIds.add_show);
-        p0.q.b.g.b(addShowButton, "add_show");
+        ((TextView) holder.getView(R.id.show_nextepisode)).setTextColor(holder.containerView.getContext().getColor(R.color.colorOnPrimary));
+        ToggleButton addShowButton = (ToggleButton) holder.getView(R.id.add_show);
+        Intrinsics.checkNotNullExpressionValue(addShowButton, "add_show");
         addShowButton.setVisibility(0);
         Context context = holder.containerView.getContext();
-        p0.q.b.g.b(context, "containerView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "containerView.context");
         int color = context.getColor(R.color.colorPrimaryVariant);
-        ((ToggleButton) holder.getView(ViewIds.add_show)).setOnClickListener(new MultiClickListener(5, holder));
+        ((ToggleButton) holder.getView(R.id.add_show)).setOnClickListener(new MultiClickListener(5, holder));
         Context imageContext = holder.containerView.getContext();
-        p0.q.b.g.b(imageContext, "containerView.context");
+        Intrinsics.checkNotNullExpressionValue(imageContext, "containerView.context");
         String image = show.getImage(false);
         if (image == null) {
-            p0.q.b.g.g("url");
+            Intrinsics.checkNotNullParameter(image, "url");
             throw null;
         }
-        t requests = k0.d.a.b.e.t.d.W0(imageContext);
+        RequestManager requests = Glide.with(imageContext);
         if (requests == null) {
             throw null;
         }
-        k0.b.a.c0.a options = (TypedRequestBuilder) requests.j(Bitmap.class).C_2(t.p);
+        BaseRequestOptions options = requests.asBitmap();
         if (options == null) {
             throw null;
         }
-        TypedRequestBuilder request = (TypedRequestBuilder) options.t(y.i, Boolean.FALSE);
-        request.J = image;
-        request.M = true;
-        p0.q.b.g.b(request, "GlideApp.with(context).a\u2026ardwareConfig().load(url)");
-        Object cornersKey = o0_2.c;
+        RequestBuilder request = ((RequestBuilder) options.disallowHardwareConfig()).load(image);
+        Intrinsics.checkNotNullExpressionValue(request, "GlideApp.with(context).a\u2026ardwareConfig().load(url)");
         Context resourcesContext = holder.containerView.getContext();
-        p0.q.b.g.b(resourcesContext, "containerView.context");
+        Intrinsics.checkNotNullExpressionValue(resourcesContext, "containerView.context");
         Resources resources = resourcesContext.getResources();
-        p0.q.b.g.b(resources, "context.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
         // Corner radius of 4dp in pixels
         float radius = resources.getDisplayMetrics().xdpi / 160 * 4;
         if (Float.isNaN(radius)) {
@@ -190,25 +195,24 @@ public final class ShowListAdapter extends RecyclerView.g {
         }
         int round = Math.round(radius);
         int cornerRadius = round > 0 ? round : defaultCornerRadius;
-        r builder = (TypedRequestBuilder) request.x(new o0_2(cornerRadius), true);
+        RequestBuilder builder = (RequestBuilder) request.transform(new RoundedCorners(cornerRadius));
         ShowImageListener listener = new ShowImageListener(holder, show, color);
-        builder.K = null;
-        builder.B(listener);
-        builder.F((ImageView) holder.getView(ViewIds.show_image));
+        builder.listener(listener);
+        builder.into((ImageView) holder.getView(R.id.show_image));
     }
 
     @Override
-    public long h(int i) {
+    public long getItemId(int i) {
         return (long) this.shows.get(i).hashCode();
     }
 
     @Override
-    public RecyclerView.d0 m(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (viewGroup != null) {
-            return new ShowViewHolder(FragmentHelper.inflate(viewGroup, i, viewGroup, false, "LayoutInflater.from(pare\u2026(viewType, parent, false)"),
+            return new ShowViewHolder(FragmentHelper.inflateView(viewGroup, i, viewGroup, false, "LayoutInflater.from(pare\u2026(viewType, parent, false)"),
                     this.detailsContract);
         }
-        p0.q.b.g.g("parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         throw null;
     }
 }

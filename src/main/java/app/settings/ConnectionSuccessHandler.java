@@ -15,9 +15,10 @@ public final class ConnectionSuccessHandler<T> implements Consumer<T> {
 
   @Override
   public void accept(T result) {
-    // The result must be an ArrayList or null. A null or empty list counts as a failed test.
+    // The result must be an ArrayList or null. Any list, even an empty one (an account that
+    // follows no shows), means the user name and key were accepted; a null result counts as failed.
     Collection<?> collection = (ArrayList<?>) result;
-    if (collection != null && !collection.isEmpty()) {
+    if (collection != null) {
       Toast.makeText(context, context.getString(R.string.pref_tvmaze_test_successful), Toast.LENGTH_LONG).show();
     } else {
       Toast.makeText(context, context.getString(R.string.pref_tvmaze_test_failed), Toast.LENGTH_LONG).show();

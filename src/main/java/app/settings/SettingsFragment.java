@@ -143,7 +143,7 @@ public final class SettingsFragment extends BaseSettingsFragment implements Shar
           Trace trace = FirebasePerformance.startTrace("ShowListRealmLoadsIdsSlow");
           ArrayList<Integer> showIds;
           try (Realm realm = Realm.getDefaultInstance()) {
-            showIds = ShowListRealm.loadShowIds(realm);
+            showIds = ShowListRealm.Companion.loadShowIds(realm);
           } finally {
             trace.stop();
           }
@@ -235,13 +235,13 @@ public final class SettingsFragment extends BaseSettingsFragment implements Shar
           break;
         }
         case "pref_tvmaze_token":
-          SettingsClipboard.pasteClipboardIntoPreference(preference, requireActivity());
+          ClipboardHelper.INSTANCE.pasteClipboardIntoPreference(preference, requireActivity());
           break;
         case "pref_tvmaze_test_connection": {
           Context context = requireContext();
           // Results arrive on the main thread because both handlers show toasts. The subscription
           // is kept so onStop can dispose it.
-          Disposable disposable = premiumRepo.api.getFollowedShowsIds()
+          Disposable disposable = premiumRepo.tvMazeService.getFollowedShows()
             .observeOn(rxSchedulers.main)
             .subscribe(
               new ConnectionSuccessHandler<>(context),
@@ -251,10 +251,9 @@ public final class SettingsFragment extends BaseSettingsFragment implements Shar
           break;
         }
         case "pref_tvmaze_run_sync": {
-          // Runs only when logged in with sync enabled; otherwise the tap falls through to super.
-          if (tvMazeUser.isLoggedIn() &&
-            tvMazeUser.tvMazePrefs.getBoolean("pref_tvmaze_enable_sync", false)
-          ) {
+          // Runs only with sync enabled; otherwise the tap falls through to super. Not logged in,
+          // it toasts that a login is needed.
+          if (tvMazeUser.preferences.getBoolean("pref_tvmaze_enable_sync", false)) {
             EpisodeSyncManager loggedInUser = tvMazeUser;
             Context context = requireContext();
             firebaseAnalytics.logEvent("view_item", itemBundle("Settings", "tvmaze manual sync"));
@@ -329,7 +328,7 @@ public final class SettingsFragment extends BaseSettingsFragment implements Shar
           break;
         }
         case "pref_fanarttv_client_key":
-          SettingsClipboard.pasteClipboardIntoPreference(preference, requireActivity());
+          ClipboardHelper.INSTANCE.pasteClipboardIntoPreference(preference, requireActivity());
           break;
         case "pref_test_clean_db": {
           Context context = requireContext();
@@ -461,8 +460,9 @@ public final class SettingsFragment extends BaseSettingsFragment implements Shar
 
   @Override
   public void onStop() {
-    // Disposes any pending connection test so its toasts do not fire after the screen stops.
-    disposables.dispose();
+    // Clears any pending connection test so its toasts do not fire after the screen stops. clear()
+    // keeps the set usable, so a test started after the screen is shown again still runs.
+    disposables.clear();
     super.onStop();
   }
 

@@ -19,7 +19,7 @@ import app.data.model.Episode2;
 import java.util.List;
 
 /**
- * Horizontal pill split into equal segments, one per episode. Ignored episodes use
+ * Horizontal pill split into equal segments, one per episode. Watched episodes use
  * colorPrimaryVariant and the rest use colorPrimary, with a 3px outline over them.
  */
 public final class EpisodeProgressDrawable extends Drawable {
@@ -74,19 +74,21 @@ public final class EpisodeProgressDrawable extends Drawable {
 		float offset = 0;
 
 		for (Episode2 episode : episodes) {
-			episode.getId();
-			episode.getSeason();
-			episode.getNumber();
+			episode.getEpisodeId();
+			episode.getSeasonNumber();
+			episode.getEpisodeNumber();
 			width = widthDiff * offset / episodes.size();
 			offset++;
 
 			fillPaint.setColor(
-					episode.getIgnored() ? ContextCompat.getColor(context, R.color.colorPrimaryVariant)
+					episode.isWatched() ? ContextCompat.getColor(context, R.color.colorPrimaryVariant)
 							: ContextCompat.getColor(context, R.color.colorPrimary));
 
 			// offset is already incremented, so 1 means the first segment. A single episode only
 			// takes this branch, so only its left corners are rounded.
 			if (offset == 1) { // first
+				// The path is emptied first, so segments of earlier draws do not pile up in it.
+				firstPath.reset();
 				firstPath.addRoundRect(
 						width - 2,
 						bounds.top,
@@ -97,6 +99,7 @@ public final class EpisodeProgressDrawable extends Drawable {
 				);
 				canvas.drawPath(firstPath, fillPaint);
 			} else if (offset == episodes.size()) { // last
+				lastPath.reset();
 				lastPath.addRoundRect(
 						width,
 						bounds.top,

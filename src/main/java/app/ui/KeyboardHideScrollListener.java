@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Hides the soft keyboard when the user starts dragging a list that has children.
  */
-public final class KeyboardHideScrollListener extends RecyclerView.t {
+public final class KeyboardHideScrollListener extends RecyclerView.OnScrollListener {
 
 	public InputMethodManager imm;
 
 	@Override
-	public void a(RecyclerView recyclerView, int newState) {
+	public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 		if (newState == RecyclerView.SCROLL_STATE_DRAGGING && recyclerView.getChildCount() > 0) {
 			// Looked up once and cached. If it is unavailable, this drag is ignored and the lookup
 			// is retried on the next drag.

@@ -41,11 +41,11 @@ public abstract class LinkUtils {
             extras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", color);
         }
         customTabsIntent.putExtras(extras);
-        // The query runs before setData, so it resolves the intent without a URI.
+        // The URI is set before the query, so only apps that can open this link are found.
+        customTabsIntent.setData(Uri.parse(url));
         List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(customTabsIntent, 0);
         if(resolveInfos.size() > 0) {
             try {
-                customTabsIntent.setData(Uri.parse(url));
                 ContextCompat.startActivity(context, customTabsIntent, null);
             } catch (ActivityNotFoundException exception) {
                 Toast.makeText(context, context.getString(R.string.open_external_link_failed), Toast.LENGTH_LONG).show();

@@ -4,14 +4,14 @@ import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class ScrollTouchListener implements RecyclerView.s {
+public final class ScrollTouchListener implements RecyclerView.OnItemTouchListener {
 
 	@Override
-	public void c(boolean disallowIntercept) {
+	public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 	}
 
 	@Override
-	public boolean a(RecyclerView rv, MotionEvent event) {
+	public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent event) {
 		// A touch down during a fling stops it. Returning false leaves the event unconsumed, so it
 		// still reaches the children.
 		if (event.getAction() == MotionEvent.ACTION_DOWN && rv.getScrollState() == RecyclerView.SCROLL_STATE_SETTLING) {
@@ -23,6 +23,6 @@ public final class ScrollTouchListener implements RecyclerView.s {
 	}
 
 	@Override
-	public void b(RecyclerView rv, MotionEvent e) {
+	public void onTouchEvent(RecyclerView rv, MotionEvent e) {
 	}
 }

@@ -1,6 +1,8 @@
 package app.util;
 
-import p0.q.b.g;
+import io.reactivex.rxjava3.core.Scheduler;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hash cover all three scheduler fields, so two instances holding the same schedulers
@@ -8,11 +10,11 @@ import p0.q.b.g;
  */
 public final class AppRxSchedulers {
 
-    public final n0.a.a.b.j io;
-    public final n0.a.a.b.j computation;
-    public final n0.a.a.b.j main;
+    public final Scheduler io;
+    public final Scheduler computation;
+    public final Scheduler main;
 
-    public AppRxSchedulers(n0.a.a.b.j io, n0.a.a.b.j computation, n0.a.a.b.j main) {
+    public AppRxSchedulers(Scheduler io, Scheduler computation, Scheduler main) {
         this.io = io;
         this.computation = computation;
         this.main = main;
@@ -23,7 +25,7 @@ public final class AppRxSchedulers {
         if (this != o) {
             if (o instanceof AppRxSchedulers) {
                 AppRxSchedulers other = (AppRxSchedulers) o;
-                if (g.a(this.io, other.io) && g.a(this.computation, other.computation) && g.a(this.main, other.main)) {
+                if (Intrinsics.areEqual(this.io, other.io) && Intrinsics.areEqual(this.computation, other.computation) && Intrinsics.areEqual(this.main, other.main)) {
                     return true;
                 }
             }

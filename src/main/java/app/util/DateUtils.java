@@ -10,7 +10,7 @@ import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.TimeZone;
 
-import p0.q.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class DateUtils {
 
@@ -22,7 +22,7 @@ public abstract class DateUtils {
 
     public static final LocalDateTime toLocalTime(String airstamp) {
         if (airstamp == null) {
-            g.g("airstamp");
+            Intrinsics.checkNotNullParameter(airstamp, "airstamp");
             throw null;
         }
         // The wall-clock part is read as UTC and moved to the device zone: 02:00 at offset +00:00
@@ -30,9 +30,9 @@ public abstract class DateUtils {
         LocalDateTime parsed = LocalDateTime.parse(airstamp, DateTimeFormatter.ISO_OFFSET_DATE_TIME);
         ZonedDateTime utcTime = parsed.atZone(ZoneId.of("UTC"));
         TimeZone defaultZone = TimeZone.getDefault();
-        g.b(defaultZone, "TimeZone.getDefault()");
+        Intrinsics.checkExpressionValueIsNotNull(defaultZone, "TimeZone.getDefault()");
         LocalDateTime localDateTime = utcTime.withZoneSameInstant(ZoneId.of(defaultZone.getID())).toLocalDateTime();
-        g.b(localDateTime, "LocalDateTime.parse(\n   …       .toLocalDateTime()");
+        Intrinsics.checkExpressionValueIsNotNull(localDateTime, "LocalDateTime.parse(\n   …       .toLocalDateTime()");
         return localDateTime;
     }
 

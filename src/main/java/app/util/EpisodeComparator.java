@@ -5,7 +5,7 @@ import app.model.Show2;
 
 import java.util.Comparator;
 
-import p0.q.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 // Shows with an upcoming airstamp come first, ordered by airstamp; the rest are ordered by name.
 public final class EpisodeComparator implements Comparator<Show2> {
@@ -23,17 +23,17 @@ public final class EpisodeComparator implements Comparator<Show2> {
 
         // A null argument ends in an exception rather than a sort position.
         if (o1 == null) {
-            g.g("o1");
+            Intrinsics.checkNotNullParameter(o1, "o1");
             throw null;
         }
         if (o2 == null) {
-            g.g("o2");
+            Intrinsics.checkNotNullParameter(o2, "o2");
             throw null;
         }
         if (!o1.getEpisodes().isEmpty() && o1.getNextEpisode() != null) {
             NextEpisode next = o1.getNextEpisode();
             if (next == null) {
-                g.f();
+                Intrinsics.throwNpe();
                 throw null;
             }
             if (!(next.getAirstampOrEmpty().length() == 0)) {
@@ -45,7 +45,7 @@ public final class EpisodeComparator implements Comparator<Show2> {
             if (!o2.getEpisodes().isEmpty() && o2.getNextEpisode() != null) {
                 NextEpisode next = o2.getNextEpisode();
                 if (next == null) {
-                    g.f();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 if (!(next.getAirstampOrEmpty().length() == 0)) {
@@ -65,7 +65,7 @@ public final class EpisodeComparator implements Comparator<Show2> {
             if (!o2.getEpisodes().isEmpty() && o2.getNextEpisode() != null) {
                 NextEpisode next = o2.getNextEpisode();
                 if (next == null) {
-                    g.f();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 if (!(next.getAirstampOrEmpty().length() == 0)) {
@@ -78,7 +78,7 @@ public final class EpisodeComparator implements Comparator<Show2> {
                 if (!o1.getEpisodes().isEmpty() && o1.getNextEpisode() != null) {
                     NextEpisode next = o1.getNextEpisode();
                     if (next == null) {
-                        g.f();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     if (!(next.getAirstampOrEmpty().length() == 0)) {
@@ -95,13 +95,13 @@ public final class EpisodeComparator implements Comparator<Show2> {
             } else {
                 NextEpisode next = o1.getNextEpisode();
                 if (next == null) {
-                    g.f();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 o1Airstamp = next.getAirstampOrEmpty();
                 NextEpisode NextO2Episode = o2.getNextEpisode();
                 if (NextO2Episode == null) {
-                    g.f();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 o2Airstamp = NextO2Episode.getAirstampOrEmpty();

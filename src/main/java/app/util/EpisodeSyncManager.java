@@ -8,23 +8,26 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.fendania.nextepisode.network.work.AlarmJobWorker;
 import com.fendania.nextepisode.network.work.SyncShowsAllWorker;
 
-import app.data.model.EpisodeDatabase;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
 import network.tvmaze.TvMazeEpisodes;
 import app.model.Episode2;
 import unnamed.ActionRunnable;
-import unnamed.ErrorReporter;
+import unnamed.CrashlyticsLogger;
 import unnamed.NoopAction;
 import unnamed.ShowDeleteTransaction;
 
-import j0.c0.k;
-import j0.c0.m0.b0.o;
-import j0.c0.m0.s;
-import j0.c0.t;
-import j0.c0.u;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.realm.Realm;
 
 import java.util.Collection;
+import java.util.concurrent.ExecutionException;
 
-import p0.q.b.g;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EpisodeSyncManager {
     public final TvMazeEpisodes premiumRepo;
@@ -33,34 +36,34 @@ public final class EpisodeSyncManager {
     /**
      * All three arguments must be non-null.
      */
-    public final void markEpisodeWatched(Episode2 episode, n0.a.a.c.a compositeDisposable, FirebaseAnalytics firebaseAnalytics) {
+    public final void markEpisodeWatched(Episode2 episode, CompositeDisposable compositeDisposable, FirebaseAnalytics firebaseAnalytics) {
         if (episode == null) {
-            g.g("episode");
+            Intrinsics.checkNotNullParameter(episode, "episode");
             throw null;
         } else if (compositeDisposable == null) {
-            g.g("compositeDisposable");
+            Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
             throw null;
         } else if (firebaseAnalytics == null) {
-            g.g("firebaseAnalytics");
+            Intrinsics.checkNotNullParameter(firebaseAnalytics, "firebaseAnalytics");
             throw null;
         } else {
             // The remote update is sent only when logged in; the local mark and database row below
             // are written either way, without waiting for the remote result.
             if (this.isLoggedIn()) {
-                n0.a.a.c.b disposable = this.premiumRepo.putUserEpisode(episode.getId()).a(new ActionRunnable(3, episode), ErrorReporter.reportKind4);
-                g.b(disposable, "premiumRepo.putUserEpiso…      }\n                )");
+                Disposable disposable = this.premiumRepo.markEpisodeWatched(episode.getId()).subscribe(new ActionRunnable(3, episode), CrashlyticsLogger.reportKind4);
+                Intrinsics.checkExpressionValueIsNotNull(disposable, "premiumRepo.putUserEpiso…      }\n                )");
                 // Handed to compositeDisposable so it ends with that container.
-                compositeDisposable.c(disposable);
+                compositeDisposable.add(disposable);
             }
 
             episode.markWatched();
             // Stored with watched set to true and an empty string when the episode has no
             // airstamp.
-            EpisodeDatabase.INSTANCE.insertEpisode(episode.getShowId(), episode.getSeason(), episode.getNumber(), episode.getId(), true, episode.getAirstampOrEmpty());
+            app.data.model.Episode2.insertEpisode(episode.getShowId(), episode.getSeason(), episode.getNumber(), episode.getId(), true, episode.getAirstampOrEmpty());
             Bundle bundle = new Bundle();
             bundle.putString("item_id", "Episodes");
             bundle.putString("item_category", "episode watched");
-            firebaseAnalytics.a("view_item", bundle);
+            firebaseAnalytics.logEvent("view_item", bundle);
         }
     }
 
@@ -73,76 +76,82 @@ public final class EpisodeSyncManager {
         return !(userName == null || userName.length() == 0) && !(authToken == null || authToken.length() == 0);
     }
 
-    public final void rescheduleWorkers(int showId, n0.a.a.c.a compositeDisposable, Context context) {
+    public final void rescheduleWorkers(int showId, CompositeDisposable compositeDisposable, Context context) {
         if (compositeDisposable == null) {
-            g.g("compositeDisposable");
+            Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
             throw null;
         }
         // On failure the exception is rethrown after the cleanup call runs with it; on success
         // that call runs with null, so it runs once on either path.
-        n0.b.d0 realm = n0.b.d0.B();
+        Realm realm = Realm.getDefaultInstance();
         try {
-            realm.A(new ShowDeleteTransaction(1, showId));
+            realm.executeTransaction(new ShowDeleteTransaction(1, showId));
         } catch (Throwable e) {
             try {
                 throw e;
             } finally {
-                n0.a.a.g.a.n(realm, e);
+                CloseableKt.closeFinally(realm, e);
             }
         }
-        n0.a.a.g.a.n(realm, null);
+        CloseableKt.closeFinally(realm, null);
 
-        // Remote removal is only attempted when logged in; the local transaction above has already
-        // run.
+        // The show is followed on TVmaze only when logged in; the local transaction above has
+        // already run.
         if (this.isLoggedIn()) {
-            n0.a.a.c.b disposable = this.premiumRepo.tvMazeService.removeShowFromUser(String.valueOf(showId)).a(new NoopAction(0, showId), ErrorReporter.reportKind6);
-            g.b(disposable, "premiumRepo\n            …      }\n                )");
-            compositeDisposable.c(disposable);
+            Disposable disposable = this.premiumRepo.tvMazeService.followShow(String.valueOf(showId)).subscribe(new NoopAction(0, showId), CrashlyticsLogger.reportKind6);
+            Intrinsics.checkExpressionValueIsNotNull(disposable, "premiumRepo\n            …      }\n                )");
+            compositeDisposable.add(disposable);
         }
 
         // Look up the existing work for the unique name and cancel it before enqueuing it again.
-        s wManagerInstance = s.e(context);
+        WorkManager wManagerInstance = WorkManager.getInstance(context);
         // Existing work under this name is looked up first and cancelled if any exists, then a new
         // request is enqueued with REPLACE.
-        o alarmStatusRunnable = new o(wManagerInstance, "worker_alarm_manual");
-        wManagerInstance.d.a.execute(alarmStatusRunnable);
-        Collection wManagerWorkerAlarmList = (Collection) alarmStatusRunnable.e.get();
+        Collection wManagerWorkerAlarmList;
+        try {
+            wManagerWorkerAlarmList = (Collection) wManagerInstance.getWorkInfosForUniqueWork("worker_alarm_manual").get();
+        } catch (ExecutionException | InterruptedException e) {
+            throw new RuntimeException(e);
+        }
 
-        g.b(wManagerWorkerAlarmList, "WorkManager.getInstance(…sForUniqueWork(tag).get()");
+        Intrinsics.checkExpressionValueIsNotNull(wManagerWorkerAlarmList, "WorkManager.getInstance(…sForUniqueWork(tag).get()");
         if (!wManagerWorkerAlarmList.isEmpty()) {
-            s.e(context).a("worker_alarm_manual");
+            WorkManager.getInstance(context).cancelUniqueWork("worker_alarm_manual");
         }
 
-        t workerBuilderAlarm = new t(AlarmJobWorker.class);
+        OneTimeWorkRequest.Builder workerBuilderAlarm = new OneTimeWorkRequest.Builder(AlarmJobWorker.class);
         // The same string serves as the request tag and as the unique name below.
-        workerBuilderAlarm.d.add("worker_alarm_manual");
-        u workerRequestAlarm = (u) workerBuilderAlarm.a();
+        workerBuilderAlarm.addTag("worker_alarm_manual");
+        OneTimeWorkRequest workerRequestAlarm = workerBuilderAlarm.build();
 
-        g.b(workerRequestAlarm, "OneTimeWorkRequest.Build…\n                .build()");
-        s.e(context).c("worker_alarm_manual", k.REPLACE, workerRequestAlarm);
+        Intrinsics.checkExpressionValueIsNotNull(workerRequestAlarm, "OneTimeWorkRequest.Build…\n                .build()");
+        WorkManager.getInstance(context).enqueueUniqueWork("worker_alarm_manual", ExistingWorkPolicy.REPLACE, workerRequestAlarm);
 
-        wManagerInstance = s.e(context);
+        wManagerInstance = WorkManager.getInstance(context);
         // Same sequence as the alarm worker, for the sync-all worker.
-        o syncAllStatusRunnable = new o(wManagerInstance, "worker_syncshows_all_manual");
-        wManagerInstance.d.a.execute(syncAllStatusRunnable);
-        Collection wManagerSyncAll = (Collection) syncAllStatusRunnable.e.get();
-        g.b(wManagerSyncAll, "WorkManager.getInstance(…sForUniqueWork(tag).get()");
+        Collection wManagerSyncAll;
+        try {
+            wManagerSyncAll = (Collection) wManagerInstance.getWorkInfosForUniqueWork("worker_syncshows_all_manual").get();
+        } catch (ExecutionException | InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        Intrinsics.checkExpressionValueIsNotNull(wManagerSyncAll, "WorkManager.getInstance(…sForUniqueWork(tag).get()");
         if (!wManagerSyncAll.isEmpty()) {
-            s.e(context).a("worker_syncshows_all_manual");
+            WorkManager.getInstance(context).cancelUniqueWork("worker_syncshows_all_manual");
         }
 
-        t workerBuilderSyncAll = new t(SyncShowsAllWorker.class);
-        workerBuilderSyncAll.d.add("worker_syncshows_all_manual");
-        u workerSyncAll = (u) workerBuilderSyncAll.a();
+        OneTimeWorkRequest.Builder workerBuilderSyncAll = new OneTimeWorkRequest.Builder(SyncShowsAllWorker.class);
+        workerBuilderSyncAll.addTag("worker_syncshows_all_manual");
+        OneTimeWorkRequest workerSyncAll = workerBuilderSyncAll.build();
 
-        g.b(workerSyncAll, "OneTimeWorkRequest.Build…\n                .build()");
-        s.e(context).c("worker_syncshows_all_manual", k.REPLACE, workerSyncAll);
+        Intrinsics.checkExpressionValueIsNotNull(workerSyncAll, "OneTimeWorkRequest.Build…\n                .build()");
+        WorkManager.getInstance(context).enqueueUniqueWork("worker_syncshows_all_manual", ExistingWorkPolicy.REPLACE, workerSyncAll);
     }
 
     public EpisodeSyncManager(SharedPreferences prefs, TvMazeEpisodes premiumRepo) {
         // Only premiumRepo is checked; prefs is stored as given.
         if (premiumRepo == null) {
-            g.g("premiumRepo");
+            Intrinsics.checkNotNullParameter(premiumRepo, "premiumRepo");
             throw null;
         } else {
             this.preferences = prefs;

@@ -2,7 +2,7 @@ package app.util;
 
 import android.view.View;
 
-import p0.q.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Requests insets once on first attach, then unregisters itself; a later reattach requests
@@ -13,7 +13,7 @@ public final class InsetsRequester implements android.view.View.OnAttachStateCha
     @Override
     public void onViewAttachedToWindow(View v) {
         if (v == null) {
-            g.g("v");
+            Intrinsics.checkNotNullParameter(v, "v");
             throw null;
         }
         v.removeOnAttachStateChangeListener((android.view.View.OnAttachStateChangeListener)this);
@@ -24,7 +24,7 @@ public final class InsetsRequester implements android.view.View.OnAttachStateCha
     public void onViewDetachedFromWindow(View v) {
         // Detaching does nothing beyond the null check.
         if (v == null) {
-            g.g("v");
+            Intrinsics.checkNotNullParameter(v, "v");
             throw null;
         }
     }

@@ -5,12 +5,12 @@ package app.util;
  */
 public final class Position {
 
-    public final int horizontal;
-    public final int vertical;
+    public final int top;
+    public final int bottom;
 
     // Only the second and fourth arguments are kept.
-    public Position(int start, int horizontal, int end, int vertical) {
-        this.horizontal = horizontal;
-        this.vertical = vertical;
+    public Position(int start, int top, int end, int bottom) {
+        this.top = top;
+        this.bottom = bottom;
     }
 }

@@ -2,15 +2,26 @@ package app.util;
 
 import android.content.SharedPreferences;
 
-import k0.d.a.c.h0.x;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
- * Holds the given preferences; the constructor adds no other state.
+ * Callback of the premium snackbar. It holds the given preferences, where a dismissal is noted.
  */
-public final class SettingsStore extends x {
+public final class SettingsStore extends Snackbar.Callback {
     public final SharedPreferences preferences;
 
     public SettingsStore(SharedPreferences pref) {
         this.preferences = pref;
+    }
+
+    /**
+     * A snackbar swiped away means the user does not want the reminder again: prem_premium_remind
+     * stops MainActivity from showing it on the next starts. Premium itself is not touched.
+     */
+    @Override
+    public void onDismissed(Snackbar transientBottomBar, int event) {
+        if (event == DISMISS_EVENT_SWIPE) {
+            preferences.edit().putBoolean("prem_premium_remind", true).apply();
+        }
     }
 }

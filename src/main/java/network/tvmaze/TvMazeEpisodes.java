@@ -4,6 +4,8 @@ import com.fendania.nextepisode.network.models.tvmaze.premium.MarkEpisode;
 
 import app.network.tvmaze.TvMazeService;
 
+import io.reactivex.rxjava3.core.Completable;
+
 public final class TvMazeEpisodes {
     /**
      * The TV Maze service.
@@ -19,7 +21,7 @@ public final class TvMazeEpisodes {
      *
      * @param id (Int) the episode id for the episode.
      */
-    public final n0.a.a.b.b markEpisodeWatched(int id) {
+    public final Completable markEpisodeWatched(int id) {
         // The id goes to the service as its decimal string, together with a new MarkEpisode
         // instance.
         return this.tvMazeService.markEpisode(new MarkEpisode(), String.valueOf(id));
@@ -30,7 +32,7 @@ public final class TvMazeEpisodes {
      *
      * @param id (Int) the episode id for the episode.
      */
-    public final n0.a.a.b.b fetchEpisode(int id) {
+    public final Completable fetchEpisode(int id) {
         // This calls the service's unmarkEpisode with the id's decimal string; no MarkEpisode is
         // sent.
         return this.tvMazeService.unmarkEpisode(String.valueOf(id));

@@ -2,7 +2,6 @@ package app.data.model;
 
 import android.annotation.SuppressLint;
 
-import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
@@ -11,6 +10,7 @@ import io.realm.Realm;
 import io.realm.RealmObject;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
+import io.realm.annotations.PrimaryKey;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -22,8 +22,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
-
-import app.episode.db.z;
 
 import unnamed.RealmTransactionTask;
 import unnamed.ShowComparator;
@@ -41,6 +39,7 @@ public class Episode2 extends RealmObject {
         this("", "", "", "", false, "");
     }
 
+    @PrimaryKey
     public String episodeId;
     public String showId;
     public String seasonNumber;
@@ -51,7 +50,7 @@ public class Episode2 extends RealmObject {
 
     public static final LocalDateTime loadTime = LocalDateTime.now();
 
-    public static final Episode2 companion = null;
+    public static final Episode2 Companion = null;
 
     public Episode2(String episodeId, String showId, String seasonNumber, String episodeNumber, boolean watched, String airstamp) {
         this.setEpisodeId(episodeId);
@@ -73,13 +72,12 @@ public class Episode2 extends RealmObject {
         ArrayList<Episode2> array;
         Throwable failure = null;
         try {
-            realm.a();
-            RealmQuery query = new RealmQuery<>(realm, Episode2.class);
+            RealmQuery query = realm.where(Episode2.class);
 
-            query.a("showId", showId);
-            query.g("seasonNumber");
+            query.equalTo("showId", showId);
+            query.sort("seasonNumber");
 
-            final RealmResults<Episode2> episodes = query.c();
+            final RealmResults<Episode2> episodes = query.findAll();
             array = new ArrayList<Episode2>();
 
             // Group the episodes by season, keeping the order in which seasons first appear
@@ -121,7 +119,7 @@ public class Episode2 extends RealmObject {
         try {
             // The call passes episodeId first, matching EpisodeInsert's parameter order rather
             // than this method's.
-            realm.A(new EpisodeInsert(episodeId, showId, seasonNumber, episodeNumber, watched, airstamp));
+            realm.executeTransaction(new EpisodeInsert(episodeId, showId, seasonNumber, episodeNumber, watched, airstamp));
 
             // Counts are recomputed right after the insert, on the same Realm, before it is
             // closed.
@@ -142,12 +140,11 @@ public class Episode2 extends RealmObject {
      */
     @SuppressLint("SyntheticAccessor")
     public static final void updateEpisodeCounts(final Realm realm, int showId) {
-        realm.a();
-        RealmQuery query = new RealmQuery<>(realm, Episode2.class);
+        RealmQuery query = realm.where(Episode2.class);
 
-        query.a("showId", String.valueOf(showId));
+        query.equalTo("showId", String.valueOf(showId));
 
-        final RealmResults<Episode2> episodes = query.c();
+        final RealmResults<Episode2> episodes = query.findAll();
         final Ref.IntRef count = new Ref.IntRef();
 
         count.element = 0;
@@ -172,14 +169,9 @@ public class Episode2 extends RealmObject {
             // An airstamp of "0" is reported to Crashlytics
             if (Intrinsics.areEqual(episode.getAirstamp(), "0")) {
 
-                FirebaseApp app = FirebaseApp.getInstance();
-                app.a();
-                FirebaseCrashlytics crashlytics = app.d_2.a(FirebaseCrashlytics.class);
-                if (crashlytics == null) {
-                    throw new NullPointerException("FirebaseCrashlytics component is not present.");
-                }
+                FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
 
-                crashlytics.a("EpisodeRealm - Episode Airstamp 0 : Sid: " + episode.getShowId() + " Eid: " + episode.getEpisodeId());
+                crashlytics.log("EpisodeRealm - Episode Airstamp 0 : Sid: " + episode.getShowId() + " Eid: " + episode.getEpisodeId());
             }
 
             // A null airstamp would throw here. Empty and "0" airstamps are left out of the total.
@@ -205,7 +197,7 @@ public class Episode2 extends RealmObject {
         }
 
         // Both counts are passed together, so the stored row always reflects a single pass.
-        realm.A(new EpisodeCountUpdate(count, watchedCount, episodes, realm, showId));
+        realm.executeTransaction(new EpisodeCountUpdate(count, watchedCount, episodes, realm, showId));
     }
 
 
@@ -215,18 +207,17 @@ public class Episode2 extends RealmObject {
      */
     public static final int countEpisodesExcludingShows(final Realm realm) {
         ArrayList<Integer> ids = ShowListRealm.loadShowIds(realm);
-        realm.a();
-        RealmQuery query = new RealmQuery<>(realm, Episode2.class);
+        RealmQuery query = realm.where(Episode2.class);
 
         for (Integer key : ids) {
             query.notEqualTo("showId", String.valueOf(key.intValue()));
         }
 
-        final z data = query.c();
+        final RealmResults data = query.findAll();
 
         // The size is read before the transaction runs, so it is the match count at query time.
         final int size = data.size();
-        realm.A(new RealmTransactionTask(1, data));
+        realm.executeTransaction(new RealmTransactionTask(1, data));
         return size;
     }
 
@@ -235,12 +226,11 @@ public class Episode2 extends RealmObject {
      */
     public static final boolean isEpisodeWatchedIn(Realm realm, int episodeId) {
 
-        realm.a();
-        RealmQuery query = new RealmQuery<>(realm, Episode2.class);
+        RealmQuery query = realm.where(Episode2.class);
 
-        query.a("episodeId", String.valueOf(episodeId));
+        query.equalTo("episodeId", String.valueOf(episodeId));
 
-        Episode2 result = (Episode2) query.d();
+        Episode2 result = (Episode2) query.findFirst();
         return (result == null ? false : result.isWatched());
     }
 

@@ -6,7 +6,7 @@ import io.realm.RealmResults;
 import kotlin.jvm.internal.Ref;
 
 /**
- * Transaction that passes a ShowEpisodeCount for one show to realm.z.
+ * Transaction that passes a ShowEpisodeCount for one show to realm.insertOrUpdate.
  */
 public final class EpisodeCountUpdate implements Realm.Transaction {
     public final Ref.IntRef count;
@@ -18,7 +18,7 @@ public final class EpisodeCountUpdate implements Realm.Transaction {
     public final void execute(Realm realm) {
         // count.element is read only when execute runs, so it carries whatever value the IntRef
         // holds at that moment.
-        realm.z(new ShowEpisodeCount(String.valueOf(this.showId), this.count.element, this.watchedCount));
+        realm.insertOrUpdate(new ShowEpisodeCount(String.valueOf(this.showId), this.count.element, this.watchedCount));
     }
 
     public EpisodeCountUpdate(Ref.IntRef count, int watchedCount, RealmResults episodes, Realm realm, int showId) {

@@ -5,6 +5,7 @@ import android.util.Pair;
 import io.realm.Realm;
 import io.realm.RealmObject;
 import io.realm.RealmQuery;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Stores a show's aired total and watched count under its show id string, as written by
@@ -50,12 +51,11 @@ public class ShowEpisodeCount extends RealmObject {
     }
 
     public static final ShowEpisodeCount findByShowId(Realm realm, int showId) {
-        realm.a();
-        RealmQuery query = new RealmQuery<>(realm, ShowEpisodeCount.class);
+        RealmQuery query = realm.where(ShowEpisodeCount.class);
 
         // showId is stored as a string, so 7 is looked up as "7".
-        query.a("showId", String.valueOf(showId));
-        final Object result = query.d();
+        query.equalTo("showId", String.valueOf(showId));
+        final Object result = query.findFirst();
         return ((ShowEpisodeCount) result);
     }
 
@@ -67,6 +67,7 @@ public class ShowEpisodeCount extends RealmObject {
         return new Pair<>(episodeCount != null ? episodeCount.getWatchedCount() : 0, episodeCount != null ? episodeCount.getTotalCount() : 0);
     }
 
+    @PrimaryKey
     public String showId;
 
     public int totalCount;

@@ -4,19 +4,21 @@ import unnamed.RealmTransactionTask
 import firebase.perf.FirebasePerformance
 import io.realm.Realm
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 import io.realm.kotlin.where
 
 open class ShowListRealm(
-        var showId: String = "",
-        var watched: Boolean = false,
-        var hidden: Boolean = true,
-        var dirty: Boolean = true) : RealmObject() {
+        @PrimaryKey var showId: String = "",
+        var isPinned: Boolean = false,
+        var isOnWatchlist: Boolean = true,
+        var isNotificationsEnabled: Boolean = true) : RealmObject() {
 
     companion object {
         /**
          * Rows are copied out of Realm first; a showId that is not a decimal Int throws
          * NumberFormatException.
          */
+        @JvmStatic
         fun loadShowIds(realm: Realm): ArrayList<Int> {
             val showListIdsTrace = FirebasePerformance.startTrace("ShowListRealmLoadsIds")
 
@@ -31,6 +33,7 @@ open class ShowListRealm(
             }
         }
 
+        @JvmStatic
         fun loadShowIdsArray(realm: Realm): Array<Int> {
             val ids = arrayListOf<Int>()
             val showListRealm = realm.where<ShowListRealm>().findAll()
@@ -41,6 +44,7 @@ open class ShowListRealm(
             return ids.toTypedArray()
         }
 
+        @JvmStatic
         fun countShowsNotInList(realm: Realm): Int {
             val showIds = loadShowIds(realm)
 

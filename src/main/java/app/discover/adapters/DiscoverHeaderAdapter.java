@@ -2,74 +2,75 @@ package app.discover.adapters;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fendania.nextepisode.R;
 import com.fendania.nextepisode.network.models.tvmaze.shows.ShowItem;
 
-import app.ViewIds;
 import app.discover.model.DiscoverDay;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import p0.q.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Outer list with one row per DiscoverDay. Each row holds its own inner list of that day's shows.
  */
-public final class DiscoverHeaderAdapter extends RecyclerView.g {
-    public final j0.a.j.d<Intent> launcher;
+public final class DiscoverHeaderAdapter extends RecyclerView.Adapter {
+    public final ActivityResultLauncher<Intent> launcher;
     public final ArrayList<DiscoverDay> discoverModels = new ArrayList<>();
 
-    public DiscoverHeaderAdapter(j0.a.j.d<Intent> launcher) {
+    public DiscoverHeaderAdapter(ActivityResultLauncher<Intent> launcher) {
         if (launcher == null) {
-            g.g("launcher");
+            Intrinsics.checkNotNullParameter(launcher, "launcher");
             throw null;
         }
         this.launcher = launcher;
-        r(true);
+        setHasStableIds(true);
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return this.discoverModels.size();
     }
 
     @Override
-    public long h(int position) {
+    public long getItemId(int position) {
         // DiscoverDay does not override hashCode, so the id is an identity hash. A rebuilt
         // DiscoverDay for the same day gets a new id.
         return this.discoverModels.get(position).hashCode();
     }
 
     @Override
-    public void k(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder == null) {
-            g.g("holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             throw null;
         }
         DiscoverDay discoverModel = this.discoverModels.get(position);
-        g.b(discoverModel, "discoverModel[position]");
+        Intrinsics.checkNotNullExpressionValue(discoverModel, "discoverModel[position]");
         DiscoverDay model = discoverModel;
         DiscoverHeaderHolder holder2 = (DiscoverHeaderHolder) holder;
-        j0.a.j.d<Intent> dVar = this.launcher;
+        ActivityResultLauncher<Intent> dVar = this.launcher;
         if (dVar == null) {
-            g.g("launcher");
+            Intrinsics.checkNotNullParameter(dVar, "launcher");
             throw null;
         }
-        TextView show_header = (TextView) holder2.viewById(ViewIds.show_header);
-        g.b(show_header, "show_header");
+        TextView show_header = (TextView) holder2.viewById(R.id.show_header);
+        Intrinsics.checkNotNullExpressionValue(show_header, "show_header");
         show_header.setText(model.header);
-        TextView show_header_sub = (TextView) holder2.viewById(ViewIds.show_header_sub);
-        g.b(show_header_sub, "show_header_sub");
+        TextView show_header_sub = (TextView) holder2.viewById(R.id.show_header_sub);
+        Intrinsics.checkNotNullExpressionValue(show_header_sub, "show_header_sub");
         String str = model.subHeader;
         Context context = holder2.containerView.getContext();
-        g.b(context, "containerView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "containerView.context");
         // Example: subHeader "Tonight" with 3 shows gives "Tonight - " plus the quantity-3 plural
         // text. The count both picks the plural form and fills its placeholder.
         show_header_sub.setText(str + " - " + context.getResources().getQuantityString(R.plurals.sub_header_shows, model.shows.size(), Integer.valueOf(model.shows.size())));
@@ -80,37 +81,37 @@ public final class DiscoverHeaderAdapter extends RecyclerView.g {
         if (model.shows.size() > 4) {
             mGridLayoutManager = new GridLayoutManager(holder2.containerView.getContext(), 2, 0, false);
         }
-        RecyclerView discover_show_recyclerview = (RecyclerView) holder2.viewById(ViewIds.discover_show_recyclerview);
-        g.b(discover_show_recyclerview, "discover_show_recyclerview");
+        RecyclerView discover_show_recyclerview = (RecyclerView) holder2.viewById(R.id.discover_show_recyclerview);
+        Intrinsics.checkNotNullExpressionValue(discover_show_recyclerview, "discover_show_recyclerview");
         discover_show_recyclerview.setLayoutManager(mGridLayoutManager);
         // A new inner adapter is made on every bind. It holds its own copy of this day's shows, so
         // later changes to model.shows do not reach it.
         DiscoverShowsAdapter n = new DiscoverShowsAdapter(dVar);
         List<ShowItem> showItems = model.shows;
         if (showItems == null) {
-            g.g("showItems");
+            Intrinsics.checkNotNullParameter(showItems, "showItems");
             throw null;
         }
         n.showItems.clear();
         n.showItems.addAll(showItems);
-        n.a_3.b();
-        ((RecyclerView) holder2.viewById(ViewIds.discover_show_recyclerview)).setHasFixedSize(true);
-        RecyclerView recyclerView = (RecyclerView) holder2.viewById(ViewIds.discover_show_recyclerview);
-        g.b(recyclerView, "discover_show_recyclerview");
+        n.notifyDataSetChanged();
+        ((RecyclerView) holder2.viewById(R.id.discover_show_recyclerview)).setHasFixedSize(true);
+        RecyclerView recyclerView = (RecyclerView) holder2.viewById(R.id.discover_show_recyclerview);
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "discover_show_recyclerview");
         recyclerView.setAdapter(n);
     }
 
     @Override
-    public RecyclerView.d0 m(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent != null) {
-            return new DiscoverHeaderHolder(k0.a.b.a.a.w(parent, R.layout.row_item_show_discover_header, parent, false, "LayoutInflater.from(pare\u2026, parent, false\n        )"));
+            return new DiscoverHeaderHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item_show_discover_header, parent, false));
         }
-        g.g("parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         throw null;
     }
 
     @Override
-    public int i(int position) {
+    public int getItemViewType(int position) {
         // Only one view type, so every row uses the header layout.
         return R.layout.row_item_show_discover_header;
     }

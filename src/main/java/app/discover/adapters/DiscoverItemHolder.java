@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.HashMap;
 
-public final class DiscoverItemHolder extends RecyclerView.d0 {
+public final class DiscoverItemHolder extends RecyclerView.ViewHolder {
     public final View containerView;
     public HashMap viewCache;
 

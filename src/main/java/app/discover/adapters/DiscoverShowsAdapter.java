@@ -5,114 +5,113 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 import com.fendania.nextepisode.R;
 import com.fendania.nextepisode.network.models.tvmaze.shows.Show;
 import com.fendania.nextepisode.network.models.tvmaze.shows.ShowItem;
 
-import app.ViewIds;
-import app.di.TypedRequestBuilder;
 
 import java.util.ArrayList;
 
-import app.request.r;
-import app.request.t;
-import k0.b.a.y.v;
-import k0.b.a.y.z.d.j;
-import k0.b.a.y.z.d.o0_2;
-import k0.b.a.y.z.d.y;
-
-import p0.q.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Inner list with one poster card per ShowItem of a single discover day.
  */
-public final class DiscoverShowsAdapter extends RecyclerView.g {
-    public final j0.a.j.d<Intent> launcher;
+public final class DiscoverShowsAdapter extends RecyclerView.Adapter {
+    public final ActivityResultLauncher<Intent> launcher;
     public final ArrayList<ShowItem> showItems = new ArrayList<>();
 
-    public DiscoverShowsAdapter(j0.a.j.d<Intent> launcher) {
+    public DiscoverShowsAdapter(ActivityResultLauncher<Intent> launcher) {
         this.launcher = launcher;
-        r(true);
+        setHasStableIds(true);
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return this.showItems.size();
     }
 
     @Override
-    public long h(int position) {
+    public long getItemId(int position) {
         return this.showItems.get(position).hashCode();
     }
 
     @Override
-    public void k(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DiscoverItemHolder holder3 = (DiscoverItemHolder) holder;
         if (holder3 == null) {
-            g.g("holder");
+            Intrinsics.checkNotNullParameter(holder3, "holder");
             throw null;
         }
-        j0.a.j.d<Intent> dVar = this.launcher;
+        ActivityResultLauncher<Intent> dVar = this.launcher;
         Show show = this.showItems.get(position).getShow();
         if (dVar == null) {
-            g.g("launcher");
+            Intrinsics.checkNotNullParameter(dVar, "launcher");
             throw null;
         }
         if (show == null) {
-            g.g("show");
+            Intrinsics.checkNotNullParameter(show, "show");
             throw null;
         }
         // Resolved on every bind and handed to the load listener with the show.
-        int positiveColor = j0.i.c.b.c(holder3.containerView.getContext(), R.color.colorPrimaryVariant);
-        TextView show_desc = (TextView) holder3.viewById(ViewIds.show_desc);
-        g.b(show_desc, "show_desc");
+        int positiveColor = ContextCompat.getColor(holder3.containerView.getContext(), R.color.colorPrimaryVariant);
+        TextView show_desc = (TextView) holder3.viewById(R.id.show_desc);
+        Intrinsics.checkNotNullExpressionValue(show_desc, "show_desc");
         show_desc.setText(show.getChannel());
         // A formatted rating of "na" hides the rating view. Both branches set the visibility
         // because holders are reused and may still carry GONE from an earlier show.
-        if (g.a(show.getRatingFormatted(), "na")) {
-            TextView rating = (TextView) holder3.viewById(ViewIds.rating);
-            g.b(rating, "rating");
+        if (Intrinsics.areEqual(show.getRatingFormatted(), "na")) {
+            TextView rating = (TextView) holder3.viewById(R.id.rating);
+            Intrinsics.checkNotNullExpressionValue(rating, "rating");
             rating.setVisibility(8);
         } else {
-            TextView rating2 = (TextView) holder3.viewById(ViewIds.rating);
-            g.b(rating2, "rating");
+            TextView rating2 = (TextView) holder3.viewById(R.id.rating);
+            Intrinsics.checkNotNullExpressionValue(rating2, "rating");
             rating2.setVisibility(0);
-            TextView rating3 = (TextView) holder3.viewById(ViewIds.rating);
-            g.b(rating3, "rating");
+            TextView rating3 = (TextView) holder3.viewById(R.id.rating);
+            Intrinsics.checkNotNullExpressionValue(rating3, "rating");
             rating3.setText(show.getRatingFormatted());
         }
         Context context = holder3.containerView.getContext();
-        g.b(context, "containerView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "containerView.context");
         String aURL = show.getImage(false);
         if (aURL == null) {
-            g.g("url");
+            Intrinsics.checkNotNullParameter(aURL, "url");
             throw null;
         }
-        t requests = k0.d.a.b.e.t.d.W0(context);
+        RequestManager requests = Glide.with(context);
         if (requests == null) {
             throw null;
         }
-        k0.b.a.c0.a o = (TypedRequestBuilder) requests.j(Bitmap.class).C_2(t.p);
+        BaseRequestOptions o = requests.asBitmap();
         if (o == null) {
             throw null;
         }
-        TypedRequestBuilder options = (TypedRequestBuilder) o.t(y.i, Boolean.FALSE);
-        options.J = aURL;
-        options.M = true;
-        g.b(options, "GlideApp.with(context).a\u2026ardwareConfig().load(url)");
-        v[] transformations = new v[2];
-        transformations[0] = new j();
-        Object cornerTransform = o0_2.c;
+        RequestBuilder options = ((RequestBuilder) o.disallowHardwareConfig()).load(aURL);
+        Intrinsics.checkNotNullExpressionValue(options, "GlideApp.with(context).a\u2026ardwareConfig().load(url)");
+        Transformation[] transformations = new Transformation[2];
+        transformations[0] = new CenterCrop();
         Context context2 = holder3.containerView.getContext();
-        g.b(context2, "containerView.context");
+        Intrinsics.checkNotNullExpressionValue(context2, "containerView.context");
         Resources resources = context2.getResources();
-        g.b(resources, "context.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         // Corner radius of 4dp in pixels, falling back to 4 when it rounds to zero or less
         int defaultRadius = 4;
@@ -126,29 +125,28 @@ public final class DiscoverShowsAdapter extends RecyclerView.g {
         }
         int round = Math.round(radius);
         int cornerRadius = round > 0 ? round : defaultRadius;
-        transformations[1] = new o0_2(cornerRadius);
-        r requestBuilder = options.O(transformations);
+        transformations[1] = new RoundedCorners(cornerRadius);
+        RequestBuilder requestBuilder = (RequestBuilder) options.transform(transformations);
         // Until the request ends, the card keeps whatever click handler it had before. The
         // listener replaces it on success or failure.
         PosterLoadListener loadListener = new PosterLoadListener(holder3, dVar, show, positiveColor);
-        requestBuilder.K = null;
-        requestBuilder.B(loadListener);
+        requestBuilder.listener(loadListener);
         // Starts the load into show_image. With the listener added above, the click handler is set
         // when the load finishes.
-        requestBuilder.F((ImageView) holder3.viewById(ViewIds.show_image));
+        requestBuilder.into((ImageView) holder3.viewById(R.id.show_image));
     }
 
     @Override
-    public RecyclerView.d0 m(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent != null) {
-            return new DiscoverItemHolder(k0.a.b.a.a.w(parent, R.layout.row_item_show_discover_item, parent, false, "LayoutInflater.from(pare\u2026rent, false\n            )"));
+            return new DiscoverItemHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item_show_discover_item, parent, false));
         }
-        g.g("parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         throw null;
     }
 
     @Override
-    public int i(int position) {
+    public int getItemViewType(int position) {
         return R.layout.row_item_show_discover_item;
     }
 }

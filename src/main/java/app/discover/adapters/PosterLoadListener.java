@@ -5,11 +5,13 @@ import android.widget.FrameLayout;
 
 import com.fendania.nextepisode.network.models.tvmaze.shows.Show;
 
-import app.ViewIds;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.fendania.nextepisode.R;
 
-import k0.b.a.c0.f;
-import k0.b.a.c0.k.g;
-import k0.b.a.y.x.q0_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import unnamed.ActionClickListener;
 import unnamed.MultiClickListener;
@@ -18,13 +20,13 @@ import unnamed.MultiClickListener;
  * Sets the card's click handler only once the poster request ends. The handler also sees the
  * failure or the loaded bitmap.
  */
-public final class PosterLoadListener implements f {
+public final class PosterLoadListener implements RequestListener<Bitmap> {
     public final DiscoverItemHolder holder;
-    public final j0.a.j.d launcher;
+    public final ActivityResultLauncher launcher;
     public final Show show;
     public final int color;
 
-    public PosterLoadListener(DiscoverItemHolder holder, j0.a.j.d launcher, Show show, int color) {
+    public PosterLoadListener(DiscoverItemHolder holder, ActivityResultLauncher launcher, Show show, int color) {
         this.holder = holder;
         this.launcher = launcher;
         this.show = show;
@@ -32,15 +34,15 @@ public final class PosterLoadListener implements f {
     }
 
     @Override
-    public boolean l(q0_2 exception, Object model, g target, boolean isFirstResource) {
-        ((FrameLayout) this.holder.viewById(ViewIds.show_cardbackground)).setOnClickListener(new MultiClickListener(3, this));
+    public boolean onLoadFailed(GlideException exception, Object model, Target<Bitmap> target, boolean isFirstResource) {
+        ((FrameLayout) this.holder.viewById(R.id.show_cardbackground)).setOnClickListener(new MultiClickListener(3, this));
         return false;
     }
 
     @Override
-    public boolean j(Object resource, Object model, g target, k0.b.a.y.a dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         Bitmap resource2 = (Bitmap) resource;
-        ((FrameLayout) this.holder.viewById(ViewIds.show_cardbackground)).setOnClickListener(new ActionClickListener(4, this, resource2));
+        ((FrameLayout) this.holder.viewById(R.id.show_cardbackground)).setOnClickListener(new ActionClickListener(4, this, resource2));
         return false;
     }
 }

@@ -6,38 +6,42 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import j0.q.e0;
+import androidx.lifecycle.ViewModelProvider;
 
-import k0.d.a.c.r.h;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import app.di.FragmentComponent;
-import app.tracker.shows.di.FragmentComponentImpl;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for FilterDialogFragment. The dependency is assigned through a cast, so only a
  * FilterDialogFragment can get past injectOnce.
  */
-public abstract class HiltBottomSheetFragment extends h implements l0.b.b.b<Object> {
+public abstract class HiltBottomSheetFragment extends BottomSheetDialogFragment implements GeneratedComponentManager<Object> {
 
 	public ContextWrapper componentContext;
 
-	public volatile l0.b.a.b.a.f componentManager;
+	public volatile FragmentComponentManager componentManager;
 
 	public final Object componentLock = new Object();
 
 	@Override
-	public void S(Activity activity) {
-		I = true;
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 
 		ContextWrapper contextWrapper = this.componentContext;
 		// Passes on the first attach, when no context has been wrapped yet, or when the wrapped
 		// context resolves to the same activity.
-		k0.d.a.b.e.t.d.D(contextWrapper == null || l0.b.a.b.a.f.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		injectOnce();
 	}
 
 	@Override
-	public void T(Context context) {
-		super.T(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 		injectOnce();
 	}
 
@@ -46,45 +50,45 @@ public abstract class HiltBottomSheetFragment extends h implements l0.b.b.b<Obje
 		// Both attach paths call this method. The null check keeps the wrapping and injection to a
 		// single run.
 		if (componentContext == null) {
-			this.componentContext = new l0.b.a.b.a.h(super.q(), this);
-			FragmentComponent component = (FragmentComponent) c();
-			((FilterDialogFragment) this).sharedPreferences = ((FragmentComponentImpl) component).activityComponent.retainedComponent.singletonComponent.sharedPreferences();
+			this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+			FragmentComponent component = (FragmentComponent) generatedComponent();
+			((FilterDialogFragment) this).sharedPreferences = component.viewModelComponent.parentComponent.component.getPreferences();
 		}
 	}
 
 	@Override
-	public final Object c() {
+	public final Object generatedComponent() {
 		// Double-checked locking. The volatile field makes sure another thread sees a fully
 		// constructed manager.
 		if (this.componentManager == null) {
 			synchronized (this.componentLock) {
 				if (this.componentManager == null) {
-					this.componentManager = new l0.b.a.b.a.f(this);
+					this.componentManager = new FragmentComponentManager(this);
 				}
 			}
 		}
-		return componentManager.c();
+		return componentManager.generatedComponent();
 	}
 
 	@Override
-	public LayoutInflater e0(Bundle savedInstanceState) {
-		LayoutInflater inflater = super.e0(savedInstanceState);
-		return LayoutInflater.from(new l0.b.a.b.a.h(inflater, this));
+	public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+		return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
 	}
 
 	@Override
-	public Context q() {
+	public Context getContext() {
 		// Null until the first attach.
 		return componentContext;
 	}
 
 	@Override
-	public e0.a r() {
-		// A factory from t0 takes precedence, and super.r() is used only when t0 returns null.
-		e0.a factory = k0.d.a.b.e.t.d.t0(this);
+	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+		// The Hilt factory wraps the default one, which it uses for view models it does not know.
+		ViewModelProvider.Factory factory = DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 		if (factory != null) {
 			return factory;
 		}
-		return super.r();
+		return super.getDefaultViewModelProviderFactory();
 	}
 }

@@ -8,24 +8,28 @@ import android.view.LayoutInflater;
 
 import com.fendania.nextepisode.feature.discover.ShowDiscoverFragment;
 
-import j0.q.e0;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.di.BaseListFragment;
-import app.tracker.shows.di.ComponentProviders;
+import app.di.SingletonComponent;
 import app.di.FragmentComponent;
-import app.tracker.shows.di.FragmentComponentImpl;
 
-import l0.b.a.b.a.h;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.internal.DoubleCheck;
+
 
 /**
  * Base for ShowDiscoverFragment. The injection casts to that class, so no other subclass can pass
  * injectOnce.
  */
-public abstract class HiltSupportFragment extends BaseListFragment implements l0.b.b.b<Object> {
+public abstract class HiltSupportFragment extends BaseListFragment implements GeneratedComponentManager<Object> {
 
 	public ContextWrapper componentContext;
 
-	public volatile l0.b.a.b.a.f componentManager;
+	public volatile FragmentComponentManager componentManager;
 
 	public final Object componentLock = new Object();
 
@@ -34,66 +38,65 @@ public abstract class HiltSupportFragment extends BaseListFragment implements l0
 	}
 
 	@Override
-	public void S(Activity activity) {
-		I = true;
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 
 		ContextWrapper contextWrapper = this.componentContext;
 		// Passes on the first attach, when no context has been wrapped yet, or when the wrapped
 		// context resolves to the same activity.
-		k0.d.a.b.e.t.d.D(contextWrapper == null || l0.b.a.b.a.f.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		injectOnce();
 	}
 
 	@Override
-	public void T(Context context) {
-		super.T(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 		injectOnce();
 	}
 
 	// Wraps the host context and injects the fragment's lazy dependency on first attach.
 	public final void injectOnce() {
-		// Reached from both S and T. The null check keeps the wrapping and injection to a single
+		// Reached from both onAttach forms. The null check keeps the wrapping and injection to a single
 		// run.
 		if (componentContext == null) {
-			this.componentContext = new h(super.q(), this);
-			FragmentComponent component = (FragmentComponent) c();
-			((ShowDiscoverFragment) this).injectedLazy = l0.c.a.a(ComponentProviders.create(((FragmentComponentImpl) component).activityComponent.retainedComponent.singletonComponent));
+			this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+			FragmentComponent component = (FragmentComponent) generatedComponent();
+			((ShowDiscoverFragment) this).sharedPreferences = DoubleCheck.lazy(SingletonComponent.getSharedPreferencesProvider(component.viewModelComponent.parentComponent.component));
 		}
 	}
 
 	@Override
-	public final Object c() {
+	public final Object generatedComponent() {
 		// Double-checked locking. The volatile field makes sure another thread sees a fully
 		// constructed manager.
 		if (this.componentManager == null) {
 			synchronized (this.componentLock) {
 				if (this.componentManager == null) {
-					this.componentManager = new l0.b.a.b.a.f(this);
+					this.componentManager = new FragmentComponentManager(this);
 				}
 			}
 		}
-		return componentManager.c();
+		return componentManager.generatedComponent();
 	}
 
 	@Override
-	public LayoutInflater e0(Bundle savedInstanceState) {
-		// Unlike the bottom-sheet base, this wraps the result of y() rather than super.e0.
-		LayoutInflater inflater = y();
-		return LayoutInflater.from(new h(inflater, this));
+	public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+		return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
 	}
 
 	@Override
-	public Context q() {
+	public Context getContext() {
 		// Null until the first attach.
 		return componentContext;
 	}
 
 	@Override
-	public e0.a r() {
-		e0.a factory = k0.d.a.b.e.t.d.t0(this);
+	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+		ViewModelProvider.Factory factory = DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 		if (factory != null) {
 			return factory;
 		}
-		return super.r();
+		return super.getDefaultViewModelProviderFactory();
 	}
 }

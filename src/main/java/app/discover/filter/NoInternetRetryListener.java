@@ -7,7 +7,7 @@ import androidx.core.widget.ContentLoadingProgressBar;
 
 import com.fendania.nextepisode.feature.discover.ShowDiscoverFragment;
 
-import app.tracker.shows.ViewIds;
+import com.fendania.nextepisode.R;
 
 public final class NoInternetRetryListener implements View.OnClickListener {
     public NoInternetRetryListener(ShowDiscoverFragment showDiscoverFragment) {
@@ -16,10 +16,10 @@ public final class NoInternetRetryListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LinearLayout linearLayout = (LinearLayout) this.fragment.findLocalView(ViewIds.no_internet_layout);
+        LinearLayout linearLayout = (LinearLayout) this.fragment.findLocalView(R.id.no_internet_layout);
         // 8 is View.GONE, so the error layout is removed from layout while the retry runs.
         linearLayout.setVisibility(8);
-        ((ContentLoadingProgressBar) this.fragment.findLocalView(ViewIds.progressBar)).b();
+        ((ContentLoadingProgressBar) this.fragment.findLocalView(R.id.progressBar)).show();
         // The views are changed before the refresh starts, so the retry state is visible for the
         // whole request.
         this.fragment.refresh();

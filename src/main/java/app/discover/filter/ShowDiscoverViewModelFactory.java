@@ -2,23 +2,25 @@ package app.discover.filter;
 
 import com.fendania.nextepisode.feature.discover.ShowDiscoverViewModel;
 
-import j0.q.b0;
-import j0.q.x;
+import androidx.hilt.lifecycle.ViewModelAssistedFactory;
+import androidx.lifecycle.SavedStateHandle;
+
+import javax.inject.Provider;
 
 import app.show.cache.ScheduleSettings;
 import app.util.AppRxSchedulers;
 
-public final class ShowDiscoverViewModelFactory implements j0.n.a.b {
-    public final o0.a.a<ScheduleSettings> repositoryProvider;
-    public final o0.a.a<AppRxSchedulers> settingsProvider;
+public final class ShowDiscoverViewModelFactory implements ViewModelAssistedFactory<ShowDiscoverViewModel> {
+    public final Provider<ScheduleSettings> repositoryProvider;
+    public final Provider<AppRxSchedulers> settingsProvider;
 
-    public ShowDiscoverViewModelFactory(o0.a.a<ScheduleSettings> repositoryProvider, o0.a.a<AppRxSchedulers> settingsProvider) {
+    public ShowDiscoverViewModelFactory(Provider<ScheduleSettings> repositoryProvider, Provider<AppRxSchedulers> settingsProvider) {
         this.repositoryProvider = repositoryProvider;
         this.settingsProvider = settingsProvider;
     }
 
     @Override
-    public b0 a(x savedState) {
+    public ShowDiscoverViewModel create(SavedStateHandle savedState) {
         // Both providers are read on every call, so each created view model gets whatever they
         // return at that moment.
         return new ShowDiscoverViewModel((ScheduleSettings) this.repositoryProvider.get(), (AppRxSchedulers) this.settingsProvider.get());

@@ -5,22 +5,24 @@ import com.fendania.nextepisode.feature.discover.ShowDiscoverViewModel;
 import core.result.Resource;
 import core.result.Status;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 import java.util.List;
 
 /**
  * Publishes each received list to the view model's state as SUCCESS. An empty list is still a
  * success.
  */
-public final class ShowListConsumer<T> implements n0.a.a.e.c {
+public final class ShowListConsumer<T> implements Consumer<T> {
     public ShowListConsumer(ShowDiscoverViewModel showDiscoverViewModel) {
         this.viewModel = showDiscoverViewModel;
     }
 
     @Override
-    public void c(Object value) {
+    public void accept(T value) {
         // Anything other than a List throws ClassCastException here.
         List list = (List) value;
-        this.viewModel.state.j(new Resource<>(Status.SUCCESS, list, null));
+        this.viewModel.discoverState.postValue(new Resource<>(Status.SUCCESS, list, null));
     }
 
     public final ShowDiscoverViewModel viewModel;

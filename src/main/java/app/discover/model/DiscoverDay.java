@@ -4,7 +4,7 @@ import com.fendania.nextepisode.network.models.tvmaze.shows.ShowItem;
 
 import java.util.List;
 
-import p0.q.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One day's group of shows. Only day is checked for null; subHeader and shows are stored as given.
@@ -18,7 +18,7 @@ public final class DiscoverDay {
 
     public DiscoverDay(int index, String day, String subHeader, List<ShowItem> shows) {
         if (day == null) {
-            g.g("day");
+            Intrinsics.checkNotNullParameter(day, "day");
             throw null;
         }
         this.index = index;

@@ -15,28 +15,37 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import androidx.appcompat.widget.AppCompatRatingBar;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+
+import com.bumptech.glide.Glide;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.fendania.nextepisode.R;
 import com.fendania.nextepisode.feature.episode.RefreshViewModel;
 import com.fendania.nextepisode.network.models.tvmaze.premium.MarkVoteEpisode;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.realm.Realm;
 import io.realm.RealmQuery;
 
 import java.util.HashMap;
 
-import app.ViewIds;
-import app.model.Episode;
-import app.model.StoredShow;
-import app.repository.local.WatchedStore;
+import app.model.Episode2;
+import app.model.Show2;
 import network.tvmaze.TvMazeEpisodes;
 import app.util.AppRxSchedulers;
 import app.util.EpisodeSyncManager;
 
-import app.episode.db.d0;
+import dagger.Lazy;
 
-import p0.q.b.g;
-import p0.q.b.m;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import unnamed.SummaryClickListener;
 import unnamed.ViewModelFactoryProvider;
@@ -48,11 +57,11 @@ import unnamed.ViewModelStoreSupplier;
  * dialog is built and closed in b0.
  */
 public final class EpisodeDialog extends InjectedFragmentBase {
-    public final d0 realm;
-    public l0.a<SharedPreferences> sharedPreferencesProvider;
-    public l0.a<TvMazeEpisodes> premiumRepoProvider;
+    public final Realm realm;
+    public Lazy<SharedPreferences> sharedPreferencesProvider;
+    public Lazy<TvMazeEpisodes> premiumRepoProvider;
     public long animDuration;
-    public l0.a<EpisodeSyncManager> tvMazeUserProvider;
+    public Lazy<EpisodeSyncManager> tvMazeUserProvider;
     public HashMap viewCache;
 
     public static final FirebaseAnalytics firebaseAnalyticsOf(EpisodeDialog episodeDialog) {
@@ -64,11 +73,11 @@ public final class EpisodeDialog extends InjectedFragmentBase {
      * not delivered. The vote bar and overlay both fade to 0 over animDuration.
      */
     public static final void hideVoteRating(EpisodeDialog episodeDialog) {
-        RatingBar episode_rating_bar_vote = (AppCompatRatingBar) episodeDialog.viewById(ViewIds.episode_rating_bar_vote);
-        g.b(episode_rating_bar_vote, "episode_rating_bar_vote");
+        RatingBar episode_rating_bar_vote = (AppCompatRatingBar) episodeDialog.viewById(R.id.episode_rating_bar_vote);
+        Intrinsics.checkNotNullExpressionValue(episode_rating_bar_vote, "episode_rating_bar_vote");
         episode_rating_bar_vote.setOnRatingBarChangeListener(null);
-        ((AppCompatRatingBar) episodeDialog.viewById(ViewIds.episode_rating_bar_vote)).animate().alpha(0.0f).setDuration(episodeDialog.animDuration).setListener(new HideVoteBarAnimatorListener(episodeDialog));
-        episodeDialog.viewById(ViewIds.overlay_image).animate().alpha(0.0f).setDuration(episodeDialog.animDuration).setListener(new HideVoteBarAnimationListener(episodeDialog));
+        ((AppCompatRatingBar) episodeDialog.viewById(R.id.episode_rating_bar_vote)).animate().alpha(0.0f).setDuration(episodeDialog.animDuration).setListener(new HideVoteBarAnimatorListener(episodeDialog));
+        episodeDialog.viewById(R.id.overlay_image).animate().alpha(0.0f).setDuration(episodeDialog.animDuration).setListener(new HideVoteBarAnimationListener(episodeDialog));
     }
 
     /**
@@ -79,63 +88,64 @@ public final class EpisodeDialog extends InjectedFragmentBase {
         if (!isWatched) {
             message = R.string.not_watched_toast;
         }
-        Toast.makeText(episodeDialog.G0(), episodeDialog.G(message), 0).show();
+        Toast.makeText(episodeDialog.requireContext(), episodeDialog.getString(message), 0).show();
     }
 
     /**
      * Copies the indicator's rating into the vote bar, then fades the vote bar and overlay in from
      * alpha 0.
      */
-    public static final void showVoteRating(EpisodeDialog episodeDialog, Episode episode) {
-        RatingBar episode_rating_bar_vote = (AppCompatRatingBar) episodeDialog.viewById(ViewIds.episode_rating_bar_vote);
-        g.b(episode_rating_bar_vote, "episode_rating_bar_vote");
-        RatingBar episode_rating_bar_indicate = (AppCompatRatingBar) episodeDialog.viewById(ViewIds.episode_rating_bar_indicate);
-        g.b(episode_rating_bar_indicate, "episode_rating_bar_indicate");
+    public static final void showVoteRating(EpisodeDialog episodeDialog, Episode2 episode) {
+        RatingBar episode_rating_bar_vote = (AppCompatRatingBar) episodeDialog.viewById(R.id.episode_rating_bar_vote);
+        Intrinsics.checkNotNullExpressionValue(episode_rating_bar_vote, "episode_rating_bar_vote");
+        RatingBar episode_rating_bar_indicate = (AppCompatRatingBar) episodeDialog.viewById(R.id.episode_rating_bar_indicate);
+        Intrinsics.checkNotNullExpressionValue(episode_rating_bar_indicate, "episode_rating_bar_indicate");
         episode_rating_bar_vote.setRating(episode_rating_bar_indicate.getRating());
-        RatingBar episode_rating_bar_vote2 = (AppCompatRatingBar) episodeDialog.viewById(ViewIds.episode_rating_bar_vote);
-        g.b(episode_rating_bar_vote2, "episode_rating_bar_vote");
+        RatingBar episode_rating_bar_vote2 = (AppCompatRatingBar) episodeDialog.viewById(R.id.episode_rating_bar_vote);
+        Intrinsics.checkNotNullExpressionValue(episode_rating_bar_vote2, "episode_rating_bar_vote");
         episode_rating_bar_vote2.setVisibility(8);
-        RatingBar episode_rating_bar = (AppCompatRatingBar) episodeDialog.viewById(ViewIds.episode_rating_bar_vote);
+        RatingBar episode_rating_bar = (AppCompatRatingBar) episodeDialog.viewById(R.id.episode_rating_bar_vote);
         episode_rating_bar.setAlpha(0.0f);
         episode_rating_bar.setVisibility(0);
         // Clearing the listener stops the listener left by the hide animation from running when
         // this fade-in ends.
         episode_rating_bar.animate().alpha(1.0f).setDuration(episodeDialog.animDuration).setListener(null);
-        ((AppCompatRatingBar) episodeDialog.viewById(ViewIds.episode_rating_bar_vote)).setOnRatingBarChangeListener(new VoteRatingChangeListener(episodeDialog, episode));
-        View overlay_image = episodeDialog.viewById(ViewIds.overlay_image);
+        ((AppCompatRatingBar) episodeDialog.viewById(R.id.episode_rating_bar_vote)).setOnRatingBarChangeListener(new VoteRatingChangeListener(episodeDialog, episode));
+        View overlay_image = episodeDialog.viewById(R.id.overlay_image);
         overlay_image.setAlpha(0.0f);
         overlay_image.setVisibility(0);
         overlay_image.animate().alpha(1.0f).setDuration(episodeDialog.animDuration).setListener(null);
     }
 
     /**
-     * The id goes into the arguments under "episode_id". W treats 0 as missing.
+     * The id goes into the arguments under "episode_id". onCreate treats 0 as missing.
      */
-    public static final void showDialog(j0.m.d.m fragmentManager, int episodeId) {
+    public static final void showDialog(FragmentActivity fragmentManager, int episodeId) {
         EpisodeDialog episodeDialog = new EpisodeDialog();
         Bundle argumentsBundle = new Bundle();
         argumentsBundle.putInt("episode_id", episodeId);
-        episodeDialog.K0(argumentsBundle);
-        episodeDialog.X0(fragmentManager.p(), "episodeDialog");
+        episodeDialog.setArguments(argumentsBundle);
+        episodeDialog.show(fragmentManager.getSupportFragmentManager(), "episodeDialog");
     }
 
     public int episodeId;
-    public Episode episode;
-    public StoredShow localShow;
-    public final p0.c refreshViewModel = j0.b.k.e0.P(this, m.a(RefreshViewModel.class), new ViewModelStoreSupplier(5, this), new ViewModelFactoryProvider(5, this));
-    public final n0.a.a.c.a compositeDisposable = new n0.a.a.c.a();
+    public Episode2 episode;
+    public Show2 localShow;
+    public final kotlin.Lazy refreshViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(RefreshViewModel.class), new ViewModelStoreSupplier(5, this), new ViewModelFactoryProvider(5, this));
+    public final CompositeDisposable compositeDisposable = new CompositeDisposable();
     public AppRxSchedulers rxSchedulers;
-    public final p0.c firebaseAnalytics;
+    public final kotlin.Lazy firebaseAnalytics;
 
     /**
-     * Every instance takes a Realm instance here, even one that is never shown. Only b0 closes it.
+     * Every instance takes a Realm instance here, even one that is never shown. Only onDestroy
+     * closes it.
      */
     public EpisodeDialog() {
         // Creates the analytics instance lazily from the hosting activity
-        final class FirebaseAnalyticsFactory extends p0.q.b.h implements p0.q.a.a<FirebaseAnalytics> {
+        final class FirebaseAnalyticsFactory extends Lambda<FirebaseAnalytics> implements Function0<FirebaseAnalytics> {
             @Override
-            public FirebaseAnalytics a() {
-                return FirebaseAnalytics.getInstance(EpisodeDialog.this.F0());
+            public FirebaseAnalytics invoke() {
+                return FirebaseAnalytics.getInstance(EpisodeDialog.this.requireActivity());
             }
 
             public FirebaseAnalyticsFactory() {
@@ -143,84 +153,79 @@ public final class EpisodeDialog extends InjectedFragmentBase {
             }
         }
         FirebaseAnalyticsFactory analyticsFactory = new FirebaseAnalyticsFactory();
-        this.firebaseAnalytics = new p0.h<>(analyticsFactory, null, 2);
-        d0 B = d0.B();
-        g.b(B, "Realm.getDefaultInstance()");
+        this.firebaseAnalytics = LazyKt.lazy(analyticsFactory);
+        Realm B = Realm.getDefaultInstance();
+        Intrinsics.checkNotNullExpressionValue(B, "Realm.getDefaultInstance()");
         this.realm = B;
     }
 
     @Override
-    public void W(Bundle savedInstanceState) {
-        super.W(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Both missing arguments and an episode_id of 0 (the default when the key is absent) lead
-        // to R0.
-        Bundle bundle = this.j_2;
+        // to dismiss().
+        Bundle bundle = getArguments();
         if (bundle != null) {
-            if (bundle == null) {
-                throw new IllegalStateException("Fragment " + this + " does not have any arguments.");
-            }
-            this.episodeId = bundle.getInt("episode_id", 0);
+            this.episodeId = requireArguments().getInt("episode_id", 0);
             if (this.episodeId == 0) {
-                R0();
+                dismiss();
             }
         } else {
-            R0();
+            dismiss();
         }
         FirebaseAnalytics firebaseAnalytics = getFirebaseAnalytics();
-        g.b(firebaseAnalytics, "firebaseAnalytics");
+        Intrinsics.checkNotNullExpressionValue(firebaseAnalytics, "firebaseAnalytics");
         Bundle bundle2 = new Bundle();
         bundle2.putString("item_id", "Episode");
         bundle2.putString("item_category", "open episode");
-        firebaseAnalytics.a("view_item", bundle2);
+        firebaseAnalytics.logEvent("view_item", bundle2);
         // Used by the show and hide animations of the vote bar and overlay.
-        this.animDuration = C().getInteger(android.R.integer.config_shortAnimTime);
-        // May be null. u0 then leaves every view unfilled.
-        this.episode = Episode.findById(this.realm, this.episodeId);
-        Episode episode = this.episode;
+        this.animDuration = getResources().getInteger(android.R.integer.config_shortAnimTime);
+        // May be null. onViewCreated then leaves every view unfilled.
+        this.episode = Episode2.findById(this.realm, this.episodeId);
+        Episode2 episode = this.episode;
         if (episode != null) {
             // Look up the stored show this episode belongs to
-            d0 realm = this.realm;
+            Realm realm = this.realm;
             int showId = episode.getShowId();
             if (realm == null) {
-                g.g("realm");
+                Intrinsics.checkNotNullParameter(realm, "realm");
                 throw null;
             }
-            realm.a();
-            // Matches StoredShow by "id" equal to the episode's showId. localShow stays null when
-            // no show is stored, and later code checks for that.
-            RealmQuery query = new RealmQuery<>(realm, StoredShow.class);
-            g.b(query, "this.where(T::class.java)");
+            // Matches the stored Show2 by its id equal to the episode's showId. localShow stays
+            // null when no show is stored, and later code checks for that.
+            RealmQuery query = realm.where(Show2.class);
+            Intrinsics.checkNotNullExpressionValue(query, "this.where(T::class.java)");
             Integer showIdValue = showId;
-            query.b.a();
-            query.b("id", showIdValue);
-            this.localShow = (StoredShow) query.d();
+            query.equalTo("showId", showIdValue);
+            this.localShow = (Show2) query.findFirst();
         }
     }
 
     @Override
-    public View a0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (inflater != null) {
             return inflater.inflate(R.layout.fragment_episode_dialog, container, false);
         }
-        g.g("inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         throw null;
     }
 
     @Override
-    public void b0() {
-        this.I = true;
+    public void onDestroy() {
+        super.onDestroy();
         // Closes the Realm instance taken in the constructor and ends the pending vote request.
         // Its result then never reaches views that are gone.
-        n0.b.e baseRealm = this.realm;
+        Realm baseRealm = this.realm;
         if (baseRealm != null) {
             baseRealm.close();
         }
-        this.compositeDisposable.d();
+        this.compositeDisposable.dispose();
     }
 
     @Override
-    public void c0() {
-        super.c0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cached views belong to the old view hierarchy. viewById fills the cache again from the
         // current one.
         HashMap hashMap = this.viewCache;
@@ -232,146 +237,146 @@ public final class EpisodeDialog extends InjectedFragmentBase {
     /**
      * Never returns null: an unset provider ends in a throw.
      */
-    public final l0.a<TvMazeEpisodes> getPremiumRepo() {
-        l0.a<TvMazeEpisodes> aVar = this.premiumRepoProvider;
+    public final Lazy<TvMazeEpisodes> getPremiumRepo() {
+        Lazy<TvMazeEpisodes> aVar = this.premiumRepoProvider;
         if (aVar != null) {
             return aVar;
         }
-        g.h("premiumRepo");
+        Intrinsics.throwUninitializedPropertyAccessException("premiumRepo");
         throw null;
     }
 
     /**
      * Never returns null: an unset provider ends in a throw.
      */
-    public final l0.a<EpisodeSyncManager> getTvMazeUser() {
-        l0.a<EpisodeSyncManager> aVar = this.tvMazeUserProvider;
+    public final Lazy<EpisodeSyncManager> getTvMazeUser() {
+        Lazy<EpisodeSyncManager> aVar = this.tvMazeUserProvider;
         if (aVar != null) {
             return aVar;
         }
-        g.h("tvMazeUser");
+        Intrinsics.throwUninitializedPropertyAccessException("tvMazeUser");
         throw null;
     }
 
     @Override
-    public void q0() {
-        this.I = true;
-        // The screen name is reported every time q0 runs, not only on first display.
-        getFirebaseAnalytics().setCurrentScreen(F0(), "episode_fragment", EpisodeDialog.class.getSimpleName());
+    public void onResume() {
+        super.onResume();
+        // The screen name is reported every time onResume runs, not only on first display.
+        getFirebaseAnalytics().setCurrentScreen(requireActivity(), "episode_fragment", EpisodeDialog.class.getSimpleName());
     }
 
     @Override
-    public void u0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view == null) {
-            g.g("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
-        Episode episode = this.episode;
+        Episode2 episode = this.episode;
         if (episode != null) {
             // Stays null when no local show was found, so the network text is cleared.
             String str = null;
-            ((TextSwitcher) viewById(ViewIds.desc_text)).setFactory(new EpisodeTextViewFactory(this));
-            Animation inAnim = AnimationUtils.loadAnimation(G0(), android.R.anim.fade_in);
-            Animation outAnim = AnimationUtils.loadAnimation(G0(), android.R.anim.fade_out);
-            g.b(inAnim, "inAnim");
+            ((TextSwitcher) viewById(R.id.desc_text)).setFactory(new EpisodeTextViewFactory(this));
+            Animation inAnim = AnimationUtils.loadAnimation(requireContext(), android.R.anim.fade_in);
+            Animation outAnim = AnimationUtils.loadAnimation(requireContext(), android.R.anim.fade_out);
+            Intrinsics.checkNotNullExpressionValue(inAnim, "inAnim");
             // A 200 ms fade in and out is used when the summary text switches, such as from the
             // hidden placeholder to the real summary.
             inAnim.setDuration(200L);
-            g.b(outAnim, "outAnim");
+            Intrinsics.checkNotNullExpressionValue(outAnim, "outAnim");
             outAnim.setDuration(200L);
-            TextSwitcher desc_text = (TextSwitcher) viewById(ViewIds.desc_text);
-            g.b(desc_text, "desc_text");
+            TextSwitcher desc_text = (TextSwitcher) viewById(R.id.desc_text);
+            Intrinsics.checkNotNullExpressionValue(desc_text, "desc_text");
             desc_text.setInAnimation(inAnim);
-            TextSwitcher desc_text2 = (TextSwitcher) viewById(ViewIds.desc_text);
-            g.b(desc_text2, "desc_text");
+            TextSwitcher desc_text2 = (TextSwitcher) viewById(R.id.desc_text);
+            Intrinsics.checkNotNullExpressionValue(desc_text2, "desc_text");
             desc_text2.setOutAnimation(outAnim);
-            ToggleButton watched_toggle = (ToggleButton) viewById(ViewIds.watched_toggle);
-            g.b(watched_toggle, "watched_toggle");
-            // The watched state comes from WatchedStore, not from the Episode object.
-            watched_toggle.setChecked(WatchedStore.isEpisodeWatchedIn(this.realm, episode.getId()));
-            l0.a<SharedPreferences> aVar = this.sharedPreferencesProvider;
+            ToggleButton watched_toggle = (ToggleButton) viewById(R.id.watched_toggle);
+            Intrinsics.checkNotNullExpressionValue(watched_toggle, "watched_toggle");
+            // The watched state comes from the stored watched rows, not from the Episode object.
+            watched_toggle.setChecked(app.data.model.Episode2.isEpisodeWatchedIn(this.realm, episode.getId()));
+            Lazy<SharedPreferences> aVar = this.sharedPreferencesProvider;
             if (aVar == null) {
-                g.h("sharedPreferences");
+                Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
                 throw null;
             }
             // An absent preference means summaries are always shown.
             boolean hideSummary = aVar.get().getBoolean("pref_hide_summary", false);
-            ((ImageView) viewById(ViewIds.share_link)).setOnClickListener(new SummaryClickListener(0, this, episode));
-            l0.a<EpisodeSyncManager> aVar2 = this.tvMazeUserProvider;
+            ((ImageView) viewById(R.id.share_link)).setOnClickListener(new SummaryClickListener(0, this, episode));
+            Lazy<EpisodeSyncManager> aVar2 = this.tvMazeUserProvider;
             if (aVar2 == null) {
-                g.h("tvMazeUser");
+                Intrinsics.throwUninitializedPropertyAccessException("tvMazeUser");
                 throw null;
             }
             // Logged-out users get no rating indicator listener and no vote request. The indicator
             // keeps the visibility set in the layout.
             if (aVar2.get().isLoggedIn()) {
-                RatingBar episode_rating_bar_indicate = (AppCompatRatingBar) viewById(ViewIds.episode_rating_bar_indicate);
-                g.b(episode_rating_bar_indicate, "episode_rating_bar_indicate");
+                RatingBar episode_rating_bar_indicate = (AppCompatRatingBar) viewById(R.id.episode_rating_bar_indicate);
+                Intrinsics.checkNotNullExpressionValue(episode_rating_bar_indicate, "episode_rating_bar_indicate");
                 episode_rating_bar_indicate.setVisibility(0);
-                ((AppCompatRatingBar) viewById(ViewIds.episode_rating_bar_indicate)).setOnTouchListener(new VoteTouchListener(this, episode));
-                l0.a<TvMazeEpisodes> aVar3 = this.premiumRepoProvider;
+                ((AppCompatRatingBar) viewById(R.id.episode_rating_bar_indicate)).setOnTouchListener(new VoteTouchListener(this, episode));
+                Lazy<TvMazeEpisodes> aVar3 = this.premiumRepoProvider;
                 if (aVar3 == null) {
-                    g.h("premiumRepo");
+                    Intrinsics.throwUninitializedPropertyAccessException("premiumRepo");
                     throw null;
                 }
                 TvMazeEpisodes premiumRepo = aVar3.get();
                 int id = episode.getId();
-                n0.a.a.b.k<MarkVoteEpisode> voteRequest = premiumRepo.service.getEpisodeVote(String.valueOf(id));
+                Single<MarkVoteEpisode> voteRequest = premiumRepo.tvMazeService.getEpisodeVote(String.valueOf(id));
                 AppRxSchedulers schedulers = this.rxSchedulers;
                 if (schedulers == null) {
-                    g.h("rxSchedulers");
+                    Intrinsics.throwUninitializedPropertyAccessException("rxSchedulers");
                     throw null;
                 }
                 // The vote result is delivered on the main thread, and errors go to
-                // ErrorLogConsumer. Adding the disposable lets b0 cancel a request still in
+                // ErrorLogConsumer. Adding the disposable lets onDestroy cancel a request still in
                 // flight.
-                n0.a.a.c.b disposable = voteRequest.d(schedulers.mainThread).e(new VoteIndicatorConsumer<>(this), ErrorLogConsumer.INSTANCE);
-                g.b(disposable, "premiumRepo.get()\n      \u2026      }\n                )");
-                n0.a.a.c.a compositeDisposable = this.compositeDisposable;
+                Disposable disposable = voteRequest.observeOn(schedulers.main).subscribe(new VoteIndicatorConsumer<>(this), ErrorLogConsumer.INSTANCE);
+                Intrinsics.checkNotNullExpressionValue(disposable, "premiumRepo.get()\n      \u2026      }\n                )");
+                CompositeDisposable compositeDisposable = this.compositeDisposable;
                 if (compositeDisposable != null) {
-                    compositeDisposable.c(disposable);
+                    compositeDisposable.add(disposable);
                 } else {
-                    g.g("compositeDisposable");
+                    Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
                     throw null;
                 }
             }
-            ((ToggleButton) viewById(ViewIds.watched_toggle)).setOnClickListener(new WatchedToggleClickListener(this, episode));
+            ((ToggleButton) viewById(R.id.watched_toggle)).setOnClickListener(new WatchedToggleClickListener(this, episode));
             // Episodes without their own image fall back to the show's image
-            if (episode.getImage().length() == 0) {
+            if (episode.getBigImageUrl().length() == 0) {
                 // With neither an episode image nor a stored show, the image view is left unset.
-                StoredShow show = this.localShow;
+                Show2 show = this.localShow;
                 if (show != null) {
-                    ImageView episode_image = (ImageView) viewById(ViewIds.episode_image);
-                    g.b(episode_image, "episode_image");
-                    k0.d.a.b.e.t.d.B0(episode_image, show.getImage());
+                    ImageView episode_image = (ImageView) viewById(R.id.episode_image);
+                    Intrinsics.checkNotNullExpressionValue(episode_image, "episode_image");
+                    Glide.with(episode_image).load(show.getBigImageUrl()).into(episode_image);
                 }
             } else {
-                ImageView episode_image2 = (ImageView) viewById(ViewIds.episode_image);
-                g.b(episode_image2, "episode_image");
-                k0.d.a.b.e.t.d.B0(episode_image2, episode.getImage());
+                ImageView episode_image2 = (ImageView) viewById(R.id.episode_image);
+                Intrinsics.checkNotNullExpressionValue(episode_image2, "episode_image");
+                Glide.with(episode_image2).load(episode.getBigImageUrl()).into(episode_image2);
             }
             // With hideSummary on, tapping the summary gets its own handler.
             if (hideSummary) {
-                ((TextSwitcher) viewById(ViewIds.desc_text)).setOnClickListener(new SummaryClickListener(1, this, episode));
+                ((TextSwitcher) viewById(R.id.desc_text)).setOnClickListener(new SummaryClickListener(1, this, episode));
             }
             // With hideSummary on, the summary shows only when the toggle is checked at this
             // moment. Otherwise the placeholder string shows.
             if (hideSummary) {
-                ToggleButton watched_toggle2 = (ToggleButton) viewById(ViewIds.watched_toggle);
-                g.b(watched_toggle2, "watched_toggle");
+                ToggleButton watched_toggle2 = (ToggleButton) viewById(R.id.watched_toggle);
+                Intrinsics.checkNotNullExpressionValue(watched_toggle2, "watched_toggle");
                 if (!watched_toggle2.isChecked()) {
-                    ((TextSwitcher) viewById(ViewIds.desc_text)).setText(G(R.string.episode_summary_hidden));
+                    ((TextSwitcher) viewById(R.id.desc_text)).setText(getString(R.string.episode_summary_hidden));
                 } else {
-                    ((TextSwitcher) viewById(ViewIds.desc_text)).setText(episode.getSummary());
+                    ((TextSwitcher) viewById(R.id.desc_text)).setText(episode.getSummary());
                 }
             } else {
-                ((TextSwitcher) viewById(ViewIds.desc_text)).setText(episode.getSummary());
+                ((TextSwitcher) viewById(R.id.desc_text)).setText(episode.getSummary());
             }
-            TextView title_text = (TextView) viewById(ViewIds.title_text);
-            g.b(title_text, "title_text");
+            TextView title_text = (TextView) viewById(R.id.title_text);
+            Intrinsics.checkNotNullExpressionValue(title_text, "title_text");
             title_text.setText(episode.getName());
-            TextView season_episode_text = (TextView) viewById(ViewIds.season_episode_text);
-            g.b(season_episode_text, "season_episode_text");
+            TextView season_episode_text = (TextView) viewById(R.id.season_episode_text);
+            Intrinsics.checkNotNullExpressionValue(season_episode_text, "season_episode_text");
             // Example: season 2, episode 5 gives "S2 E5 - " followed by the formatted airdate.
             StringBuilder sb = new StringBuilder();
             sb.append("S");
@@ -381,9 +386,9 @@ public final class EpisodeDialog extends InjectedFragmentBase {
             sb.append(" - ");
             sb.append(episode.formatAirdate());
             season_episode_text.setText(sb.toString());
-            TextView network_text = (TextView) viewById(ViewIds.network_text);
-            g.b(network_text, "network_text");
-            StoredShow show2 = this.localShow;
+            TextView network_text = (TextView) viewById(R.id.network_text);
+            Intrinsics.checkNotNullExpressionValue(network_text, "network_text");
+            Show2 show2 = this.localShow;
             if (show2 != null) {
                 str = show2.getNetwork();
             }
@@ -392,8 +397,8 @@ public final class EpisodeDialog extends InjectedFragmentBase {
     }
 
     /**
-     * Finds views inside K and caches them by id. Before K exists it returns null and caches
-     * nothing. c0 clears the cache when the view goes away.
+     * Finds views inside getView() and caches them by id. Before the view exists it returns null
+     * and caches nothing. onDestroyView clears the cache when the view goes away.
      */
     public View viewById(int view) {
         if (this.viewCache == null) {
@@ -401,7 +406,7 @@ public final class EpisodeDialog extends InjectedFragmentBase {
         }
         View v = (View) this.viewCache.get(Integer.valueOf(view));
         if (v == null) {
-            View v2 = this.K;
+            View v2 = getView();
             if (v2 == null) {
                 return null;
             }

@@ -16,7 +16,7 @@ public final class EpisodeTextViewFactory implements ViewSwitcher.ViewFactory {
      * same.
      */
     @Override public View makeView() {
-        return new TextView(new ContextThemeWrapper(owner.F0(), R.style.AppTheme), null, 0);
+        return new TextView(new ContextThemeWrapper(owner.requireActivity(), R.style.AppTheme), null, 0);
     }
 
     public EpisodeTextViewFactory(EpisodeDialog owner) {

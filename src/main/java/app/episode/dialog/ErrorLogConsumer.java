@@ -1,5 +1,8 @@
 package app.episode.dialog;
 
+import com.google.firebase.crashlytics.ktx.FirebaseCrashlyticsKt;
+import com.google.firebase.ktx.Firebase;
+
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
@@ -10,6 +13,6 @@ public final class ErrorLogConsumer<T> implements Consumer<Throwable> {
     public static final ErrorLogConsumer INSTANCE = new ErrorLogConsumer<>();
 
     @Override public void accept(Throwable it) {
-        k0.d.a.b.e.t.d.q0(k0.d.c.v.a.a).b(it);
+        FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).recordException(it);
     }
 }

@@ -3,17 +3,14 @@ package app.episode.dialog;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
-import android.widget.RatingBar;
 
-import androidx.appcompat.widget.AppCompatRatingBar;
-
-import com.jalravia.app.ViewIds;
+import com.fendania.nextepisode.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Same behaviour as HideVoteBarAnimatorListener: when the animation ends, the vote bar is set to
- * GONE so it leaves the layout.
+ * The overlay's counterpart of HideVoteBarAnimatorListener: when the overlay's fade ends, the
+ * overlay is set to GONE so it leaves the layout.
  */
 public final class HideVoteBarAnimationListener extends AnimatorListenerAdapter {
     public final EpisodeDialog owner;
@@ -26,14 +23,13 @@ public final class HideVoteBarAnimationListener extends AnimatorListenerAdapter 
     public void onAnimationEnd(Animator animation) {
         // A null animation argument ends in a NullPointerException rather than being ignored.
         if (animation == null) {
-            Intrinsics.g("animation");
+            Intrinsics.checkNotNullParameter(animation, "animation");
             throw null;
         }
-        RatingBar episode_rating_bar_vote =
-                (AppCompatRatingBar) owner.viewById(ViewIds.episode_rating_bar_vote);
-        // The bar may be absent, in which case nothing is hidden.
-        if (episode_rating_bar_vote != null) {
-            episode_rating_bar_vote.setVisibility(View.GONE);
+        View overlay_image = owner.viewById(R.id.overlay_image);
+        // The overlay may be absent, in which case nothing is hidden.
+        if (overlay_image != null) {
+            overlay_image.setVisibility(View.GONE);
         }
     }
 }

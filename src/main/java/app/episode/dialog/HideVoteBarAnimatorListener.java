@@ -6,7 +6,7 @@ import android.widget.RatingBar;
 
 import androidx.appcompat.widget.AppCompatRatingBar;
 
-import com.jalravia.app.ViewIds;
+import com.fendania.nextepisode.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,11 +23,11 @@ public final class HideVoteBarAnimatorListener extends AnimatorListenerAdapter {
     @Override public void onAnimationEnd(Animator animation) {
         // A null animation is rejected and ends in a NullPointerException.
         if (animation == null) {
-            Intrinsics.g("animation");
+            Intrinsics.checkNotNullParameter(animation, "animation");
             throw null;
         }
         RatingBar viewById =
-                (AppCompatRatingBar) owner.viewById(ViewIds.episode_rating_bar_vote);
+                (AppCompatRatingBar) owner.viewById(R.id.episode_rating_bar_vote);
         if (viewById != null) {
             // 8 is View.GONE. If the bar is missing from the view tree, nothing happens.
             viewById.setVisibility(8);

@@ -8,14 +8,16 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalravia.app.di.EpisodeDialogInjector;
-import com.jalravia.app.di.FragmentComponentImpl;
-import com.jalravia.app.di.SingletonComponentImpl;
-import com.jalravia.app.di.SwitchingProvider;
+import app.di.FragmentComponent;
+import app.di.SingletonComponent;
+import app.di.SingletonSwitchingProvider;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
@@ -24,27 +26,27 @@ import javax.inject.Provider;
  * Base class of EpisodeDialog. It fills the dialog's injected fields and wraps its context and
  * inflater for the Hilt component.
  */
-public abstract class InjectedFragmentBase extends k0.d.a.c.r.h implements GeneratedComponentManager<Object> {
+public abstract class InjectedFragmentBase extends BottomSheetDialogFragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
 
     @Override
-    public void S(Activity activity) {
-        I = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Passes only when no wrapper exists yet or the wrapper belongs to this same activity.
         // Reattaching to a different activity would otherwise keep a stale context.
-        k0.d.a.b.e.t.d.D(
+        Preconditions.checkState(
                 this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectInternal();
     }
 
     @Override
-    public void T(Context context) {
+    public void onAttach(Context context) {
         // The superclass runs first, then injection. Injection does nothing once the wrapper
         // exists.
-        super.T(context);
+        super.onAttach(context);
         injectInternal();
     }
 
@@ -54,31 +56,32 @@ public abstract class InjectedFragmentBase extends k0.d.a.c.r.h implements Gener
         if (this.contextWrapper == null) {
             // Wrapping the base context lets views inflated through this fragment reach its
             // component.
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.q(), this);
-            // Field injection of the dialog's dependencies
-            EpisodeDialogInjector injector = (EpisodeDialogInjector) generatedComponent();
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            // Field injection of the dialog's dependencies (its analytics comes from its own lazy
+            // field, built from the activity)
+            Object injector = generatedComponent();
             EpisodeDialog dialog = (EpisodeDialog) this;
-            FragmentComponentImpl component = (FragmentComponentImpl) injector;
-            dialog.firebaseAnalyticsLazy = DoubleCheck.a(SingletonComponentImpl.firebaseAnalyticsProvider(
-                    component.activityComponent.retainedComponent.singletonComponent));
-            SingletonComponentImpl singleton = component.activityComponent.retainedComponent.singletonComponent;
-            Provider premiumRepoProvider = singleton.premiumRepoProvider;
+            FragmentComponent component = (FragmentComponent) injector;
+            dialog.sharedPreferencesProvider = DoubleCheck.lazy(SingletonComponent.getSharedPreferencesProvider(
+                    component.viewModelComponent.parentComponent.component));
+            SingletonComponent singleton = component.viewModelComponent.parentComponent.component;
+            Provider premiumRepoProvider = singleton.apiWrapperProvider;
             // The provider is created once and cached on the singleton component, so later
             // injections reuse the same instance.
             if (premiumRepoProvider == null) {
-                premiumRepoProvider = new SwitchingProvider<>(singleton, 12);
-                singleton.premiumRepoProvider = premiumRepoProvider;
+                premiumRepoProvider = new SingletonSwitchingProvider<>(singleton, 9);
+                singleton.apiWrapperProvider = premiumRepoProvider;
             }
-            dialog.premiumRepo = DoubleCheck.a(premiumRepoProvider);
-            SingletonComponentImpl singleton2 = component.activityComponent.retainedComponent.singletonComponent;
-            Provider tvMazeUserProvider = singleton2.tvMazeUserProvider;
+            dialog.premiumRepoProvider = DoubleCheck.lazy(premiumRepoProvider);
+            SingletonComponent singleton2 = component.viewModelComponent.parentComponent.component;
+            Provider tvMazeUserProvider = singleton2.preferencesStoreProvider;
             if (tvMazeUserProvider == null) {
-                tvMazeUserProvider = new SwitchingProvider<>(singleton2, 9);
-                singleton2.tvMazeUserProvider = tvMazeUserProvider;
+                tvMazeUserProvider = new SingletonSwitchingProvider<>(singleton2, 12);
+                singleton2.preferencesStoreProvider = tvMazeUserProvider;
             }
-            dialog.tvMazeUser = DoubleCheck.a(tvMazeUserProvider);
+            dialog.tvMazeUserProvider = DoubleCheck.lazy(tvMazeUserProvider);
             // Taken straight from the component rather than through a provider.
-            dialog.rxSchedulers = component.activityComponent.retainedComponent.singletonComponent.rxSchedulers();
+            dialog.rxSchedulers = component.viewModelComponent.parentComponent.component.getSchedulers();
         }
     }
 
@@ -97,24 +100,24 @@ public abstract class InjectedFragmentBase extends k0.d.a.c.r.h implements Gener
     }
 
     @Override
-    public LayoutInflater e0(Bundle savedInstanceState) {
-        LayoutInflater localInflater = super.e0(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
         // Wraps the inflater's context the same way, so inflated views can reach this fragment's
         // component.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(localInflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(localInflater, this));
     }
 
     @Override
-    public Context q() {
+    public Context getContext() {
         // Null until the first injection has run.
         return this.contextWrapper;
     }
 
     @Override
-    public ViewModelProvider.Factory r() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // A factory returned by the helper takes precedence. The inherited factory is used only
         // when the helper returns null.
-        ViewModelProvider.Factory factory = k0.d.a.b.e.t.d.t0(this);
-        return factory != null ? factory : super.r();
+        ViewModelProvider.Factory factory = DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return factory != null ? factory : super.getDefaultViewModelProviderFactory();
     }
 }

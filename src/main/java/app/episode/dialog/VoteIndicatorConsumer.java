@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatRatingBar;
 
 import com.fendania.nextepisode.network.models.tvmaze.premium.MarkVoteEpisode;
 
-import com.jalravia.app.ViewIds;
+import com.fendania.nextepisode.R;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -20,8 +20,8 @@ public final class VoteIndicatorConsumer<T> implements Consumer<MarkVoteEpisode>
      */
     @Override public void accept(MarkVoteEpisode markVote) {
         RatingBar episode_rating_bar_indicate =
-                (AppCompatRatingBar) owner.viewById(ViewIds.episode_rating_bar_indicate);
-        Intrinsics.b(episode_rating_bar_indicate, "episode_rating_bar_indicate");
+                (AppCompatRatingBar) owner.viewById(R.id.episode_rating_bar_indicate);
+        Intrinsics.checkNotNullExpressionValue(episode_rating_bar_indicate, "episode_rating_bar_indicate");
         // The vote is on the ten point scale and the bar shows stars, so it is halved: a vote of 7
         // shows as 3.5 stars.
         float vote = markVote.getVote();

@@ -7,9 +7,10 @@ import com.fendania.nextepisode.network.models.tvmaze.premium.MarkVoteEpisode;
 import java.util.Objects;
 
 import network.tvmaze.TvMazeEpisodes;
-import com.jalravia.app.model.Episode2;
+import app.model.Episode2;
 import app.util.AppRxSchedulers;
 
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -38,9 +39,9 @@ public final class VoteRatingChangeListener implements RatingBar.OnRatingBarChan
             if (Float.isNaN(rating)) {
                 throw new IllegalArgumentException("Cannot round NaN value.");
             }
-            // Stars are sent on a ten point scale
-            int vote = Math.round(rating) * 2;
-            n0.a.a.b.b markEpisodeVote = tvMazeEpisodes.service.voteEpisode(
+            // Stars are sent on a ten point scale; half stars count, so 3.5 stars is a vote of 7
+            int vote = Math.round(rating * 2);
+            Completable markEpisodeVote = tvMazeEpisodes.tvMazeService.voteEpisode(
                     new MarkVoteEpisode(episodeId, null, vote), String.valueOf(episodeId));
             AppRxSchedulers appRxSchedulers = fragment.rxSchedulers;
             if (appRxSchedulers != null) {
@@ -52,20 +53,20 @@ public final class VoteRatingChangeListener implements RatingBar.OnRatingBarChan
                     throw null;
                 }
                 Objects.requireNonNull(main, "scheduler is null");
-                Disposable disposable = new n0.a.a.f.e.a.c(markEpisodeVote, main)
-                    .a(
+                Disposable disposable = markEpisodeVote.observeOn(main)
+                    .subscribe(
                             new ActionRunnable(2, this),
                             new ThrowableConsumer<>(2, this));
-                Intrinsics.b(disposable, "premiumRepo.get()\n      \u2026  }\n                    )");
+                Intrinsics.checkNotNullExpressionValue(disposable, "premiumRepo.get()\n      \u2026  }\n                    )");
                 CompositeDisposable compositeDisposable = fragment.compositeDisposable;
                 if (compositeDisposable != null) {
-                    compositeDisposable.c(disposable);
+                    compositeDisposable.add(disposable);
                 } else {
-                    Intrinsics.g("compositeDisposable");
+                    Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
                     throw null;
                 }
             } else {
-                Intrinsics.h("rxSchedulers");
+                Intrinsics.throwUninitializedPropertyAccessException("rxSchedulers");
                 throw null;
             }
         }

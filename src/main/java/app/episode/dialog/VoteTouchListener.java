@@ -3,7 +3,7 @@ package app.episode.dialog;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.jalravia.app.model.Episode2;
+import app.model.Episode2;
 
 public final class VoteTouchListener implements View.OnTouchListener {
     public final EpisodeDialog owner;

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 
 import java.io.IOException;
 
+import app.network.ApiUrls;
 import app.util.FanartTvSettings;
 
 import okhttp3.Interceptor;
@@ -22,7 +23,7 @@ public final class FanartTvInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         // Only fanart.tv requests get the API keys
-        if (!(this.config.isFanartTvEnabled()) || !chain.request().url().toString().startsWith("https://webservice.fanart.tv/v3/")) {
+        if (!(this.config.isFanartTvEnabled()) || !chain.request().url().toString().startsWith(ApiUrls.fanartTv())) {
             Response response = chain.proceed(chain.request());
             return response;
         }

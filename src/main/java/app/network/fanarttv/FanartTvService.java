@@ -2,7 +2,7 @@ package app.network.fanarttv;
 
 import com.fendania.nextepisode.network.models.fanarttv.ImageResult;
 
-import n0.a.a.b.k;
+import io.reactivex.rxjava3.core.Single;
 
 import retrofit2.http.GET;
 import retrofit2.http.Path;
@@ -14,5 +14,5 @@ import retrofit2.http.Path;
 public interface FanartTvService {
 
     @GET("tv/{id}")
-    k<ImageResult> getTvImages(@Path("id") String id);
+    Single<ImageResult> getTvImages(@Path("id") String id);
 }

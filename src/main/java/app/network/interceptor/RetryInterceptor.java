@@ -9,26 +9,26 @@ import com.fendania.nextepisode.R;
 
 import java.io.IOException;
 
-import k0.d.c.n.d;
-import k0.d.c.y.g;
-import k0.d.c.y.t.o;
+import androidx.core.content.ContextCompat;
 
-import s0.f1;
-import s0.m1;
-import s0.s0_2;
-import s0.u1.h.h;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Custom interceptor that we can use to add dynamic network retry logic to our network calls.
  */
-public final class RetryInterceptor implements s0_2 {
+public final class RetryInterceptor implements Interceptor {
 
         /**
          * When this is null, every request fails as offline.
          */
         public final ConnectivityManager connectivityManager;
         public final int maxRetries;
-        public final g remoteConfig;
+        public final FirebaseRemoteConfig remoteConfig;
         public final Context context;
 
         /**
@@ -38,9 +38,9 @@ public final class RetryInterceptor implements s0_2 {
          * maxRetries times. Retries only happen when the request failed with an exception.
          */
         @Override
-        public m1 a(h chain) {
+        public Response intercept(Chain chain) {
 
-            g remoteConfig = this.remoteConfig;
+            FirebaseRemoteConfig remoteConfig = this.remoteConfig;
 
                 boolean isConnected = true;
 
@@ -71,15 +71,15 @@ public final class RetryInterceptor implements s0_2 {
 
 
                 } else {
-                    f1 request = chain.f;
+                    Request request = chain.request();
                     // We first attempt to execute the request outside the loop. If the response isn't received correctly,
                     // we'll enter the loop and begin executing retries. This will force the first request to execute before
                     // the loop.
 
-                    m1 response = executeRequest(chain, request);
+                    Response response = executeRequest(chain, request);
 
                     // evaluate whether or not we'll want to retry the request
-                    if (response == null || response.d()) {
+                    if (response == null || response.isSuccessful()) {
                         int retries = 0;
 
                         // With maxRetries at 3, at most 4 requests are sent in total.
@@ -87,41 +87,21 @@ public final class RetryInterceptor implements s0_2 {
                             // There're more retries available, execute a retry attempt.
 
                             try {
-                                o handler = remoteConfig.h;
                                 // The activated value is used first, then the default. If neither
                                 // exists the wait is 0 ms and the retry runs immediately.
-                                Long activatedTimeout = o.c(handler.a, "retry_timeout");
-                                long retryTimeout;
-                                if (activatedTimeout != null) {
-                                    retryTimeout = activatedTimeout;
-                                } else {
-                                    Long defaultTimeout = o.c(handler.b, "retry_timeout");
-                                    if (defaultTimeout != null) {
-                                        retryTimeout = defaultTimeout;
-                                    } else {
-                                        String.format("No value of type '%s' exists for parameter key '%s'.", "Long",
-                                                "retry_timeout");
-                                        retryTimeout = 0L;
-                                    }
-                                }
+                                long retryTimeout = remoteConfig.getLong("retry_timeout");
                                 // Blocks the thread running the chain for the whole wait.
                                 Thread.sleep(retryTimeout);
 
                             } catch (InterruptedException e) {
-                                k0.d.c.h firebaseApp = k0.d.c.h.c();
-                                firebaseApp.a();
-                                d crashlytics = firebaseApp.d_2.a(d.class);
-                                if (crashlytics == null) {
-                                    // Fails the call outright if crash reporting is not registered
-                                    // in the app.
-                                    throw new NullPointerException("FirebaseCrashlytics component is not present.");
-                                }
-                                crashlytics.b(e);
+                                // Fails the call outright if crash reporting is not registered in the app.
+                                FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                                crashlytics.recordException(e);
                             }
 
 
                             ++retries;
-                            new StringBuilder("Request failed - ").append(retries).append(" ").append(request.b).toString();
+                            new StringBuilder("Request failed - ").append(retries).append(" ").append(request.url()).toString();
                             response = executeRequest(chain, request);
 
                         }
@@ -139,16 +119,11 @@ public final class RetryInterceptor implements s0_2 {
                         }
 
                     } else {
-                        new StringBuilder("Request failed http error not retrying: ").append(response.i).append(" ").append(request.b).toString();
-                        k0.d.c.h firebaseApp = k0.d.c.h.c();
-                        firebaseApp.a();
-                        d crashlytics = firebaseApp.d_2.a(d.class);
-                        if (crashlytics == null) {
-                            throw new NullPointerException("FirebaseCrashlytics component is not present.");
-                        }
+                        new StringBuilder("Request failed http error not retrying: ").append(response.code()).append(" ").append(request.url()).toString();
+                        FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
 
                         // Recorded as a log line rather than an exception report.
-                        crashlytics.a("Request failed http error not retrying: " + response.i + ' ' + request.b);
+                        crashlytics.log("Request failed http error not retrying: " + response.code() + ' ' + request.url());
                         // HTTP errors are not retried.
                         return response;
                     }
@@ -161,21 +136,16 @@ public final class RetryInterceptor implements s0_2 {
          * Helper for executing the request from the chain. A thrown exception is recorded and
          * turns into a null response, so that retries can follow.
          */
-        public final m1 executeRequest(h chain, f1 request) {
-            m1 response;
+        public final Response executeRequest(Chain chain, Request request) {
+            Response response;
 
             try {
                 // Catching Exception turns any failure, including runtime ones, into a null
                 // response. Errors that are not an Exception still propagate.
-                response = chain.b(request);
+                response = chain.proceed(request);
             } catch (Exception e) {
-                k0.d.c.h firebaseApp = k0.d.c.h.c();
-                firebaseApp.a();
-                d crashlytics = firebaseApp.d_2.a(d.class);
-                if (crashlytics == null) {
-                    throw new NullPointerException("FirebaseCrashlytics component is not present.");
-                }
-                crashlytics.b(e);
+                FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                crashlytics.recordException(e);
                 response = null;
             }
 
@@ -188,10 +158,10 @@ public final class RetryInterceptor implements s0_2 {
          * @param remoteConfig remote config holding the retry timeout.
          * @param context Android context for this session.
          */
-        public RetryInterceptor(g remoteConfig, Context context) {
+        public RetryInterceptor(FirebaseRemoteConfig remoteConfig, Context context) {
             this.remoteConfig = remoteConfig;
             this.context = context;
-            this.connectivityManager = j0.i.c.b.f(context, ConnectivityManager.class);
+            this.connectivityManager = ContextCompat.getSystemService(context, ConnectivityManager.class);
             // Fixed here, so it cannot be injected.
             this.maxRetries = 3;
 

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
+import app.network.ApiUrls;
 import app.util.EpisodeSyncManager;
 
 import okhttp3.Credentials;
@@ -28,7 +29,7 @@ public final class TvMazeInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         // Only TVmaze requests get the basic auth header
-        if (!this.config.isLoggedIn() || !chain.request().url().toString().startsWith("https://api.tvmaze.com")) {
+        if (!this.config.isLoggedIn() || !chain.request().url().toString().startsWith(ApiUrls.tvMaze())) {
             Response response = chain.proceed(chain.request());
             return response;
         }

@@ -16,15 +16,15 @@ import java.util.List;
 
 import io.reactivex.rxjava3.core.Completable;
 
-import n0.a.a.b.k;
+import io.reactivex.rxjava3.core.Single;
 
-import app.network.annotations.Body;
+import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
 import retrofit2.http.Path;
-import app.network.annotations.Query;
+import retrofit2.http.Query;
 
-import app.network.annotations.d;
+import retrofit2.http.PUT;
 
 /**
  * Paths are relative to the client's base URL. Every request passes through TvMazeInterceptor, so
@@ -33,62 +33,62 @@ import app.network.annotations.d;
 public interface TvMazeService {
 
     @GET("shows/{id}/images")
-    k<List<Image>> getShowImages(@Path("id") String id);
+    Single<List<Image>> getShowImages(@Path("id") String id);
 
     @GET("search/shows")
-    k<List<ShowItem>> searchShows(@Query("q") String search);
+    Single<List<ShowItem>> searchShows(@Query("q") String search);
 
     /**
      * The episode list is embedded through a fixed query string in the path, so getShow always
      * returns episodes too.
      */
     @GET("shows/{id}?embed[]=episodes")
-    k<Show> getShow(@Path("id") String id);
+    Single<Show> getShow(@Path("id") String id);
 
     @GET("shows/{id}/cast")
-    k<List<CastItem>> getShowCast(@Path("id") String id);
+    Single<List<CastItem>> getShowCast(@Path("id") String id);
 
     /**
      * The primetime filter is fixed; only country and date vary.
      */
     @GET("schedule?filter=primetime")
-    k<List<ShowItem>> getSchedule(@Query("country") String country, @Query("date") String date);
+    Single<List<ShowItem>> getSchedule(@Query("country") String country, @Query("date") String date);
 
 
     @GET("people/{id}")
-    k<Person> getPerson(@Path("id") String id);
+    Single<Person> getPerson(@Path("id") String id);
 
     @GET("people/{id}/castcredits?embed=show")
-    k<List<CastCredits>> getPersonCastCredits(@Path("id") String id);
+    Single<List<CastCredits>> getPersonCastCredits(@Path("id") String id);
 
     /**
      * The v1/user calls act on the account behind the Authorization header, not on an id passed in
      * here.
      */
     @GET("v1/user/follows/shows")
-    k<ArrayList<ShowId>> getFollowedShows();
+    Single<ArrayList<ShowId>> getFollowedShows();
 
-    @d("v1/user/follows/shows/{id}")
+    @PUT("v1/user/follows/shows/{id}")
     Completable followShow(@Path("id") String id);
 
     @DELETE("v1/user/follows/shows/{id}")
     Completable unfollowShow(@Path("id") String id);
 
     @GET("v1/user/episodes")
-    k<ArrayList<EpisodeId>> getUserEpisodes(@Query("show_id") String showId);
+    Single<ArrayList<EpisodeId>> getUserEpisodes(@Query("show_id") String showId);
 
     /**
      * The body goes first and the episode id second; callers must keep this order.
      */
-    @d("v1/user/episodes/{id}")
+    @PUT("v1/user/episodes/{id}")
     Completable markEpisode(@Body MarkEpisode markEpisode, @Path("id") String id);
 
     @DELETE("v1/user/episodes/{id}")
     Completable unmarkEpisode(@Path("id") String id);
 
     @GET("v1/user/votes/episodes/{id}")
-    k<MarkVoteEpisode> getEpisodeVote(@Path("id") String id);
+    Single<MarkVoteEpisode> getEpisodeVote(@Path("id") String id);
 
-    @d("v1/user/votes/episodes/{id}")
+    @PUT("v1/user/votes/episodes/{id}")
     Completable voteEpisode(@Body MarkVoteEpisode markVoteEpisode, @Path("id") String id);
 }

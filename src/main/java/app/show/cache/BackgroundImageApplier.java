@@ -10,19 +10,20 @@ import com.fendania.nextepisode.network.models.tvmaze.shows.Show;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Sets a show's background from the first image typed "background", in list order.
  */
-public final class BackgroundImageApplier<T, R> implements n0.a.a.e.d<T, R> {
+public final class BackgroundImageApplier<T, R> implements Function<T, R> {
 
     public static final BackgroundImageApplier INSTANCE = new BackgroundImageApplier();
 
     public BackgroundImageApplier() {
     }
 
-    @Override // n0.a.a.e.d
-    public Object a(Object obj) {
+    @Override
+    public Object apply(Object obj) {
         Pair pair = (Pair) obj;
         Object obj2 = pair.second;
         Show show = (Show) obj2;

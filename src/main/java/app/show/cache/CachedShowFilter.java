@@ -8,11 +8,13 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
 import app.model.Show2;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Chooses, per cached show, between the cached copy and a fresh fetch.
  */
-public final class CachedShowFilter<T, R> implements n0.a.a.e.d {
+public final class CachedShowFilter<T, R> implements Function {
     public final boolean forceRefresh;
     public final ShowDbRepository owner;
 
@@ -21,8 +23,8 @@ public final class CachedShowFilter<T, R> implements n0.a.a.e.d {
         this.forceRefresh = forceRefresh;
     }
 
-    @Override // n0.a.a.e.d
-    public Object a(Object obj) {
+    @Override
+    public Object apply(Object obj) {
         Show2 show2 = (Show2) obj;
         boolean connected = false;
         ConnectivityManager connectivityManager = this.owner.connectivityManager;
@@ -38,12 +40,12 @@ public final class CachedShowFilter<T, R> implements n0.a.a.e.d {
         }
         // When offline, the cached show is returned even if forceRefresh is set.
         if (!connected) {
-            return n0.a.a.b.e.h(show2);
+            return Observable.just(show2);
         }
         // Unlike parseDateTime, an unparseable lastUpdated throws here. Without forceRefresh,
         // dates before startTime plus five days keep the cache.
         if (!this.forceRefresh && LocalDateTime.parse(show2.getLastUpdated(), DateTimeFormatter.ISO_LOCAL_DATE_TIME).isBefore(this.owner.startTime.plusDays(5))) {
-            return n0.a.a.b.e.h(show2);
+            return Observable.just(show2);
         }
         return this.owner.showSource.fetchShow(show2.getShowId());
     }

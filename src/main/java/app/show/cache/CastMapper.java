@@ -6,15 +6,18 @@ import app.showdetail.model.CastMember;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.core.Observable;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class CastMapper<T, R> implements n0.a.a.e.d {
+public final class CastMapper<T, R> implements Function {
     public static final CastMapper INSTANCE = new CastMapper<>();
 
     @Override
-    public final Object a(Object obj) {
+    public final Object apply(Object obj) {
         List castItems = (List) obj;
         ArrayList arrayList = new ArrayList();
-        p0.q.b.g.b(castItems, "castItemList");
+        Intrinsics.checkNotNullExpressionValue(castItems, "castItemList");
         // An empty cast list maps to an empty result; a cast item missing its person or character
         // would throw.
         for (CastItem next : (Iterable<CastItem>) castItems) {
@@ -26,6 +29,6 @@ public final class CastMapper<T, R> implements n0.a.a.e.d {
             // CastMember constructor.
             arrayList.add(new CastMember(id, name, image, personName));
         }
-        return n0.a.a.b.e.h(arrayList);
+        return Observable.just(arrayList);
     }
 }

@@ -1,9 +1,11 @@
 package app.show.cache;
 
+import io.reactivex.rxjava3.functions.Function;
+
 /**
  * Ignores its input and asks the service for the person with the stored key.
  */
-public final class EpisodeLookupFunction<T, R> implements n0.a.a.e.d {
+public final class EpisodeLookupFunction<T, R> implements Function {
     public final TvMazeClient provider;
     public final String key;
 
@@ -12,8 +14,8 @@ public final class EpisodeLookupFunction<T, R> implements n0.a.a.e.d {
         this.key = key;
     }
 
-    @Override // n0.a.a.e.d
-    public Object a(Object obj) {
+    @Override
+    public Object apply(Object obj) {
         return this.provider.service.getPerson(this.key);
     }
 }

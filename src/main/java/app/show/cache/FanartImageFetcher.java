@@ -3,11 +3,13 @@ package app.show.cache;
 import com.fendania.nextepisode.network.models.tvmaze.shows.Show;
 
 import unnamed.PairCombiner;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Pairs fanart images for the stored show with the emitted show.
  */
-public final class FanartImageFetcher<T, R> implements n0.a.a.e.d {
+public final class FanartImageFetcher<T, R> implements Function {
     public final FanartServices source;
     public final Show show;
 
@@ -16,15 +18,15 @@ public final class FanartImageFetcher<T, R> implements n0.a.a.e.d {
         this.show = show;
     }
 
-    @Override // n0.a.a.e.d
-    public Object a(Object obj) {
+    @Override
+    public Object apply(Object obj) {
         Show show1 = (Show) obj;
         FanartServices fanartServices = this.source;
         // The request is keyed by the thetvdb id as a decimal string and runs on settings.io.
-        n0.a.a.b.e images = n0.a.a.b.e.h(fanartServices.fanartService.getTvImages(String.valueOf(this.show.getThetvdbId()))).n(fanartServices.settings.io);
-        n0.a.a.b.e showObservable = n0.a.a.b.e.h(show1);
+        Observable images = Observable.just(fanartServices.fanartService.getTvImages(String.valueOf(this.show.getThetvdbId()))).subscribeOn(fanartServices.settings.io);
+        Observable showObservable = Observable.just(show1);
         // Images come first, as LogoApplier expects.
-        n0.a.a.b.e combined = n0.a.a.b.e.a(images, showObservable, new PairCombiner<>(2));
+        Observable combined = Observable.combineLatest(images, showObservable, new PairCombiner<>(2));
         return combined;
     }
 }

@@ -4,14 +4,16 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.ShowComparator;
+import io.reactivex.rxjava3.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ListSorter<T, R> implements n0.a.a.e.d<T, R> {
+public final class ListSorter<T, R> implements Function<T, R> {
     public static final ListSorter INSTANCE = new ListSorter();
 
     @Override
-    public final Object a(Object obj) {
+    public final Object apply(Object obj) {
         List list = (List) obj;
-        p0.q.b.g.b(list, "listDiscoverModel");
+        Intrinsics.checkNotNullExpressionValue(list, "listDiscoverModel");
         ShowComparator showComparator = new ShowComparator<>(6);
         // Sorts in place and returns the same list. A list with more than one item must therefore
         // be mutable, or Collections.sort throws UnsupportedOperationException.

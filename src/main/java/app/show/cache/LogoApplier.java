@@ -4,19 +4,20 @@ import android.util.Pair;
 
 import com.fendania.nextepisode.network.models.fanarttv.ImageResult;
 import com.fendania.nextepisode.network.models.tvmaze.shows.Show;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Expects a pair of an ImageResult and a Show. Sets the logo on that Show and returns it.
  */
-public final class LogoApplier<T, R> implements n0.a.a.e.d<T, R> {
+public final class LogoApplier<T, R> implements Function<T, R> {
 
     public static final LogoApplier INSTANCE = new LogoApplier();
 
     public LogoApplier() {
     }
 
-    @Override // n0.a.a.e.d
-    public Object a(Object obj) {
+    @Override
+    public Object apply(Object obj) {
         Pair pair = (Pair) obj;
         Object obj2 = pair.second;
         Show show = (Show) obj2;

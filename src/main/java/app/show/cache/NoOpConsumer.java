@@ -1,9 +1,11 @@
 package app.show.cache;
 
-public final class NoOpConsumer<T> implements n0.a.a.e.c<Integer> {
+import io.reactivex.rxjava3.functions.Consumer;
+
+public final class NoOpConsumer<T> implements Consumer<Integer> {
     public static final NoOpConsumer INSTANCE = new NoOpConsumer();
 
     @Override
-    public final void c(Integer num) {
+    public final void accept(Integer num) {
     }
 }

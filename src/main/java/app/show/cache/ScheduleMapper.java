@@ -21,20 +21,25 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.ShowComparator;
+import io.reactivex.rxjava3.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.io.CloseableKt;
+import io.realm.Realm;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Turns a (schedule list, day offset) pair into a DiscoverDay. Shows are deduplicated, filtered by
  * popularity, database presence and genre, then sorted and labelled.
  */
-public final class ScheduleMapper<T, R> implements n0.a.a.e.d<T, R> {
+public final class ScheduleMapper<T, R> implements Function<T, R> {
     public final ScheduleSettings filters;
 
     @Override
-    public final Object a(Object obj) {
+    public final Object apply(Object obj) {
         Pair pair = (Pair) obj;
         ArrayList arrayList = new ArrayList();
         Collection list = (Collection) pair.first;
-        p0.q.b.g.b(list, "pair.first");
+        Intrinsics.checkNotNullExpressionValue(list, "pair.first");
         // Works on a copy so the list inside the pair is never modified by the steps below.
         arrayList.addAll(0, list);
         HashSet hashSet = new HashSet();
@@ -59,25 +64,24 @@ public final class ScheduleMapper<T, R> implements n0.a.a.e.d<T, R> {
                 int showId = Integer.parseInt(show.getShow().getId());
                 // A realm instance is obtained for each popular show inside the loop, not once for
                 // the whole list.
-                n0.b.d0 realm = n0.b.d0.B();
+                Realm realm = Realm.getDefaultInstance();
                 boolean stored;
                 try {
-                    p0.q.b.g.b(realm, "realm");
-                    realm.a();
-                    RealmQuery query = new RealmQuery<>(realm, ShowListRealm.class);
-                    p0.q.b.g.b(query, "this.where(T::class.java)");
-                    query.a("showId", String.valueOf(showId));
+                    Intrinsics.checkNotNullExpressionValue(realm, "realm");
+                    RealmQuery query = realm.where(ShowListRealm.class);
+                    Intrinsics.checkNotNullExpressionValue(query, "this.where(T::class.java)");
+                    query.equalTo("showId", String.valueOf(showId));
                     // Counts as stored when any ShowListRealm row matches this show id as a
                     // string.
-                    stored = (ShowListRealm) query.d() != null;
+                    stored = (ShowListRealm) query.findFirst() != null;
                 } catch (Throwable th) {
                     try {
                         throw th;
                     } finally {
-                        n0.a.a.g.a.n(realm, th);
+                        CloseableKt.closeFinally(realm, th);
                     }
                 }
-                n0.a.a.g.a.n(realm, null);
+                CloseableKt.closeFinally(realm, null);
                 notStored = !stored;
             }
             if (notStored) {
@@ -118,36 +122,36 @@ public final class ScheduleMapper<T, R> implements n0.a.a.e.d<T, R> {
                     || settings.filterThriller && show2.getShow().getGenres().contains("Thriller")
                     || settings.filterTravel && show2.getShow().getGenres().contains("Travel")
                     || settings.filterWar && show2.getShow().getGenres().contains("War")
-                    || settings.filterWestern && show2.getShow().getGenres().contains("Western")
-                    || show2.getShow().getGenres().isEmpty())) {
+                    || settings.filterWestern && show2.getShow().getGenres().contains("Western"))
+                    || settings.filterNoGenre && show2.getShow().getGenres().isEmpty()) {
                 // A show is kept only when at least one of its genres has its flag set. Matching
                 // is by exact, case-sensitive name, such as "Science-Fiction". Shows with no
-                // genres are never kept.
+                // genres are kept when the no-genre flag is set.
                 arrayList4.add(obj4);
             }
         }
-        List l = p0.m.g.l(arrayList4, new ShowComparator<>(5));
+        List l = CollectionsKt.sortedWith(arrayList4, new ShowComparator<>(5));
         // Short weekday, day of month and short month name, formatted with the default locale.
         String format = this.filters.today.plusDays(((Number) pair.second).intValue()).format(DateTimeFormatter.ofPattern("eee d MMM"));
         int intValue = ((Number) pair.second).intValue();
         String format2 = this.filters.today.plusDays(((Number) pair.second).intValue()).format(DateTimeFormatter.ISO_LOCAL_DATE);
-        p0.q.b.g.b(format2, "today.plusDays(pair.seco\u2026                        )");
+        Intrinsics.checkNotNullExpressionValue(format2, "today.plusDays(pair.seco\u2026                        )");
         Context context = this.filters.context;
         if (context == null) {
-            p0.q.b.g.g("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         } else if (format2.length() == 0) {
             format2 = "";
         } else {
             LocalDate parse = LocalDate.parse(format2, DateTimeFormatter.ISO_LOCAL_DATE);
-            p0.q.b.g.b(parse, "LocalDate.parse(airdate,\u2026Formatter.ISO_LOCAL_DATE)");
+            Intrinsics.checkNotNullExpressionValue(parse, "LocalDate.parse(airdate,\u2026Formatter.ISO_LOCAL_DATE)");
             DayOfWeek dayOfWeek = parse.getDayOfWeek();
-            p0.q.b.g.b(dayOfWeek, "day");
+            Intrinsics.checkNotNullExpressionValue(dayOfWeek, "day");
             int value = dayOfWeek.getValue();
             LocalDate now = LocalDate.now();
-            p0.q.b.g.b(now, "LocalDate.now()");
+            Intrinsics.checkNotNullExpressionValue(now, "LocalDate.now()");
             DayOfWeek dayOfWeek2 = now.getDayOfWeek();
-            p0.q.b.g.b(dayOfWeek2, "LocalDate.now()\n            .dayOfWeek");
+            Intrinsics.checkNotNullExpressionValue(dayOfWeek2, "LocalDate.now()\n            .dayOfWeek");
             int value2 = dayOfWeek2.getValue();
             // Only the weekday is compared with the real current date, not with filters.today. A
             // day seven days ahead therefore also gets the today label.
@@ -159,9 +163,9 @@ public final class ScheduleMapper<T, R> implements n0.a.a.e.d<T, R> {
                 // Any other day gets the full weekday name in the default locale.
                 format2 = DayOfWeek.of(value).getDisplayName(TextStyle.FULL, Locale.getDefault());
             }
-            p0.q.b.g.b(format2, "when (day) {\n           \u2026tDefault())\n            }");
+            Intrinsics.checkNotNullExpressionValue(format2, "when (day) {\n           \u2026tDefault())\n            }");
         }
-        p0.q.b.g.b(format, "convertAirdate");
+        Intrinsics.checkNotNullExpressionValue(format, "convertAirdate");
         // The day number is one-based, so offset 0 becomes 1.
         return new DiscoverDay(intValue + 1, format2, format, l);
     }

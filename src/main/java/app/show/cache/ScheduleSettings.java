@@ -14,6 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds schedule settings and genre flags. Every flag starts false, so until one is set
@@ -48,6 +51,8 @@ public final class ScheduleSettings {
     public boolean filterSports;
     public boolean filterSupernatural;
     public boolean filterThriller;
+    // Keeps shows that have no genre at all
+    public boolean filterNoGenre;
     public final String countryCode;
     public final Context context;
     public final SharedPreferences preferences;
@@ -64,7 +69,7 @@ public final class ScheduleSettings {
         // the old date after midnight, while the today and tomorrow labels use the current date.
         this.today = LocalDate.now();
         Locale locale = Locale.getDefault();
-        p0.q.b.g.b(locale, "Locale.getDefault()");
+        Intrinsics.checkNotNullExpressionValue(locale, "Locale.getDefault()");
         // Read once from the default locale; later locale changes are not reflected.
         this.countryCode = locale.getCountry();
     }
@@ -73,16 +78,16 @@ public final class ScheduleSettings {
      * i is a day offset from today. For example, 2 requests the schedule for the date two days
      * after today, formatted as yyyy-MM-dd.
      */
-    public final n0.a.a.b.e<n0.a.a.b.k<List<ShowItem>>> fetchShowsForDate(int i, String str) {
+    public final Observable<Single<List<ShowItem>>> fetchShowsForDate(int i, String str) {
         TvMazeService service = this.tvMazeService;
         String format = this.today.plusDays((long) i).format(DateTimeFormatter.ISO_LOCAL_DATE);
-        p0.q.b.g.b(format, "today.plusDays(i.toLong(\u2026AL_DATE\n                )");
-        n0.a.a.b.k schedule = service.getSchedule(str, format);
+        Intrinsics.checkNotNullExpressionValue(format, "today.plusDays(i.toLong(\u2026AL_DATE\n                )");
+        Single schedule = service.getSchedule(str, format);
         ArrayList arrayList = new ArrayList();
         if (schedule != null) {
             Objects.requireNonNull(arrayList, "item is null");
-            n0.a.a.b.e h = n0.a.a.b.e.h(new n0.a.a.f.e.d.k<>(schedule, null, arrayList));
-            p0.q.b.g.b(h, "Observable.just(\n       \u2026em(ArrayList())\n        )");
+            Observable h = Observable.just(schedule.onErrorReturnItem(arrayList));
+            Intrinsics.checkNotNullExpressionValue(h, "Observable.just(\n       \u2026em(ArrayList())\n        )");
             return h;
         }
         // A null schedule from the service ends here with a NullPointerException.

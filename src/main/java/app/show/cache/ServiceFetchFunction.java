@@ -1,11 +1,13 @@
 package app.show.cache;
 
-public final class ServiceFetchFunction<T, R> implements n0.a.a.e.d {
+import io.reactivex.rxjava3.functions.Function;
+
+public final class ServiceFetchFunction<T, R> implements Function {
     public final ServiceHolder serviceHolder;
     public final int id;
 
     @Override
-    public final Object a(Object obj) {
+    public final Object apply(Object obj) {
         Integer num = (Integer) obj;
         // The incoming value is ignored; the cast is always fetched for the id fixed at
         // construction.

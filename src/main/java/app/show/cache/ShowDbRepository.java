@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 
 import androidx.core.content.ContextCompat;
 
-import firebase.perf.FirebasePerformance;
+import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
 
 import io.realm.RealmQuery;
@@ -15,7 +15,9 @@ import java.util.List;
 
 import app.data.model.ShowListRealm;
 import app.model.Show2;
-import app.episode.db.d0;
+import io.realm.Realm;
+import io.reactivex.rxjava3.core.Observable;
+import kotlin.io.CloseableKt;
 
 public final class ShowDbRepository {
     public final ConnectivityManager connectivityManager;
@@ -28,34 +30,32 @@ public final class ShowDbRepository {
         this.connectivityManager = ContextCompat.getSystemService(context, ConnectivityManager.class);
     }
 
-    public final n0.a.a.b.e<Show2> getShows(boolean forceRefresh) {
+    public final Observable<Show2> getShows(boolean forceRefresh) {
         Trace trace;
-        n0.a.a.b.e<Show2> apply;
-        // The trace is stopped on both the success and failure paths.
+        Observable<Show2> apply;
+        // The trace is stopped once on both the success and failure paths.
         trace = FirebasePerformance.startTrace("ShowDBGetShows");
-        d0 realm = d0.B();
+        Realm realm = Realm.getDefaultInstance();
         List shows;
         try {
-            realm.a();
-            RealmQuery<Show2> where = new RealmQuery<>(realm, Show2.class);
+            RealmQuery<Show2> where = realm.where(Show2.class);
             // Only shows whose ids come from ShowListRealm.loadShowIdsArray are queried.
-            n0.a.a.g.a.L(where, "id", ShowListRealm.loadShowIdsArray(realm));
-            List showIds = where.c();
-            // The list is taken from realm.q before the realm is handed to n0.a.a.g.a.n.
-            shows = realm.q(showIds);
+            where.in("showId", ShowListRealm.loadShowIdsArray(realm));
+            List showIds = where.findAll();
+            // The list is taken from realm.copyFromRealm before the realm is handed to closeFinally.
+            shows = realm.copyFromRealm(showIds);
         } catch (Throwable th) {
             try {
-                trace.stop();
                 throw th;
             } finally {
-                n0.a.a.g.a.n(realm, th);
+                CloseableKt.closeFinally(realm, th);
                 trace.stop();
             }
         }
-        n0.a.a.g.a.n(realm, null);
+        CloseableKt.closeFinally(realm, null);
         trace.stop();
         // Every show passes through CachedShowFilter with the same forceRefresh flag.
-        apply = k0.d.a.b.e.t.d.Q0(shows).d(new CachedShowFilter<>(this, forceRefresh));
+        apply = Observable.fromIterable(shows).flatMap(new CachedShowFilter<>(this, forceRefresh));
         return apply;
     }
 }

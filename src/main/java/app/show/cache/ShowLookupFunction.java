@@ -1,11 +1,13 @@
 package app.show.cache;
 
-public final class ShowLookupFunction<T, R> implements n0.a.a.e.d {
+import io.reactivex.rxjava3.functions.Function;
+
+public final class ShowLookupFunction<T, R> implements Function {
     public final TvMazeServiceHolder repository;
     public final String showId;
 
     @Override
-    public final Object a(Object obj) {
+    public final Object apply(Object obj) {
         String str = (String) obj;
         // Ignores its input and always requests person cast credits using the stored showId value.
         return this.repository.service.getPersonCastCredits(this.showId);

@@ -15,6 +15,15 @@ import java.time.format.DateTimeFormatter;
 import java.util.Objects;
 
 import unnamed.ShowObservableMapper;
+import io.reactivex.rxjava3.core.Observable;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.FutureTarget;
+import com.google.firebase.crashlytics.ktx.FirebaseCrashlyticsKt;
+import com.google.firebase.ktx.Firebase;
 
 /**
  * Fetches show details from TVmaze, enriches them and stores them in realm. Also samples a palette
@@ -39,11 +48,11 @@ public final class ShowRepository {
             // Captured once, as a local date-time without offset, and copied into every Show2 this
             // instance saves.
             String format = DateTimeFormatter.ISO_LOCAL_DATE_TIME.format(LocalDateTime.now());
-            p0.q.b.g.b(format, "DateTimeFormatter.ISO_LO\u2026rmat(LocalDateTime.now())");
+            Intrinsics.checkNotNullExpressionValue(format, "DateTimeFormatter.ISO_LO\u2026rmat(LocalDateTime.now())");
             this.startedAt = format;
             return;
         }
-        p0.q.b.g.g("tvMazeService");
+        Intrinsics.checkNotNullParameter(tvMazeService, "tvMazeService");
         throw null;
     }
 
@@ -51,18 +60,13 @@ public final class ShowRepository {
      * The order matters. The id is fetched with getShow, passed through two mapper steps in turn,
      * and ShowSaver stores the last step's output.
      */
-    public final n0.a.a.b.e<Show2> fetchShow(int i) {
-        n0.a.a.b.e just = n0.a.a.b.e.h(Integer.valueOf(i));
+    public final Observable<Show2> fetchShow(int i) {
+        Observable just = Observable.just(Integer.valueOf(i));
         NoOpConsumer onNext = NoOpConsumer.INSTANCE;
-        n0.a.a.e.c onError = n0.a.a.f.b.i.c;
-        n0.a.a.e.a onComplete = n0.a.a.f.b.i.b;
         // Each callback must be non-null, which is why the no-op consumer is used instead of null.
         Objects.requireNonNull(onNext, "onNext is null");
-        Objects.requireNonNull(onError, "onError is null");
-        Objects.requireNonNull(onComplete, "onComplete is null");
-        Objects.requireNonNull(onComplete, "onAfterTerminate is null");
-        n0.a.a.b.e n = new n0.a.a.f.e.c.f<>(just, onNext, onError, onComplete, onComplete).f(new ShowDetailsFunction<>(this)).d(new ShowObservableMapper<>(0, this)).d(new ShowObservableMapper<>(1, this)).i(new ShowSaver<>(this));
-        p0.q.b.g.b(n, "Observable.just(showId)\n\u2026ToDb(show2)\n            }");
+        Observable n = just.doOnNext(onNext).flatMapSingle(new ShowDetailsFunction<>(this)).flatMap(new ShowObservableMapper<>(0, this)).flatMap(new ShowObservableMapper<>(1, this)).map(new ShowSaver<>(this));
+        Intrinsics.checkNotNullExpressionValue(n, "Observable.just(showId)\n\u2026ToDb(show2)\n            }");
         return n;
     }
 
@@ -75,36 +79,33 @@ public final class ShowRepository {
         int i;
         try {
             if (context == null) {
-                p0.q.b.g.g("context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 throw null;
             }
             if (url == null) {
-                p0.q.b.g.g("url");
+                Intrinsics.checkNotNullParameter(url, "url");
                 throw null;
             }
-            k0.b.a.t requestManager = k0.d.a.b.e.t.d.W0(context);
+            RequestManager requestManager = Glide.with(context);
             if (requestManager == null) {
                 throw null;
             }
-            k0.b.a.c0.a options = requestManager.j(Bitmap.class).C_2(k0.b.a.t.p);
+            RequestBuilder<Bitmap> options = requestManager.asBitmap();
             if (options == null) {
                 throw null;
             }
-            k0.b.a.r request = (k0.b.a.r) options.t(k0.b.a.y.z.d.y.i, Boolean.FALSE);
-            request.J = url;
-            request.M = true;
-            p0.q.b.g.b(request, "GlideApp.with(context).a\u2026ardwareConfig().load(url)");
-            k0.b.a.c0.e target = new k0.b.a.c0.e(200, 200);
-            request.G(target, target, request, k0.b.a.e0.i.b);
+            RequestBuilder<Bitmap> request = options.disallowHardwareConfig().load(url);
+            Intrinsics.checkNotNullExpressionValue(request, "GlideApp.with(context).a\u2026ardwareConfig().load(url)");
+            FutureTarget<Bitmap> target = request.submit(200, 200);
             // The same colorPrimaryVariant resource is returned as the fallback when an exception
             // occurs.
-            i = SwatchPicker.pickColor((Bitmap) target.get(), j0.i.c.b.c(context, R.color.colorPrimaryVariant));
+            i = SwatchPicker.pickColor((Bitmap) target.get(), ContextCompat.getColor(context, R.color.colorPrimaryVariant));
         } catch (Exception e) {
-            k0.d.a.b.e.t.d.q0(k0.d.c.v.a.a).b(e);
+            FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).recordException(e);
             if (context != null) {
-                i = j0.i.c.b.c(context, R.color.colorPrimaryVariant);
+                i = ContextCompat.getColor(context, R.color.colorPrimaryVariant);
             } else {
-                p0.q.b.g.g("context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 throw null;
             }
         }

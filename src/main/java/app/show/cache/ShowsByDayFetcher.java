@@ -6,39 +6,43 @@ import java.util.List;
 import java.util.Objects;
 
 import unnamed.PairCombiner;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ShowsByDayFetcher<T, R> implements n0.a.a.e.d {
+public final class ShowsByDayFetcher<T, R> implements Function {
     public final ScheduleSettings repository;
 
     @Override
-    public final Object a(Object obj) {
+    public final Object apply(Object obj) {
         Integer num2 = (Integer) obj;
         ScheduleSettings scheduleSettings = this.repository;
-        p0.q.b.g.b(num2, "i");
+        Intrinsics.checkNotNullExpressionValue(num2, "i");
         int intValue = num2;
-        n0.a.a.b.e result;
+        Observable result;
         // The US schedule is always fetched; any other country fetches the US schedule and its own
         // as well.
-        if (p0.q.b.g.a(scheduleSettings.countryCode, "US")) {
-            n0.a.a.b.e n = scheduleSettings.fetchShowsForDate(intValue, "US").n(scheduleSettings.schedulers.io);
-            p0.q.b.g.b(n, "networkCallTV(i, DEFAULT\u2026ubscribeOn(schedulers.io)");
+        if (Intrinsics.areEqual(scheduleSettings.countryCode, "US")) {
+            Observable n = scheduleSettings.fetchShowsForDate(intValue, "US").subscribeOn(scheduleSettings.schedulers.io);
+            Intrinsics.checkNotNullExpressionValue(n, "networkCallTV(i, DEFAULT\u2026ubscribeOn(schedulers.io)");
             // The day offset travels with the schedule so the later mapping knows which day the
             // list belongs to.
-            n0.a.a.b.e h = n0.a.a.b.e.h(intValue);
-            p0.q.b.g.b(h, "Observable.just(i)");
-            result = n0.a.a.b.e.a(n, h, new PairCombiner<>(0));
-            p0.q.b.g.b(result, "Observable.combineLatest\u2026ombineFunction(t1, t2) })");
+            Observable h = Observable.just(intValue);
+            Intrinsics.checkNotNullExpressionValue(h, "Observable.just(i)");
+            result = Observable.combineLatest(n, h, new PairCombiner<>(0));
+            Intrinsics.checkNotNullExpressionValue(result, "Observable.combineLatest\u2026ombineFunction(t1, t2) })");
         } else {
             // The first source still asks for "US" here; the locale country is a separate, second
             // request.
-            n0.a.a.b.e<n0.a.a.b.k<List<ShowItem>>> n2 = scheduleSettings.fetchShowsForDate(intValue, "US").n(scheduleSettings.schedulers.io);
-            p0.q.b.g.b(n2, "networkCallTV(i, DEFAULT\u2026ubscribeOn(schedulers.io)");
+            Observable<Single<List<ShowItem>>> n2 = scheduleSettings.fetchShowsForDate(intValue, "US").subscribeOn(scheduleSettings.schedulers.io);
+            Intrinsics.checkNotNullExpressionValue(n2, "networkCallTV(i, DEFAULT\u2026ubscribeOn(schedulers.io)");
             String str = scheduleSettings.countryCode;
-            p0.q.b.g.b(str, "localeCountry");
-            n0.a.a.b.e<n0.a.a.b.k<List<ShowItem>>> n3 = scheduleSettings.fetchShowsForDate(intValue, str).n(scheduleSettings.schedulers.io);
-            p0.q.b.g.b(n3, "networkCallTV(i, localeC\u2026ubscribeOn(schedulers.io)");
-            n0.a.a.b.e h = n0.a.a.b.e.h(intValue);
-            p0.q.b.g.b(h, "Observable.just(i)");
+            Intrinsics.checkNotNullExpressionValue(str, "localeCountry");
+            Observable<Single<List<ShowItem>>> n3 = scheduleSettings.fetchShowsForDate(intValue, str).subscribeOn(scheduleSettings.schedulers.io);
+            Intrinsics.checkNotNullExpressionValue(n3, "networkCallTV(i, localeC\u2026ubscribeOn(schedulers.io)");
+            Observable h = Observable.just(intValue);
+            Intrinsics.checkNotNullExpressionValue(h, "Observable.just(i)");
             ThreeSourceCombiner combiner = new ThreeSourceCombiner<>();
             // Checked before combining so a missing source fails here with a named message, not
             // later inside the stream.
@@ -48,8 +52,8 @@ public final class ShowsByDayFetcher<T, R> implements n0.a.a.e.d {
             Objects.requireNonNull(combiner, "combiner is null");
             // Three sources combine: the US list, the local list, then the day offset, in this
             // order.
-            result = n0.a.a.b.e.b(new n0.a.a.b.f[]{n2, n3, h}, new n0.a.a.f.b.b<>(combiner), n0.a.a.b.d.a);
-            p0.q.b.g.b(result, "Observable.combineLatest\u2026neFunction(t1, t2, t3) })");
+            result = Observable.combineLatest(n2, n3, h, combiner);
+            Intrinsics.checkNotNullExpressionValue(result, "Observable.combineLatest\u2026neFunction(t1, t2, t3) })");
         }
         return result;
     }

@@ -4,6 +4,7 @@ import java.util.List;
 
 import app.model.Show2;
 import app.util.EpisodeComparator;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Cached shows are never force-refreshed here.
@@ -15,9 +16,9 @@ public final class SortedShowsSource {
         this.shows = showDbRepository;
     }
 
-    public final n0.a.a.b.k<List<Show2>> getSortedShows() {
+    public final Single<List<Show2>> getSortedShows() {
         // The list is ordered by EpisodeComparator.
-        n0.a.a.b.k<List<Show2>> sortedShows = this.shows.getShows(false).p(new EpisodeComparator());
+        Single<List<Show2>> sortedShows = this.shows.getShows(false).toSortedList(new EpisodeComparator());
         return sortedShows;
     }
 }

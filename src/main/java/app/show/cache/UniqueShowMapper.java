@@ -8,19 +8,20 @@ import com.fendania.nextepisode.network.models.tvmaze.shows.ShowItem;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Maps a list of CastCredits to one ShowItem per distinct show id.
  */
-public final class UniqueShowMapper<T, R> implements n0.a.a.e.d<T, R> {
+public final class UniqueShowMapper<T, R> implements Function<T, R> {
 
     public static final UniqueShowMapper INSTANCE = new UniqueShowMapper();
 
     public UniqueShowMapper() {
     }
 
-    @Override // n0.a.a.e.d
-    public Object a(Object obj) {
+    @Override
+    public Object apply(Object obj) {
         Iterable<CastCredits> iterable = (List) obj;
         ArrayList arrayList = new ArrayList();
         // A credit whose embedded part is null throws NullPointerException and fails the whole

@@ -5,24 +5,25 @@ import android.content.SharedPreferences;
 import io.realm.RealmQuery;
 
 import app.data.model.ShowEpisodeCount;
-import app.data.model.WatchedEpisodeDB;
 import app.model.Episode2;
 import app.util.DateUtils;
-import app.episode.db.d0;
+import io.realm.Realm;
+import io.reactivex.rxjava3.functions.Predicate;
+import kotlin.io.CloseableKt;
 
 /**
  * Keeps an episode only when it has an airstamp, is not watched, its show is not hidden, and it
  * aired before the session started.
  */
-public final class UnwatchedShowFilter<T> implements n0.a.a.e.e {
+public final class UnwatchedShowFilter<T> implements Predicate {
     public final ShowSaveFunction parent;
 
     public UnwatchedShowFilter(ShowSaveFunction showSaveFunction) {
         this.parent = showSaveFunction;
     }
 
-    @Override // n0.a.a.e.e
-    public boolean a(Object obj) {
+    @Override
+    public boolean test(Object obj) {
         Episode2 episode2 = (Episode2) obj;
         CacheSession session = this.parent.showSource;
         String airstampOrEmpty = episode2.getAirstampOrEmpty();
@@ -36,32 +37,31 @@ public final class UnwatchedShowFilter<T> implements n0.a.a.e.e {
         if (airstampOrEmpty.length() == 0) {
             return false;
         }
-        d0 realm = d0.B();
+        Realm realm = Realm.getDefaultInstance();
         boolean counted;
         try {
             // Optionally skip shows whose episode count is zero
             boolean hidden = false;
             // The preference defaults to off.
             if (preferences.getBoolean("pref_hide_unwatched_shows_from_watchlist", false)) {
-                realm.a();
-                RealmQuery query = new RealmQuery<>(realm, ShowEpisodeCount.class);
+                RealmQuery query = realm.where(ShowEpisodeCount.class);
                 // The show id is matched as a string.
-                query.a("showId", String.valueOf(showId));
-                ShowEpisodeCount episodeCount = (ShowEpisodeCount) query.d();
+                query.equalTo("showId", String.valueOf(showId));
+                ShowEpisodeCount episodeCount = (ShowEpisodeCount) query.findFirst();
                 // A show with no count record is not hidden, and only an explicit zero hides it.
-                hidden = episodeCount != null && episodeCount.getCount() == 0;
+                hidden = episodeCount != null && episodeCount.getWatchedCount() == 0;
             }
-            if (hidden || WatchedEpisodeDB.isWatched(realm, id)) {
+            if (hidden || app.data.model.Episode2.isEpisodeWatchedIn(realm, id)) {
                 counted = false;
             } else {
-                counted = DateUtils.parse(airstampOrEmpty).isBefore(session.startTime);
+                counted = DateUtils.toLocalTime(airstampOrEmpty).isBefore(session.createdAt);
             }
         } catch (Throwable th) {
             // The realm is passed on with the throwable, which is then rethrown.
-            n0.a.a.g.a.n(realm, th);
+            CloseableKt.closeFinally(realm, th);
             throw th;
         }
-        n0.a.a.g.a.n(realm, null);
+        CloseableKt.closeFinally(realm, null);
         return counted;
     }
 }

@@ -9,7 +9,9 @@ import com.fendania.nextepisode.feature.userlist.ShowListFragment;
 
 import app.util.EpisodeSyncManager;
 
-import p0.q.b.g;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AddSampleClickListener implements View.OnClickListener {
     public final ShowListFragment fragment;
@@ -20,19 +22,19 @@ public final class AddSampleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Analytics, tvMazeUser and compositeDisposable are all resolved before any
+        // Analytics, episodeSyncManager and compositeDisposable are all resolved before any
         // rescheduleWorkers call, so a missing one throws with nothing started.
-        FirebaseAnalytics firebaseAnalytics = ShowListFragment.getFirebaseAnalytics(this.fragment);
-        g.b(firebaseAnalytics, "firebaseAnalytics");
+        FirebaseAnalytics firebaseAnalytics = this.fragment.getAnalytics();
+        Intrinsics.checkNotNullExpressionValue(firebaseAnalytics, "firebaseAnalytics");
         ShowListFragment showListFragment = this.fragment;
-        EpisodeSyncManager episodeSyncManager = showListFragment.tvMazeUser;
+        EpisodeSyncManager episodeSyncManager = showListFragment.episodeSyncManager;
         if (episodeSyncManager == null) {
-            g.h("tvMazeUser");
+            Intrinsics.throwUninitializedPropertyAccessException("episodeSyncManager");
             throw null;
         }
-        n0.a.a.c.a compositeDisposable = showListFragment.compositeDisposable;
-        Context context = showListFragment.G0();
-        g.b(context, "requireContext()");
+        CompositeDisposable compositeDisposable = showListFragment.getCompositeDisposable();
+        Context context = showListFragment.requireContext();
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         if (compositeDisposable != null) {
             // Adds a fixed set of sample shows by their ids.
             episodeSyncManager.rescheduleWorkers(28276, compositeDisposable, context);
@@ -46,11 +48,11 @@ public final class AddSampleClickListener implements View.OnClickListener {
             Bundle bundle = new Bundle();
             bundle.putString("item_id", "Sample");
             bundle.putString("item_category", "add sample shows");
-            firebaseAnalytics.a("view_item", bundle);
+            firebaseAnalytics.logEvent("view_item", bundle);
             this.fragment.refresh();
             return;
         }
-        g.g("compositeDisposable");
+        Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
         throw null;
     }
 }

@@ -4,7 +4,9 @@ import android.view.View;
 
 import com.fendania.nextepisode.feature.userlist.ShowListFragment;
 
-import p0.q.b.g;
+import androidx.fragment.app.FragmentActivity;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FilterDialogClickListener implements View.OnClickListener {
     public final ShowListFragment fragment;
@@ -18,8 +20,8 @@ public final class FilterDialogClickListener implements View.OnClickListener {
         // A new dialog is built on every click. Its base class injects filterSettings during
         // initialization, so no settings are passed here.
         FilterDialogFragment filterDialogFragment = new FilterDialogFragment();
-        j0.m.d.m activity = this.fragment.F0();
-        g.b(activity, "requireActivity()");
-        filterDialogFragment.X0(activity.p(), "userlistfilter");
+        FragmentActivity activity = this.fragment.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+        filterDialogFragment.show(activity.getSupportFragmentManager(), "userlistfilter");
     }
 }

@@ -6,13 +6,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentViewModelLazyKt;
+
 import com.google.android.material.chip.Chip;
+import com.fendania.nextepisode.R;
 import com.fendania.nextepisode.feature.episode.RefreshViewModel;
 
 import java.util.HashMap;
 
 import app.ui.util.FragmentHelper;
-import app.tracker.core.Ids;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Reflection;
 import unnamed.FilterCheckedListener;
 import unnamed.ViewModelFactoryProvider;
 import unnamed.ViewModelStoreSupplier;
@@ -28,7 +32,7 @@ public final class FilterDialogFragment extends HiltBottomSheetBase {
      */
     public SharedPreferences sharedPreferences;
     public HashMap viewCache;
-    public final p0.c viewModel = j0.b.k.e0.P(this, p0.q.b.m.a(RefreshViewModel.class),
+    public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(RefreshViewModel.class),
             new ViewModelStoreSupplier(9, this), new ViewModelFactoryProvider(8, this));
 
     /**
@@ -51,7 +55,7 @@ public final class FilterDialogFragment extends HiltBottomSheetBase {
         // A cached null counts as a miss, so an id that is not found is looked up again on every
         // call.
         if (view == null) {
-            View root = K;
+            View root = getView();
             if (root == null) {
                 return null;
             }
@@ -65,12 +69,12 @@ public final class FilterDialogFragment extends HiltBottomSheetBase {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment adds the returned view to the container
         // itself.
-        return inflater.inflate(com.fendania.nextepisode.R.layout.fragment_userlist_filter_dialog, container, false);
+        return inflater.inflate(R.layout.fragment_userlist_filter_dialog, container, false);
     }
 
     @Override
-    public void c0() {
-        super.c0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Emptying the cache makes later lookups call findViewById again instead of returning
         // stored views.
         HashMap cache = this.viewCache;
@@ -85,29 +89,29 @@ public final class FilterDialogFragment extends HiltBottomSheetBase {
 
         // Chip states are restored before any listener is attached, so restoring them does not
         // write preferences or trigger a refresh.
-        FragmentHelper.restoreChipState((Chip) findCachedViewById(Ids.chip_status_ended), "chip_status_ended", preferences, "pref_filter_ended", true);
-        FragmentHelper.restoreChipState((Chip) findCachedViewById(Ids.chip_status_running), "chip_status_running", preferences, "pref_filter_running", true);
-        FragmentHelper.restoreChipState((Chip) findCachedViewById(Ids.chip_status_in_development), "chip_status_in_development", preferences, "pref_filter_in_development", true);
-        FragmentHelper.restoreChipState((Chip) findCachedViewById(Ids.chip_status_tbd), "chip_status_tbd", preferences, "pref_filter_to_be_determined", true);
-        FragmentHelper.restoreChipState((Chip) findCachedViewById(Ids.chip_user_watched), "chip_user_watched", preferences, "pref_filter_watched", true);
-        FragmentHelper.restoreChipState((Chip) findCachedViewById(Ids.chip_status_returning), "chip_status_returning", preferences, "pref_filter_returning", true);
+        FragmentHelper.restoreChipState((Chip) findCachedViewById(R.id.chip_status_ended), "chip_status_ended", preferences, "pref_filter_ended", true);
+        FragmentHelper.restoreChipState((Chip) findCachedViewById(R.id.chip_status_running), "chip_status_running", preferences, "pref_filter_running", true);
+        FragmentHelper.restoreChipState((Chip) findCachedViewById(R.id.chip_status_in_development), "chip_status_in_development", preferences, "pref_filter_in_development", true);
+        FragmentHelper.restoreChipState((Chip) findCachedViewById(R.id.chip_status_tbd), "chip_status_tbd", preferences, "pref_filter_to_be_determined", true);
+        FragmentHelper.restoreChipState((Chip) findCachedViewById(R.id.chip_user_watched), "chip_user_watched", preferences, "pref_filter_watched", true);
+        FragmentHelper.restoreChipState((Chip) findCachedViewById(R.id.chip_status_returning), "chip_status_returning", preferences, "pref_filter_returning", true);
 
         // Ended
-        ((Chip) findCachedViewById(Ids.chip_status_ended)).setOnCheckedChangeListener(new FilterCheckedListener(0, this));
+        ((Chip) findCachedViewById(R.id.chip_status_ended)).setOnCheckedChangeListener(new FilterCheckedListener(0, this));
 
         // Running
-        ((Chip) findCachedViewById(Ids.chip_status_running)).setOnCheckedChangeListener(new FilterCheckedListener(1, this));
+        ((Chip) findCachedViewById(R.id.chip_status_running)).setOnCheckedChangeListener(new FilterCheckedListener(1, this));
 
         // In Development
-        ((Chip) findCachedViewById(Ids.chip_status_in_development)).setOnCheckedChangeListener(new FilterCheckedListener(2, this));
+        ((Chip) findCachedViewById(R.id.chip_status_in_development)).setOnCheckedChangeListener(new FilterCheckedListener(2, this));
 
         // To be determined
-        ((Chip) findCachedViewById(Ids.chip_status_tbd)).setOnCheckedChangeListener(new FilterCheckedListener(3, this));
+        ((Chip) findCachedViewById(R.id.chip_status_tbd)).setOnCheckedChangeListener(new FilterCheckedListener(3, this));
 
         // Watched
-        ((Chip) findCachedViewById(Ids.chip_user_watched)).setOnCheckedChangeListener(new FilterCheckedListener(4, this));
+        ((Chip) findCachedViewById(R.id.chip_user_watched)).setOnCheckedChangeListener(new FilterCheckedListener(4, this));
 
         // Returning
-        ((Chip) findCachedViewById(Ids.chip_status_returning)).setOnCheckedChangeListener(new FilterCheckedListener(5, this));
+        ((Chip) findCachedViewById(R.id.chip_status_returning)).setOnCheckedChangeListener(new FilterCheckedListener(5, this));
     }
 }

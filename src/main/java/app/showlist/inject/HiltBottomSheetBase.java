@@ -6,79 +6,84 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import j0.q.e0;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.di.FragmentComponent;
-import app.di.FragmentComponentImpl;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for FilterDialogFragment only: initContext casts this to it, so other subclasses fail with
  * ClassCastException. The attach check and lazy component follow the same rules as
  * HiltFragmentBase.
  */
-public abstract class HiltBottomSheetBase extends k0.d.a.c.r.h implements l0.b.b.b<Object> {
+public abstract class HiltBottomSheetBase extends BottomSheetDialogFragment implements GeneratedComponentManager<Object> {
     public ContextWrapper componentContext;
-    public volatile l0.b.a.b.a.f componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
 
     @Override
-    public void T(Context context) {
-        super.T(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initContext();
     }
 
     @Override
-    public void S(Activity activity) {
+    public void onAttach(Activity activity) {
         boolean attachedToSameActivity = true;
-        this.I = true;
+        super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
-        if (contextWrapper != null && l0.b.a.b.a.f.b(contextWrapper) != activity) {
+        if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             attachedToSameActivity = false;
         }
         // Fails only when a wrapper already exists and its activity is not the one passed in.
-        k0.d.a.b.e.t.d.D(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
     }
 
     // Wraps the context once and injects the dialog's dependencies.
     public final void initContext() {
         if (this.componentContext == null) {
-            // Uses super.q() because q() here returns componentContext, which is still null at
+            // Uses super.getContext() because getContext() here returns componentContext, which is still null at
             // this point.
-            this.componentContext = new l0.b.a.b.a.h(super.q(), this);
-            FragmentComponent fragmentComponent = (FragmentComponent) c();
-            ((FilterDialogFragment) this).filterSettings = ((FragmentComponentImpl) fragmentComponent).activityComponent.singletonComponent.appModule.provideFilterSettings();
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            FragmentComponent fragmentComponent = (FragmentComponent) generatedComponent();
+            ((FilterDialogFragment) this).sharedPreferences = fragmentComponent.viewModelComponent.parentComponent.component.getPreferences();
         }
     }
 
     @Override
-    public final Object c() {
-        // Double-checked on the volatile field so concurrent callers share one f.
+    public final Object generatedComponent() {
+        // Double-checked on the volatile field so concurrent callers share one manager.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new l0.b.a.b.a.f(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.c();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
-    public LayoutInflater e0(Bundle bundle) {
-        // Wraps the inflater that super.e0 returns.
-        LayoutInflater inflater = super.e0(bundle);
-        return LayoutInflater.from(new l0.b.a.b.a.h(inflater, this));
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        // Wraps the inflater that super.onGetLayoutInflater returns.
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public Context q() {
+    public Context getContext() {
         return this.componentContext;
     }
 
     @Override
-    public e0.a r() {
-        e0.a factory = k0.d.a.b.e.t.d.t0(this);
-        return factory != null ? factory : super.r();
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory factory = DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return factory != null ? factory : super.getDefaultViewModelProviderFactory();
     }
 }

@@ -1,41 +1,44 @@
 package app.showlist.inject;
 
+import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
 
 import java.util.ArrayList;
 
 import app.data.model.ShowListRealm;
 
-import app.episode.db.d0;
+import io.reactivex.rxjava3.functions.Function;
+import io.realm.Realm;
 
-import p0.q.b.g;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class LoadShowIdsFunction<T, R> implements n0.a.a.e.d {
+public final class LoadShowIdsFunction<T, R> implements Function {
     public static final LoadShowIdsFunction INSTANCE = new LoadShowIdsFunction();
 
     @Override
-    public Object a(Object obj) {
+    public Object apply(Object obj) {
         ArrayList<Integer> showIds;
         Boolean result = (Boolean) obj;
-        g.b(result, "result");
+        Intrinsics.checkNotNullExpressionValue(result, "result");
         // A true flag loads the stored ids; false yields an empty list without opening Realm. On
         // the load path the realm is closed and the trace stopped on both success and failure.
         if (result.booleanValue()) {
-            Trace trace = k0.d.c.w.a.b("ShowListRealmLoadsIdsSlow");
-            d0 realm = d0.B();
+            Trace trace = FirebasePerformance.startTrace("ShowListRealmLoadsIdsSlow");
+            Realm realm = Realm.getDefaultInstance();
             try {
-                g.b(realm, "realm");
+                Intrinsics.checkNotNullExpressionValue(realm, "realm");
                 showIds = ShowListRealm.loadShowIds(realm);
             } catch (Throwable th) {
                 try {
                     trace.stop();
                     throw th;
                 } finally {
-                    n0.a.a.g.a.n(realm, th);
+                    CloseableKt.closeFinally(realm, th);
                     trace.stop();
                 }
             }
-            n0.a.a.g.a.n(realm, null);
+            CloseableKt.closeFinally(realm, null);
             trace.stop();
         } else {
             showIds = new ArrayList<>();

@@ -7,9 +7,9 @@ import androidx.core.widget.ContentLoadingProgressBar;
 
 import com.fendania.nextepisode.feature.userlist.ShowListFragment;
 
-import app.ViewIds;
+import com.fendania.nextepisode.R;
 
-import p0.q.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NoInternetRetryClickListener implements View.OnClickListener {
     public final ShowListFragment fragment;
@@ -20,12 +20,12 @@ public final class NoInternetRetryClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        // Hides the no-internet panel, calls b() on the progress bar, then refreshes. Both ids
+        // Hides the no-internet panel, shows the progress bar, then refreshes. Both ids
         // must resolve through findLocalView, or the casts and calls fail.
-        LinearLayout linearLayout = (LinearLayout) this.fragment.findLocalView(ViewIds.no_internet_layout);
-        g.b(linearLayout, "no_internet_layout");
+        LinearLayout linearLayout = (LinearLayout) this.fragment.findLocalView(R.id.no_internet_layout);
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "no_internet_layout");
         linearLayout.setVisibility(View.GONE);
-        ((ContentLoadingProgressBar) this.fragment.findLocalView(ViewIds.progressBar)).b();
+        ((ContentLoadingProgressBar) this.fragment.findLocalView(R.id.progressBar)).show();
         this.fragment.refresh();
     }
 }

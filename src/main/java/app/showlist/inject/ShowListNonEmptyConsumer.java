@@ -5,9 +5,11 @@ import com.fendania.nextepisode.feature.userlist.ShowListViewModel;
 import java.util.Collection;
 import java.util.List;
 
-import p0.q.b.g;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class ShowListNonEmptyConsumer<T> implements n0.a.a.e.c {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ShowListNonEmptyConsumer<T> implements Consumer {
     public final ShowListViewModel viewModel;
 
     public ShowListNonEmptyConsumer(ShowListViewModel showListViewModel) {
@@ -15,9 +17,9 @@ public final class ShowListNonEmptyConsumer<T> implements n0.a.a.e.c {
     }
 
     @Override
-    public void c(Object obj) {
+    public void accept(Object obj) {
         Collection collection = (List) obj;
-        g.b(collection, "showList");
+        Intrinsics.checkNotNullExpressionValue(collection, "showList");
         // An empty list triggers no reload, so a missing-shows check that finds nothing ends here.
         if (!collection.isEmpty()) {
             this.viewModel.loadUserList();

@@ -13,7 +13,7 @@ import java.util.List;
 import app.data.model.ShowEpisodeCount;
 import app.data.model.ShowListRealm;
 import app.model.NextEpisode;
-import app.model.Show;
+import app.model.Show2;
 import app.ui.sections.InProgressSection;
 import app.ui.sections.RunningRow;
 import app.ui.sections.ShowListSections;
@@ -21,13 +21,16 @@ import app.ui.sections.UnwatchedSection;
 import app.ui.sections.UpcomingSection;
 import app.ui.sections.WatchedSection;
 
-import app.episode.db.d0;
+import io.reactivex.rxjava3.functions.Function;
+import io.realm.Realm;
 
-import p0.q.b.g;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.ShowComparator;
 
-public final class ShowListPartitionFunction<T, R> implements n0.a.a.e.d<T, R> {
+public final class ShowListPartitionFunction<T, R> implements Function<T, R> {
     public final ShowListViewModel viewModel;
 
     public ShowListPartitionFunction(ShowListViewModel showListViewModel) {
@@ -36,8 +39,8 @@ public final class ShowListPartitionFunction<T, R> implements n0.a.a.e.d<T, R> {
 
     // Sorts the user's shows into the list sections and applies the list filters.
     @Override
-    public Object a(Object obj) {
-        List<Show> list = (List<Show>) obj;
+    public Object apply(Object obj) {
+        List<Show2> list = (List<Show2>) obj;
         // These buckets are not exclusive: one show can land in several of them, depending on
         // which checks below pass.
         ArrayList runningShows = new ArrayList();
@@ -47,32 +50,31 @@ public final class ShowListPartitionFunction<T, R> implements n0.a.a.e.d<T, R> {
         ArrayList watchedShows = new ArrayList();
         // This realm serves the count lookups for the whole loop. The watched lookup opens its own
         // realm per show and closes it before the counts are read.
-        d0 realm = d0.B();
+        Realm realm = Realm.getDefaultInstance();
         try {
             shows:
-            for (Show show : list) {
-                d0 showRealm = d0.B();
+            for (Show2 show : list) {
+                Realm showRealm = Realm.getDefaultInstance();
                 boolean isWatched;
                 try {
-                    g.b(showRealm, "realm");
-                    showRealm.a();
-                    RealmQuery query = new RealmQuery<>(showRealm, ShowListRealm.class);
-                    g.b(query, "this.where(T::class.java)");
+                    Intrinsics.checkNotNullExpressionValue(showRealm, "realm");
+                    RealmQuery query = showRealm.where(ShowListRealm.class);
+                    Intrinsics.checkNotNullExpressionValue(query, "this.where(T::class.java)");
                     // showId is matched as a string.
-                    query.a("showId", String.valueOf(show.getShowId()));
-                    ShowListRealm showListRealm = (ShowListRealm) query.d();
+                    query.equalTo("showId", String.valueOf(show.getShowId()));
+                    ShowListRealm showListRealm = (ShowListRealm) query.findFirst();
                     // A show with no ShowListRealm row counts as not watched.
-                    isWatched = showListRealm != null && showListRealm.isWatched();
+                    isWatched = showListRealm != null && showListRealm.isPinned();
                 } catch (Throwable th) {
-                    n0.a.a.g.a.n(showRealm, th);
+                    CloseableKt.closeFinally(showRealm, th);
                     throw th;
                 }
-                n0.a.a.g.a.n(showRealm, null);
-                g.b(realm, "realm");
+                CloseableKt.closeFinally(showRealm, null);
+                Intrinsics.checkNotNullExpressionValue(realm, "realm");
                 Pair countsByShow = ShowEpisodeCount.getCountsByShow(realm, show.getShowId());
                 Integer num = (Integer) countsByShow.first;
                 int intValue = ((Number) countsByShow.second).intValue();
-                g.b(countsByShow.first, "showRealm.first");
+                Intrinsics.checkNotNullExpressionValue(countsByShow.first, "showRealm.first");
                 // remaining is second minus first; for example, second 10 and first 4 give 6.
                 int remaining = intValue - ((Number) countsByShow.first).intValue();
                 if (isWatched) {
@@ -85,7 +87,7 @@ public final class ShowListPartitionFunction<T, R> implements n0.a.a.e.d<T, R> {
                         break shows;
                     }
                     LocalDate now = LocalDate.now();
-                    g.b(now, "LocalDate.now()");
+                    Intrinsics.checkNotNullExpressionValue(now, "LocalDate.now()");
                     // A next episode 30 or more days away goes to upcoming. The matching check
                     // below sends anything under 30 days to running, so exactly 30 counts as
                     // upcoming.
@@ -94,9 +96,9 @@ public final class ShowListPartitionFunction<T, R> implements n0.a.a.e.d<T, R> {
                         show.getName();
                     }
                 }
-                // In progress requires no next episode, g.c(num, 0) > 0 and a nonzero remaining
-                // count.
-                if (show.getNextEpisode() == null && g.c(num, 0) > 0 && remaining != 0) {
+                // In progress requires no next episode, a watched count above 0 and a nonzero
+                // remaining count.
+                if (show.getNextEpisode() == null && Intrinsics.compare(num, 0) > 0 && remaining != 0) {
                     inProgressShows.add(show);
                     show.getName();
                 }
@@ -106,7 +108,7 @@ public final class ShowListPartitionFunction<T, R> implements n0.a.a.e.d<T, R> {
                         break shows;
                     }
                     LocalDate now2 = LocalDate.now();
-                    g.b(now2, "LocalDate.now()");
+                    Intrinsics.checkNotNullExpressionValue(now2, "LocalDate.now()");
                     if (nextEpisode2.daysUntil(now2) < 30) {
                         runningShows.add(show);
                         show.getName();
@@ -126,61 +128,61 @@ public final class ShowListPartitionFunction<T, R> implements n0.a.a.e.d<T, R> {
                 }
             }
         } catch (Throwable th) {
-            n0.a.a.g.a.n(realm, th);
+            CloseableKt.closeFinally(realm, th);
             throw th;
         }
-        n0.a.a.g.a.n(realm, null);
+        CloseableKt.closeFinally(realm, null);
         ArrayList filteredShows = new ArrayList();
         // Counts are read again for each running show with a fresh realm, which is closed on both
         // paths.
         for (Object item : runningShows) {
-            Show show = (Show) item;
+            Show2 show = (Show2) item;
             ShowListViewModel model = this.viewModel;
             int showId = show.getShowId();
-            d0 countRealm = d0.B();
+            Realm countRealm = Realm.getDefaultInstance();
             Pair pair;
             try {
-                g.b(countRealm, "realm");
+                Intrinsics.checkNotNullExpressionValue(countRealm, "realm");
                 pair = ShowEpisodeCount.getCountsByShow(countRealm, showId);
             } catch (Throwable th) {
-                n0.a.a.g.a.n(countRealm, th);
+                CloseableKt.closeFinally(countRealm, th);
                 throw th;
             }
-            n0.a.a.g.a.n(countRealm, null);
+            CloseableKt.closeFinally(countRealm, null);
             Integer total = (Integer) pair.second;
             int intValue = ((Number) pair.second).intValue();
             Object first = pair.first;
-            g.b(first, "showRealm.first");
+            Intrinsics.checkNotNullExpressionValue(first, "showRealm.first");
             int remaining = intValue - ((Number) first).intValue();
-            // Keeps shows with both counts zero, and caught-up shows when showCaughtUp is set.
+            // Keeps shows with both counts zero, and caught-up shows when filterWatched is set.
             // Shows with episodes remaining are kept if they are Running, scheduled and have a
-            // next episode with g.c(first, 0) > 0; otherwise a status flag must match. Status
+            // next episode with a watched count above 0; otherwise a status flag must match. Status
             // strings are compared exactly, and "unscheduled" means an empty schedule on a show
             // not "Ended".
             if (remaining == 0 && total != null && total.intValue() == 0
-                    || model.showCaughtUp && remaining == 0
-                    || (model.showCaughtUp || remaining != 0 || model.showRunning)
-                    && (model.showCaughtUp || remaining != 0 || show.getNextEpisode() != null)
-                    && (g.a(show.getStatus(), "Running") && !show.getSchedule().isEmpty() && show.getNextEpisode() != null
-                    && g.c(((Number) pair.first).intValue(), 0) > 0 && remaining != 0
-                    || (g.c(((Number) pair.first).intValue(), 0) <= 0 || remaining == 0)
-                    && (g.a(show.getStatus(), "Ended") && model.showEnded
-                    || g.a(show.getStatus(), "In Development") && model.showInDevelopment
-                    || g.a(show.getStatus(), "To Be Determined") && model.showToBeDetermined
-                    || g.a(show.getStatus(), "Running") && !show.getSchedule().isEmpty() && show.getNextEpisode() != null
-                    && model.showRunning
-                    || model.showUnscheduled && show.getSchedule().isEmpty() && !g.a(show.getStatus(), "Ended")))) {
+                    || model.filterWatched && remaining == 0
+                    || (model.filterWatched || remaining != 0 || model.filterRunning)
+                    && (model.filterWatched || remaining != 0 || show.getNextEpisode() != null)
+                    && (Intrinsics.areEqual(show.getStatus(), "Running") && !show.getSchedule().isEmpty() && show.getNextEpisode() != null
+                    && Intrinsics.compare(((Number) pair.first).intValue(), 0) > 0 && remaining != 0
+                    || (Intrinsics.compare(((Number) pair.first).intValue(), 0) <= 0 || remaining == 0)
+                    && (Intrinsics.areEqual(show.getStatus(), "Ended") && model.filterEnded
+                    || Intrinsics.areEqual(show.getStatus(), "In Development") && model.filterInDevelopment
+                    || Intrinsics.areEqual(show.getStatus(), "To Be Determined") && model.filterToBeDetermined
+                    || Intrinsics.areEqual(show.getStatus(), "Running") && !show.getSchedule().isEmpty() && show.getNextEpisode() != null
+                    && model.filterRunning
+                    || model.filterReturning && show.getSchedule().isEmpty() && !Intrinsics.areEqual(show.getStatus(), "Ended")))) {
                 filteredShows.add(item);
             }
         }
         // filterCount is running minus kept minus in-progress; for example, 12, 7 and 3 give 2.
-        this.viewModel.filterCount.j((runningShows.size() - filteredShows.size()) - inProgressShows.size());
+        this.viewModel.filterCount.postValue((runningShows.size() - filteredShows.size()) - inProgressShows.size());
         // Each section is sorted with its own ShowComparator variant. The kept running shows stay
         // in input order, and RunningRow carries only their count.
-        WatchedSection watchedSection = new WatchedSection(p0.m.g.l(watchedShows, new ShowComparator<>(0)));
+        WatchedSection watchedSection = new WatchedSection(CollectionsKt.sortedWith(watchedShows, new ShowComparator<>(0)));
         RunningRow runningRow = new RunningRow(filteredShows.size());
-        UnwatchedSection unwatchedSection = new UnwatchedSection(p0.m.g.l(unwatchedShows, new ShowComparator<>(1)));
-        UpcomingSection upcomingSection = new UpcomingSection(p0.m.g.l(upcomingShows, new ShowComparator<>(2)));
-        return new ShowListSections(watchedSection, runningRow, filteredShows, unwatchedSection, upcomingSection, new InProgressSection(p0.m.g.l(inProgressShows, new ShowComparator<>(3))));
+        UnwatchedSection unwatchedSection = new UnwatchedSection(CollectionsKt.sortedWith(unwatchedShows, new ShowComparator<>(1)));
+        UpcomingSection upcomingSection = new UpcomingSection(CollectionsKt.sortedWith(upcomingShows, new ShowComparator<>(2)));
+        return new ShowListSections(watchedSection, runningRow, filteredShows, unwatchedSection, upcomingSection, new InProgressSection(CollectionsKt.sortedWith(inProgressShows, new ShowComparator<>(3))));
     }
 }

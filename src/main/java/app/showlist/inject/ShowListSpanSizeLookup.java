@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.fendania.nextepisode.feature.userlist.ShowListFragment;
 
-import app.model.Show;
+import app.model.Show2;
 import app.ui.showlist.ShowListAdapter;
 import app.ui.sections.InProgressSection;
 import app.ui.sections.RunningRow;
@@ -16,13 +16,13 @@ import app.ui.sections.UnwatchedSection;
 import app.ui.sections.UpcomingSection;
 import app.ui.sections.WatchedSection;
 
-import p0.q.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gives the column width of each grid item. Section rows fill the whole row; everything else takes
  * one column.
  */
-public final class ShowListSpanSizeLookup extends GridLayoutManager.c {
+public final class ShowListSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final ShowListFragment fragment;
 
     public ShowListSpanSizeLookup(ShowListFragment showListFragment) {
@@ -30,13 +30,13 @@ public final class ShowListSpanSizeLookup extends GridLayoutManager.c {
     }
 
     @Override
-    public int f(int position) {
+    public int getSpanSize(int position) {
         ShowListAdapter showListAdapter = this.fragment.showListAdapter;
         if (showListAdapter != null) {
-            Context context = showListAdapter.fragment.G0();
-            g.b(context, "this.fragment.requireContext()");
+            Context context = showListAdapter.getFragment().requireContext();
+            Intrinsics.checkNotNullExpressionValue(context, "this.fragment.requireContext()");
             Resources resources = context.getResources();
-            g.b(resources, "context.resources");
+            Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
             DisplayMetrics displayMetrics = resources.getDisplayMetrics();
             // Columns are the width in dp divided by 325, truncated. For example, 1080 px at
             // density 2.625 is about 411 dp, giving 1, and 2560 px at density 2 is 1280 dp, giving
@@ -47,29 +47,29 @@ public final class ShowListSpanSizeLookup extends GridLayoutManager.c {
                 spanCount = 1;
             }
             // Section rows span the whole width, show items take a single column.
-            if (showListAdapter.differ.f.get(position) instanceof Show) {
+            if (showListAdapter.getCurrentList().get(position) instanceof Show2) {
                 return 1;
             }
-            if (showListAdapter.differ.f.get(position) instanceof UnwatchedSection) {
+            if (showListAdapter.getCurrentList().get(position) instanceof UnwatchedSection) {
                 return spanCount;
             }
-            if (showListAdapter.differ.f.get(position) instanceof UpcomingSection) {
+            if (showListAdapter.getCurrentList().get(position) instanceof UpcomingSection) {
                 return spanCount;
             }
-            if (showListAdapter.differ.f.get(position) instanceof InProgressSection) {
+            if (showListAdapter.getCurrentList().get(position) instanceof InProgressSection) {
                 return spanCount;
             }
-            if (showListAdapter.differ.f.get(position) instanceof WatchedSection) {
+            if (showListAdapter.getCurrentList().get(position) instanceof WatchedSection) {
                 return spanCount;
             }
-            if (showListAdapter.differ.f.get(position) instanceof RunningRow) {
+            if (showListAdapter.getCurrentList().get(position) instanceof RunningRow) {
                 return spanCount;
             }
             // Any other item type takes one column.
             return 1;
         }
         // Reached only when showListAdapter is unset; the method then throws.
-        g.h("showListAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("showListAdapter");
         throw null;
     }
 }

@@ -4,8 +4,10 @@ import android.content.SharedPreferences;
 
 import com.fendania.nextepisode.feature.userlist.ShowListViewModel;
 
-import j0.q.b0;
-import j0.q.x;
+import androidx.hilt.lifecycle.ViewModelAssistedFactory;
+import androidx.lifecycle.SavedStateHandle;
+
+import javax.inject.Provider;
 
 import app.show.cache.ShowCacheLoader;
 import app.show.cache.SortedShowsSource;
@@ -16,13 +18,13 @@ import app.util.AppRxSchedulers;
  * sorted-shows source, schedulers, shared preferences, cache loader. That order must match
  * ShowListViewModel's constructor.
  */
-public final class ShowListViewModelFactory implements j0.n.a.b {
-    public final o0.a.a<SharedPreferences> preferencesProvider;
-    public final o0.a.a<AppRxSchedulers> settingsProvider;
-    public final o0.a.a<SortedShowsSource> repositoryProvider;
-    public final o0.a.a<ShowCacheLoader> dataSourceProvider;
+public final class ShowListViewModelFactory implements ViewModelAssistedFactory<ShowListViewModel> {
+    public final Provider<SharedPreferences> preferencesProvider;
+    public final Provider<AppRxSchedulers> settingsProvider;
+    public final Provider<SortedShowsSource> repositoryProvider;
+    public final Provider<ShowCacheLoader> dataSourceProvider;
 
-    public ShowListViewModelFactory(o0.a.a<SortedShowsSource> repository, o0.a.a<AppRxSchedulers> settings, o0.a.a<SharedPreferences> preferences, o0.a.a<ShowCacheLoader> dataSource) {
+    public ShowListViewModelFactory(Provider<SortedShowsSource> repository, Provider<AppRxSchedulers> settings, Provider<SharedPreferences> preferences, Provider<ShowCacheLoader> dataSource) {
         this.repositoryProvider = repository;
         this.settingsProvider = settings;
         this.preferencesProvider = preferences;
@@ -30,7 +32,7 @@ public final class ShowListViewModelFactory implements j0.n.a.b {
     }
 
     @Override
-    public b0 a(x handle) {
+    public ShowListViewModel create(SavedStateHandle handle) {
         // get() is called on every provider for each invocation, so each view model receives
         // whatever the providers hand out at that moment.
         return new ShowListViewModel(this.repositoryProvider.get(), this.settingsProvider.get(), this.preferencesProvider.get(), this.dataSourceProvider.get());

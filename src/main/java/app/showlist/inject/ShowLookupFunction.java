@@ -4,9 +4,11 @@ import com.fendania.nextepisode.feature.userlist.ShowListViewModel;
 
 import app.show.cache.ShowCacheLoader;
 
-import p0.q.b.g;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class ShowLookupFunction<T, R> implements n0.a.a.e.d {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ShowLookupFunction<T, R> implements Function {
     public final ShowListViewModel viewModel;
 
     public ShowLookupFunction(ShowListViewModel showListViewModel) {
@@ -14,10 +16,10 @@ public final class ShowLookupFunction<T, R> implements n0.a.a.e.d {
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object apply(Object obj) {
         Integer num = (Integer) obj;
-        ShowCacheLoader showCacheLoader = this.viewModel.showRepo;
-        g.b(num, "showId");
+        ShowCacheLoader showCacheLoader = this.viewModel.getShowRepo;
+        Intrinsics.checkNotNullExpressionValue(num, "showId");
         // Each id is looked up through the view model's showRepo, always with false as the second
         // argument.
         return showCacheLoader.loadShow(num, false);

@@ -12,8 +12,7 @@ import com.fendania.nextepisode.feature.userlist.ShowListFragment;
 
 import java.util.HashMap;
 
-import app.tv.tracker.ViewIds;
-import app.tv.tracker.feature.userlist.adapter.ShowRowAdapter;
+import app.ui.showlist.ShowListAdapter2;
 
 /**
  * Section holding a single horizontal row of in-progress shows.
@@ -21,20 +20,20 @@ import app.tv.tracker.feature.userlist.adapter.ShowRowAdapter;
 public final class InProgressViewHolder extends RecyclerView.ViewHolder {
     public HashMap<Integer, View> viewCache;
     public final View containerView;
-    public final ShowRowAdapter adapter;
+    public final ShowListAdapter2 adapter;
     public GridLayoutManager layoutManager;
 
     public InProgressViewHolder(View containerView, FirebaseAnalytics firebaseAnalytics, ShowListFragment fragment) {
         super(containerView);
         this.containerView = containerView;
-        adapter = new ShowRowAdapter(firebaseAnalytics, fragment);
+        adapter = new ShowListAdapter2(firebaseAnalytics, fragment);
         // One span with horizontal orientation gives a single scrolling strip.
         layoutManager = new GridLayoutManager(this.containerView.getContext(), 1, GridLayoutManager.HORIZONTAL, false);
         // The layout must contain this header and the recycler view. Otherwise the lookup returns
         // null and the next call throws a NullPointerException.
-        TextView header = (TextView) findCachedViewById(ViewIds.show_header);
+        TextView header = (TextView) findCachedViewById(R.id.show_header);
         header.setText(this.containerView.getContext().getString(R.string.pref_filter_in_progress));
-        RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.discover_show_recyclerview);
+        RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.discover_show_recyclerview);
         // The adapter's content changes do not resize the recycler view.
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);

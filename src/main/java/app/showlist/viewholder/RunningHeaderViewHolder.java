@@ -9,7 +9,6 @@ import com.fendania.nextepisode.R;
 
 import java.util.HashMap;
 
-import app.tv.tracker.ViewIds;
 
 /**
  * Header-only row that labels the running shows; it holds no list of its own.
@@ -23,7 +22,7 @@ public final class RunningHeaderViewHolder extends RecyclerView.ViewHolder {
         this.containerView = containerView;
         // The text is set once here, so a recycled holder keeps the same label. A layout without
         // this id makes the constructor throw a NullPointerException.
-        TextView header = (TextView) findCachedViewById(ViewIds.show_header);
+        TextView header = (TextView) findCachedViewById(R.id.show_header);
         header.setText(this.containerView.getContext().getString(R.string.pref_filter_running));
     }
 

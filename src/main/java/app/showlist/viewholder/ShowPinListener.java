@@ -5,12 +5,12 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
-import app.tv.tracker.data.realm.ShowEntity;
+import app.data.model.ShowListRealm;
+import app.model.Show2;
+import app.ui.sections.ShowListSections;
+import app.ui.sections.WatchedSection;
 import app.ui.showlist.ShowListAdapter;
-import app.tv.tracker.feature.userlist.state.PinnedShows;
-import app.tv.tracker.feature.userlist.state.ShowListState;
-import app.tv.tracker.model.Show;
-import app.tv.tracker.util.ShowComparator;
+import app.util.EpisodeComparator;
 import io.realm.Realm;
 import io.realm.RealmChangeListener;
 import io.realm.RealmObject;
@@ -18,29 +18,30 @@ import io.realm.RealmObject;
 /**
  * Keeps the pinned section of the list in sync when the stored pin state of a show changes.
  */
-public final class ShowPinListener implements RealmChangeListener<ShowEntity> {
+public final class ShowPinListener implements RealmChangeListener<ShowListRealm> {
     /**
      * The row holder whose adapter's state is replaced when the pin flag changes.
      */
     public final ShowViewHolder holder;
-    public final Show show;
+    public final Show2 show;
 
     @Override
-    public void onChange(ShowEntity entity) {
+    public void onChange(ShowListRealm entity) {
         // An entity that is no longer valid is ignored and the list state is left untouched.
         if (RealmObject.isValid(entity)) {
             ShowViewHolder holder = this.holder;
-            Show show = this.show;
-            // Copies are taken so the current state's lists are never changed in place.
-            ArrayList<Show> shows = new ArrayList<>(holder.adapter.getState().shows);
-            Collections.sort(shows, new ShowComparator());
-            List<Show> pinned = new ArrayList<>(holder.adapter.getState().pinnedShows.shows);
-            int showId = show.getId();
+            Show2 show = this.show;
+            // Copies are taken so the current state's lists are never changed in place. The
+            // running shows keep the next-airstamp order that the list was loaded in.
+            ArrayList<Show2> shows = new ArrayList<>(holder.adapter.getModel().shows);
+            Collections.sort(shows, new EpisodeComparator());
+            List<Show2> pinned = new ArrayList<>(holder.adapter.getModel().watchedSection.shows);
+            int showId = show.getShowId();
             boolean isPinned;
             // The pin flag is re-read by show id; a missing record counts as unpinned. The
             // instance is closed when the block ends.
             try (Realm realm = Realm.getDefaultInstance()) {
-                ShowEntity stored = realm.where(ShowEntity.class)
+                ShowListRealm stored = realm.where(ShowListRealm.class)
                         .equalTo("showId", String.valueOf(showId))
                         .findFirst();
                 isPinned = stored != null && stored.isPinned();
@@ -54,23 +55,23 @@ public final class ShowPinListener implements RealmChangeListener<ShowEntity> {
             ShowListAdapter adapter = holder.adapter;
             // Drop duplicate shows, keeping the first one for each id
             HashSet<Integer> seenIds = new HashSet<>();
-            ArrayList<Show> distinct = new ArrayList<>();
+            ArrayList<Show2> distinct = new ArrayList<>();
             // For example, ids [3, 5, 3] give [3, 5].
-            for (Show item : pinned) {
-                if (seenIds.add(item.getId())) {
+            for (Show2 item : pinned) {
+                if (seenIds.add(item.getShowId())) {
                     distinct.add(item);
                 }
             }
-            PinnedShows pinnedShows = new PinnedShows(distinct);
-            ShowListState state = holder.adapter.getState();
+            WatchedSection pinnedShows = new WatchedSection(distinct);
+            ShowListSections state = holder.adapter.getModel();
             // Only the pinned and full lists are replaced; every other section is carried over
             // from the current state.
-            adapter.setState(new ShowListState(pinnedShows, state.inProgressShows, shows,
-                    state.unwatchedShows, state.upcomingShows, state.runningShows));
+            adapter.setModel(new ShowListSections(pinnedShows, state.runningRow, shows,
+                    state.unwatched, state.upcoming, state.inProgress));
         }
     }
 
-    public ShowPinListener(ShowViewHolder holder, Show show) {
+    public ShowPinListener(ShowViewHolder holder, Show2 show) {
         this.holder = holder;
         this.show = show;
     }

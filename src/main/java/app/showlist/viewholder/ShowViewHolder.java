@@ -18,9 +18,8 @@ import com.fendania.nextepisode.feature.userlist.ShowListFragment;
 
 import java.util.HashMap;
 
-import app.tv.tracker.ViewIds;
-import app.tv.tracker.data.realm.EpisodeEntity;
-import app.tv.tracker.data.realm.ShowEntity;
+import app.data.model.ShowEpisodeCount;
+import app.data.model.ShowListRealm;
 import app.ui.showlist.ShowListAdapter;
 import io.realm.RealmChangeListener;
 
@@ -29,10 +28,10 @@ import io.realm.RealmChangeListener;
  */
 public final class ShowViewHolder extends RecyclerView.ViewHolder {
     public HashMap<Integer, View> viewCache;
-    public RealmChangeListener<EpisodeEntity> episodeListener;
-    public RealmChangeListener<ShowEntity> showListener;
-    public EpisodeEntity episode;
-    public ShowEntity showEntity;
+    public RealmChangeListener<ShowEpisodeCount> episodeListener;
+    public RealmChangeListener<ShowListRealm> showListener;
+    public ShowEpisodeCount episode;
+    public ShowListRealm showEntity;
     public final View containerView;
     public final FirebaseAnalytics firebaseAnalytics;
     public final SharedPreferences sharedPreferences;
@@ -79,12 +78,12 @@ public final class ShowViewHolder extends RecyclerView.ViewHolder {
             // SRC_IN keeps the drawable's shape and fills it with the secondary color.
             drawable.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(context.getColor(R.color.colorSecondary), BlendModeCompat.SRC_IN));
         }
-        ((ImageView) findCachedViewById(ViewIds.show_nextepisodeimage)).setImageDrawable(drawable);
+        ((ImageView) findCachedViewById(R.id.show_nextepisodeimage)).setImageDrawable(drawable);
         // The days counter and the icon share one spot, so the counter is hidden before the icon
         // is shown.
-        TextView daysView = (TextView) findCachedViewById(ViewIds.show_nextepisode_days);
+        TextView daysView = (TextView) findCachedViewById(R.id.show_nextepisode_days);
         daysView.setVisibility(View.GONE);
-        ImageView imageView = (ImageView) findCachedViewById(ViewIds.show_nextepisodeimage);
+        ImageView imageView = (ImageView) findCachedViewById(R.id.show_nextepisodeimage);
         imageView.setVisibility(View.VISIBLE);
     }
 }

@@ -12,19 +12,21 @@ import io.realm.RealmQuery;
 import app.ui.util.FragmentHelper;
 import app.data.model.ShowFlagsTransaction;
 import app.data.model.ShowListRealm;
-import app.tracker.core.model.Show;
+import app.model.Show2;
+
+import kotlin.io.CloseableKt;
 
 /**
  * A long press toggles the pinned flag of a show and logs the change. It then rewrites the show's
- * flags, keeping archived and monitored as stored.
+ * flags, keeping the watch-list and notification flags as stored.
  */
 public final class PinClickListener implements View.OnLongClickListener {
     public final ShowViewHolder holder;
-    public final Show show;
+    public final Show2 show;
     public final FirebaseAnalytics analytics;
     public final ShowListFragment fragment;
 
-    public PinClickListener(ShowViewHolder holder, Show show, FirebaseAnalytics analytics, ShowListFragment fragment) {
+    public PinClickListener(ShowViewHolder holder, Show2 show, FirebaseAnalytics analytics, ShowListFragment fragment) {
         this.holder = holder;
         this.show = show;
         this.analytics = analytics;
@@ -33,74 +35,71 @@ public final class PinClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        Show show = this.show;
+        Show2 show = this.show;
         FirebaseAnalytics analytics = this.analytics;
         ShowListFragment fragment = this.fragment;
 
         int pinnedShowId = show.getShowId();
         Realm pinnedRealm = Realm.getDefaultInstance();
-        boolean archived;
-        boolean monitored;
+        boolean onWatchlist;
+        boolean notificationsEnabled;
         boolean pinned;
         try {
-            pinnedRealm.a();
-            RealmQuery query = new RealmQuery<>(pinnedRealm, ShowListRealm.class);
-            query.a("showId", String.valueOf(pinnedShowId));
-            ShowListRealm showList = (ShowListRealm) query.d();
-            // These are the defaults when no ShowListRealm record exists: not archived, monitored
+            RealmQuery query = pinnedRealm.where(ShowListRealm.class);
+            query.equalTo("showId", String.valueOf(pinnedShowId));
+            ShowListRealm showList = (ShowListRealm) query.findFirst();
+            // These are the defaults when no ShowListRealm record exists: not on the watch list, notified
             // and not pinned, so the first long press pins.
-            archived = false;
-            monitored = true;
+            onWatchlist = false;
+            notificationsEnabled = true;
             pinned = showList != null && showList.isPinned();
         } catch (Throwable error) {
-            n0.a.a.g.a.n(pinnedRealm, error);
+            CloseableKt.closeFinally(pinnedRealm, error);
             throw error;
         }
-        n0.a.a.g.a.n(pinnedRealm, null);
+        CloseableKt.closeFinally(pinnedRealm, null);
         boolean shouldPin = !pinned;
 
-        int archivedShowId = show.getShowId();
-        Realm archivedRealm = Realm.getDefaultInstance();
+        int watchlistShowId = show.getShowId();
+        Realm watchlistRealm = Realm.getDefaultInstance();
         try {
-            archivedRealm.a();
-            RealmQuery query = new RealmQuery<>(archivedRealm, ShowListRealm.class);
-            query.a("showId", String.valueOf(archivedShowId));
-            ShowListRealm showList = (ShowListRealm) query.d();
-            // Archived becomes true only when a record says so; otherwise the default stays false.
-            if (showList != null && showList.isArchived()) {
-                archived = true;
+            RealmQuery query = watchlistRealm.where(ShowListRealm.class);
+            query.equalTo("showId", String.valueOf(watchlistShowId));
+            ShowListRealm showList = (ShowListRealm) query.findFirst();
+            // The watch-list flag becomes true only when a record says so; otherwise the default stays false.
+            if (showList != null && showList.isOnWatchlist()) {
+                onWatchlist = true;
             }
         } catch (Throwable error) {
-            n0.a.a.g.a.n(archivedRealm, error);
+            CloseableKt.closeFinally(watchlistRealm, error);
             throw error;
         }
-        n0.a.a.g.a.n(archivedRealm, null);
+        CloseableKt.closeFinally(watchlistRealm, null);
 
-        int monitoredShowId = show.getShowId();
-        Realm monitoredRealm = Realm.getDefaultInstance();
+        int notificationsShowId = show.getShowId();
+        Realm notificationsRealm = Realm.getDefaultInstance();
         try {
-            monitoredRealm.a();
-            RealmQuery query = new RealmQuery<>(monitoredRealm, ShowListRealm.class);
-            query.a("showId", String.valueOf(monitoredShowId));
-            ShowListRealm showList = (ShowListRealm) query.d();
-            // An existing record overrides the monitored default with its stored value.
+            RealmQuery query = notificationsRealm.where(ShowListRealm.class);
+            query.equalTo("showId", String.valueOf(notificationsShowId));
+            ShowListRealm showList = (ShowListRealm) query.findFirst();
+            // An existing record overrides the notification default with its stored value.
             if (showList != null) {
-                monitored = showList.isMonitored();
+                notificationsEnabled = showList.isNotificationsEnabled();
             }
         } catch (Throwable error) {
-            n0.a.a.g.a.n(monitoredRealm, error);
+            CloseableKt.closeFinally(notificationsRealm, error);
             throw error;
         }
-        n0.a.a.g.a.n(monitoredRealm, null);
+        CloseableKt.closeFinally(notificationsRealm, null);
 
         // The logged category names the new state: "pin show" when pinning, "un-pin show" when
         // unpinning.
         if (shouldPin) {
-            Bundle bundle = FragmentHelper.bundleWithPairs("item_id", String.valueOf(show.getShowId()), "item_name", show.getName());
+            Bundle bundle = FragmentHelper.newBundleWithPairs("item_id", String.valueOf(show.getShowId()), "item_name", show.getName());
             bundle.putString("item_category", "pin show");
             analytics.logEvent("view_item", bundle);
         } else {
-            Bundle bundle = FragmentHelper.bundleWithPairs("item_id", String.valueOf(show.getShowId()), "item_name", show.getName());
+            Bundle bundle = FragmentHelper.newBundleWithPairs("item_id", String.valueOf(show.getShowId()), "item_name", show.getName());
             bundle.putString("item_category", "un-pin show");
             analytics.logEvent("view_item", bundle);
         }
@@ -108,13 +107,13 @@ public final class PinClickListener implements View.OnLongClickListener {
         int updatedShowId = show.getShowId();
         Realm updateRealm = Realm.getDefaultInstance();
         try {
-            // Archived and monitored are passed back as read, so only the pin flag flips.
-            updateRealm.A(new ShowFlagsTransaction(updatedShowId, shouldPin, archived, monitored));
+            // The watch-list and notification flags are passed back as read, so only the pin flag flips.
+            updateRealm.executeTransaction(new ShowFlagsTransaction(updatedShowId, shouldPin, onWatchlist, notificationsEnabled));
         } catch (Throwable error) {
-            n0.a.a.g.a.n(updateRealm, error);
+            CloseableKt.closeFinally(updateRealm, error);
             throw error;
         }
-        n0.a.a.g.a.n(updateRealm, null);
+        CloseableKt.closeFinally(updateRealm, null);
         // The refresh runs after the write so the list shows the new pin state.
         fragment.refresh();
 

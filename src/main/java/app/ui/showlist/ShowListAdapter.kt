@@ -5,31 +5,34 @@ import android.text.format.DateFormat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.fendania.nextepisode.R
-import com.fendania.nextepisode.database.Show
+import app.model.Show2
 import com.fendania.nextepisode.feature.userlist.ShowListFragment
-import com.fendania.nextepisode.feature.userlist.models.Inprogress
-import com.fendania.nextepisode.feature.userlist.models.Pinned
-import com.fendania.nextepisode.feature.userlist.models.RunningRow
+import app.ui.sections.InProgressSection
+import app.ui.sections.WatchedSection
+import app.ui.sections.RunningRow
 import app.ui.sections.ShowListSections
-import com.fendania.nextepisode.feature.userlist.models.Unwatched
-import com.fendania.nextepisode.feature.userlist.models.Upcoming
-import app.data.model.Episode
+import app.ui.sections.UnwatchedSection
+import app.ui.sections.UpcomingSection
+import app.data.model.Episode2
 import app.data.model.ShowEpisodeCount
 import app.data.model.ShowListRealm
 import app.details.UserListMenuClickListener
-import app.di.GlideApp
 import app.showlist.viewholder.InProgressViewHolder
-import app.showlist.viewholder.NextEpisodeViewHolder
+import app.showlist.viewholder.ShowViewHolder as NextEpisodeViewHolder
 import app.showlist.viewholder.PinnedViewHolder
-import app.showlist.viewholder.RunningViewHolder
+import app.showlist.viewholder.RunningHeaderViewHolder
 import app.showlist.viewholder.ShowLongClickListener
-import app.showlist.viewholder.ShowPinCallback
+import app.showlist.viewholder.ShowPinListener
 import app.showlist.viewholder.UnwatchedViewHolder
 import app.showlist.viewholder.UpcomingViewHolder
 import app.ui.EpisodeProgressDrawable
@@ -39,13 +42,12 @@ import io.realm.kotlin.where
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import kotlin.math.roundToInt
-import kotlinx.android.synthetic.main.row_item_show_discover_header.*
-import kotlinx.android.synthetic.main.row_item_show_list.*
+import unnamed.ItemClickListener
 
 class ShowListAdapter(
         private val preferences: SharedPreferences,
         private val analytics: FirebaseAnalytics,
-        private val fragment: ShowListFragment
+        val fragment: ShowListFragment
 ) : ListAdapter<Any, RecyclerView.ViewHolder>(ShowListDiffCallback()) {
 
     private var items = arrayListOf<Any>()
@@ -54,11 +56,11 @@ class ShowListAdapter(
     // Anything not listed gets -1, which falls through to the Show row holder in both methods.
     override fun getItemViewType(position: Int): Int {
         return when (currentList[position]) {
-            is Show -> 0
-            is Unwatched -> 1
-            is Upcoming -> 2
-            is Inprogress -> 4
-            is Pinned -> 5
+            is Show2 -> 0
+            is UnwatchedSection -> 1
+            is UpcomingSection -> 2
+            is InProgressSection -> 4
+            is WatchedSection -> 5
             is RunningRow -> 6
             else -> -1
         }
@@ -67,77 +69,77 @@ class ShowListAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder.itemViewType) {
             6 ->
-                (holder as RunningViewHolder).also {
+                (holder as RunningHeaderViewHolder).also {
                     val running = getItem(position) as RunningRow
                     val context = it.containerView.context
                     // The count is passed twice: once to pick the plural form and once as the
                     // format argument.
-                    it.show_header_sub.text = context.resources.getQuantityString(R.plurals.sub_header_shows, running.count, running.count)
+                    it.containerView.findViewById<TextView>(R.id.show_header_sub)!!.text = context.resources.getQuantityString(R.plurals.sub_header_shows, running.count, running.count)
                 }
 
             1 ->
                 (holder as UnwatchedViewHolder).also {
-                    val unwatch = getItem(position) as Unwatched
+                    val unwatch = getItem(position) as UnwatchedSection
                     val context = it.containerView.context
 
-                    it.show_header_sub.text = context.resources.getQuantityString(R.plurals.sub_header_shows, unwatch.shows.size, unwatch.shows.size)
+                    it.containerView.findViewById<TextView>(R.id.show_header_sub)!!.text = context.resources.getQuantityString(R.plurals.sub_header_shows, unwatch.shows.size, unwatch.shows.size)
                     // Five or more shows switch to a two-row horizontal grid. Smaller sections
                     // keep whatever layout manager the holder already holds.
                     if (unwatch.shows.size > 4) {
                         it.layoutManager = GridLayoutManager(context, 2, RecyclerView.HORIZONTAL, false)
                     }
-                    it.discover_show_recyclerview.layoutManager = it.layoutManager
-                    it.adapter.setShows(unwatch.shows, 1)
+                    it.containerView.findViewById<RecyclerView>(R.id.discover_show_recyclerview)!!.layoutManager = it.layoutManager
+                    it.adapter.updateShows(unwatch.shows, 1)
                 }
 
             2 ->
                 (holder as UpcomingViewHolder).also {
-                    val upcoming = getItem(position) as Upcoming
+                    val upcoming = getItem(position) as UpcomingSection
                     val context = it.containerView.context
 
-                    it.show_header_sub.text = context.resources.getQuantityString(R.plurals.sub_header_shows, upcoming.shows.size, upcoming.shows.size)
+                    it.containerView.findViewById<TextView>(R.id.show_header_sub)!!.text = context.resources.getQuantityString(R.plurals.sub_header_shows, upcoming.shows.size, upcoming.shows.size)
                     if (upcoming.shows.size > 4) {
                         it.layoutManager = GridLayoutManager(context, 2, RecyclerView.HORIZONTAL, false)
                     }
-                    it.discover_show_recyclerview.layoutManager = it.layoutManager
-                    it.adapter.setShows(upcoming.shows, 2)
+                    it.containerView.findViewById<RecyclerView>(R.id.discover_show_recyclerview)!!.layoutManager = it.layoutManager
+                    it.adapter.updateShows(upcoming.shows, 2)
                 }
 
             4 ->
                 (holder as InProgressViewHolder).also {
-                    val inProgress = getItem(position) as Inprogress
+                    val inProgress = getItem(position) as InProgressSection
                     val context = it.containerView.context
 
-                    it.show_header_sub.text = context.resources.getQuantityString(R.plurals.sub_header_shows, inProgress.shows.size, inProgress.shows.size)
+                    it.containerView.findViewById<TextView>(R.id.show_header_sub)!!.text = context.resources.getQuantityString(R.plurals.sub_header_shows, inProgress.shows.size, inProgress.shows.size)
                     if (inProgress.shows.size > 4) {
                         it.layoutManager = GridLayoutManager(context, 2, RecyclerView.HORIZONTAL, false)
                     }
-                    it.discover_show_recyclerview.layoutManager = it.layoutManager
-                    it.adapter.setShows(inProgress.shows, 4)
+                    it.containerView.findViewById<RecyclerView>(R.id.discover_show_recyclerview)!!.layoutManager = it.layoutManager
+                    it.adapter.updateShows(inProgress.shows, 4)
                 }
 
             5 ->
                 (holder as PinnedViewHolder).also {
                     // Pinned rows have no header count; only the nested list is filled.
-                    val watched = getItem(position) as Pinned
+                    val watched = getItem(position) as WatchedSection
 
-                    it.adapter.setShows(watched.shows, 5)
+                    it.adapter.updateShows(watched.shows, 5)
                 }
 
             else ->
                 (holder as NextEpisodeViewHolder).also {
-                    val show = getItem(position) as Show
+                    val show = getItem(position) as Show2
 
                     if (show.nextEpisode != null) {
                         val context = it.containerView.context
-                        val preference = it.preferences
-                        it.show_nextepisodeimage.visibility = View.GONE
-                        it.show_nextepisode_days.text = show.nextEpisode?.formatRelativeAirdate(context)
-                        it.show_nextepisode_days.visibility = View.VISIBLE
-                        // When this is on, the airstamp goes through getLocalAirstamp. Otherwise
+                        val preference = it.sharedPreferences
+                        it.containerView.findViewById<ImageView>(R.id.show_nextepisodeimage)!!.visibility = View.GONE
+                        it.containerView.findViewById<TextView>(R.id.show_nextepisode_days)!!.text = show.nextEpisode?.formatRelativeAirdate(context)
+                        it.containerView.findViewById<TextView>(R.id.show_nextepisode_days)!!.visibility = View.VISIBLE
+                        // When this is on, the airstamp goes through toLocalDateTime. Otherwise
                         // the raw stamp is formatted as published.
                         if (preference.getBoolean("pref_enabled_localization_times", false)) {
-                            it.show_nextepisode.text = buildString {
+                            it.containerView.findViewById<TextView>(R.id.show_nextepisode)!!.text = buildString {
                                 show.nextEpisode?.let { next ->
                                     append(next.formatEpisodeCount(context))
                                     append('\n')
@@ -147,7 +149,7 @@ class ShowListAdapter(
                                             // reads "24:00". In 12-hour form an airing reads like
                                             // "8:00 PM Tue, 3 Mar".
                                             val pattern = if (!DateFormat.is24HourFormat(context)) "h:mm a E, d MMM" else "k:mm E, d MMM"
-                                            value.getLocalAirstamp(value.getAirstamp()).format(DateTimeFormatter.ofPattern(pattern))
+                                            value.toLocalDateTime(value.getAirstamp()).format(DateTimeFormatter.ofPattern(pattern))
                                         } else {
                                             ""
                                         }
@@ -158,7 +160,7 @@ class ShowListAdapter(
                                 }
                             }
                         } else {
-                            it.show_nextepisode.text = buildString {
+                            it.containerView.findViewById<TextView>(R.id.show_nextepisode)!!.text = buildString {
                                 show.nextEpisode?.let { next ->
                                     append(next.formatEpisodeCount(context))
                                     append('\n')
@@ -169,7 +171,7 @@ class ShowListAdapter(
                                             // Parsing to LocalDateTime drops the offset, so the
                                             // time shown is the published wall-clock time, not
                                             // converted to the device zone.
-                                            val airstamp1 = LocalDateTime.parse(value.rawAirstamp, DateTimeFormatter.ISO_OFFSET_DATE_TIME)
+                                            val airstamp1 = LocalDateTime.parse(value.getAirstamp(), DateTimeFormatter.ISO_OFFSET_DATE_TIME)
                                             airstamp = airstamp1.format(DateTimeFormatter.ofPattern(pattern))
                                         }
                                         append(airstamp)
@@ -184,36 +186,36 @@ class ShowListAdapter(
                         // A show with no next episode gets a status icon instead of an airdate.
                         // Any status other than these two gets the question-mark calendar.
                         when (show.status) {
-                            "In Development" -> it.setNextEpisodeImage(context, R.drawable.ic_worker)
-                            "Ended" -> it.setNextEpisodeImage(context, R.drawable.ic_calendar_remove)
-                            else -> it.setNextEpisodeImage(context, R.drawable.ic_calendar_question)
+                            "In Development" -> it.showNextEpisodeIcon(context, R.drawable.ic_worker)
+                            "Ended" -> it.showNextEpisodeIcon(context, R.drawable.ic_calendar_remove)
+                            else -> it.showNextEpisodeIcon(context, R.drawable.ic_calendar_question)
                         }
 
                         // This clears text left over from a recycled holder that last showed an
                         // episode.
-                        it.show_nextepisode.text = ""
+                        it.containerView.findViewById<TextView>(R.id.show_nextepisode)!!.text = ""
                     }
 
 
                     // The logo replaces the name only when the fanart preference is on and a logo
                     // URL exists. INVISIBLE keeps the hidden view's space so the row height does
                     // not change.
-                    if (it.preferences.getBoolean("pref_fanarttv_enable", false) && show.logo.isNotEmpty()) {
-                        it.show_logo.visibility = View.VISIBLE
-                        it.show_name.visibility = View.INVISIBLE
+                    if (it.sharedPreferences.getBoolean("pref_fanarttv_enable", false) && show.logo.isNotEmpty()) {
+                        it.containerView.findViewById<ImageView>(R.id.show_logo)!!.visibility = View.VISIBLE
+                        it.containerView.findViewById<TextView>(R.id.show_name)!!.visibility = View.INVISIBLE
 
-                        GlideApp.with(it.containerView)
+                        Glide.with(it.containerView)
                                 .load(show.logo)
-                                .into(it.show_logo)
+                                .into(it.containerView.findViewById<ImageView>(R.id.show_logo)!!)
                     } else {
-                        it.show_name.text = show.name
-                        it.show_logo.visibility = View.INVISIBLE
-                        it.show_name.visibility = View.VISIBLE
+                        it.containerView.findViewById<TextView>(R.id.show_name)!!.text = show.name
+                        it.containerView.findViewById<ImageView>(R.id.show_logo)!!.visibility = View.INVISIBLE
+                        it.containerView.findViewById<TextView>(R.id.show_name)!!.visibility = View.VISIBLE
                     }
 
-                    val episodeListHere = Episode.getEpisodesForShow(show.showId.toString())
+                    val episodeListHere = Episode2.getEpisodesForShow(show.showId.toString())
 
-                    it.watched_progress.progressDrawable = EpisodeProgressDrawable(episodeListHere, it.containerView.context)
+                    it.containerView.findViewById<ProgressBar>(R.id.watched_progress)!!.progressDrawable = EpisodeProgressDrawable(episodeListHere, it.containerView.context)
 
 
                     val showId = show.showId
@@ -222,62 +224,65 @@ class ShowListAdapter(
                     var totalEpisodes = 0
                     var watchedEpisodes = 0
 
+                    // A recycled holder stops following the rows of the show it showed before.
+                    it.episode?.removeChangeListener(it.episodeListener)
+                    it.showEntity?.removeChangeListener(it.showListener)
+
                     // use closes this Realm instance once findFirst returns. The result is null
                     // when the show has no count row.
-                    it.currentSeason = Realm.getDefaultInstance().use { realm ->
+                    it.episode = Realm.getDefaultInstance().use { realm ->
                         realm.where<ShowEpisodeCount>().equalTo("showId", showId.toString()).findFirst()
                     }
                     // The listener is built before it is registered below. It keeps the bar and
                     // the "watched/total" text current as the counts change.
-                    it.showRealmListener = RealmChangeListener<ShowEpisodeCount> { count ->
-                        it.watched_progress.max = count.totalCount
-                        it.watched_progress.progress = count.watchedCount
-                        it.show_total_episodes.text = String.format("%s/%s", count.watchedCount, count.totalCount)
+                    it.episodeListener = RealmChangeListener<ShowEpisodeCount> { count ->
+                        it.containerView.findViewById<ProgressBar>(R.id.watched_progress)!!.max = count.totalCount
+                        it.containerView.findViewById<ProgressBar>(R.id.watched_progress)!!.progress = count.watchedCount
+                        it.containerView.findViewById<TextView>(R.id.show_total_episodes)!!.text = String.format("%s/%s", count.watchedCount, count.totalCount)
                     }
 
                     // The listener is attached only to a valid object. Otherwise the bar is left
                     // as it was and the text falls back to "0/0".
-                    it.currentSeason?.let { seasons ->
+                    it.episode?.let { seasons ->
                         if (seasons.isValid()) {
-                            seasons.addChangeListener(it.showRealmListener)
+                            seasons.addChangeListener(it.episodeListener)
 
                             totalEpisodes = seasons.totalCount
                             watchedEpisodes = seasons.watchedCount
-                            it.watched_progress.max = seasons.totalCount
-                            it.watched_progress.progress = seasons.watchedCount
+                            it.containerView.findViewById<ProgressBar>(R.id.watched_progress)!!.max = seasons.totalCount
+                            it.containerView.findViewById<ProgressBar>(R.id.watched_progress)!!.progress = seasons.watchedCount
                         }
                     }
 
 
-                    it.currentEpisode = Realm.getDefaultInstance().use { realm ->
+                    it.showEntity = Realm.getDefaultInstance().use { realm ->
                         realm.where<ShowListRealm>().equalTo("showId", showId.toString()).findFirst()
                     }
 
-                    // ShowPinCallback gets the holder and the show, so changes to the
+                    // ShowPinListener gets the holder and the show, so changes to the
                     // ShowListRealm row reach this row's views.
-                    it.showListRealmListener = ShowPinCallback(it, show)
-                    it.currentEpisode?.let { next ->
+                    it.showListener = ShowPinListener(it, show)
+                    it.showEntity?.let { next ->
                         if (next.isValid()) {
-                            next.addChangeListener(it.showListRealmListener)
+                            next.addChangeListener(it.showListener)
                         }
                     }
 
                     // This shows 0/0 whenever no valid count row was found.
-                    it.show_total_episodes.text = String.format("%s/%s", watchedEpisodes, totalEpisodes)
+                    it.containerView.findViewById<TextView>(R.id.show_total_episodes)!!.text = String.format("%s/%s", watchedEpisodes, totalEpisodes)
 
                     // 4dp corner radius, falling back to 4px when it rounds to zero
                     val cornerRadius = (it.containerView.context.resources.displayMetrics.xdpi / 160 * 4).roundToInt()
-                    GlideApp.with(it.containerView.context)
+                    Glide.with(it.containerView.context)
                             .load(show.smallImageUrl)
                             .transform(RoundedCorners(if (cornerRadius > 0) cornerRadius else 4))
-                            .into(it.show_image)
+                            .into(it.containerView.findViewById<ImageView>(R.id.show_image)!!)
 
                     val fragment = it.fragment
-                    // Inside this lambda, "it" still refers to the holder, because the click
-                    // argument is named "_".
-                    it.show_cardbackground.setOnClickListener { _ -> fragment.openShowDetails(it, show) }
-                    it.show_cardbackground.setOnLongClickListener(ShowLongClickListener(show, it.analytics))
-                    it.overflow_menu.setOnClickListener(UserListMenuClickListener(it.containerView.context, show, it.analytics))
+                    // A tap opens the show's details through the fragment's result launcher.
+                    it.containerView.findViewById<View>(R.id.show_cardbackground)!!.setOnClickListener(ItemClickListener(3, it, fragment, show))
+                    it.containerView.findViewById<View>(R.id.show_cardbackground)!!.setOnLongClickListener(ShowLongClickListener(show, it.firebaseAnalytics))
+                    it.containerView.findViewById<View>(R.id.overflow_menu)!!.setOnClickListener(UserListMenuClickListener(it.containerView.context, show, it.firebaseAnalytics))
                 }
         }
     }
@@ -294,7 +299,7 @@ class ShowListAdapter(
                 LayoutInflater.from(parent.context).inflate(R.layout.row_item_show_discover_header, parent, false), analytics, fragment)
             5 -> PinnedViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.row_item_show_pinned_header, parent, false), analytics, fragment)
-            6 -> RunningViewHolder(
+            6 -> RunningHeaderViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.row_item_show_running_header, parent, false))
             else -> NextEpisodeViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.row_item_show_list, parent, false), analytics, preferences,this, fragment)
@@ -312,18 +317,18 @@ class ShowListAdapter(
             // row, then upcoming, in progress and unwatched. Sections with no shows are left out
             // entirely.
             val modelContainer = arrayListOf<Any>()
-            if (value.pinned.shows.isNotEmpty()) {
-                modelContainer += value.pinned
+            if (value.watchedSection.shows.isNotEmpty()) {
+                modelContainer += value.watchedSection
             }
 
             // Header only when its list has items
-            if (value.runningShows.isNotEmpty()) {
-                modelContainer += value.runningHeader
+            if (value.shows.isNotEmpty()) {
+                modelContainer += value.runningRow
             }
 
             // Running shows are plain Show items, so each binds as a next-episode row under the
             // header.
-            modelContainer.addAll(value.runningShows)
+            modelContainer.addAll(value.shows)
 
             if (value.upcoming.shows.isNotEmpty()) {
                 modelContainer += value.upcoming

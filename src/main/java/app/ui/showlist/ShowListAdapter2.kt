@@ -19,6 +19,7 @@ import app.data.model.Episode2
 import app.model.Show2
 import app.ui.EpisodeProgressDrawable
 import kotlin.math.roundToInt
+import unnamed.ItemClickListener
 
 /**
  * One viewType applies to the whole list and is set with updateShows.
@@ -47,31 +48,31 @@ class ShowListAdapter2(private val analytics: FirebaseAnalytics?, private val fr
             // Type 1 hides progress and description and never calls bindShow. Types 4 and 5 do the
             // same work in a different order.
             1 -> {
-                holder.itemView.findViewById<ProgressBar>(R.id.watched_progress).visibility = View.GONE
-                holder.itemView.findViewById<TextView>(R.id.show_desc).visibility = View.GONE
+                holder.itemView.findViewById<ProgressBar>(R.id.watched_progress)!!.visibility = View.GONE
+                holder.itemView.findViewById<TextView>(R.id.show_desc)!!.visibility = View.GONE
             }
             4 -> {
-                holder.itemView.findViewById<ProgressBar>(R.id.watched_progress).visibility = View.VISIBLE
+                holder.itemView.findViewById<ProgressBar>(R.id.watched_progress)!!.visibility = View.VISIBLE
                 val watchedEpisodeCount = Episode2.getEpisodesForShow(show.showId.toString())
-                holder.itemView.findViewById<ProgressBar>(R.id.watched_progress).progressDrawable = EpisodeProgressDrawable(watchedEpisodeCount, holder.itemView.context)
+                holder.itemView.findViewById<ProgressBar>(R.id.watched_progress)!!.progressDrawable = EpisodeProgressDrawable(watchedEpisodeCount, holder.itemView.context)
                 holder.bindShow(show)
-                holder.itemView.findViewById<TextView>(R.id.show_desc).visibility = View.GONE
+                holder.itemView.findViewById<TextView>(R.id.show_desc)!!.visibility = View.GONE
             }
             5 -> {
-                holder.itemView.findViewById<ProgressBar>(R.id.watched_progress).visibility = View.VISIBLE
+                holder.itemView.findViewById<ProgressBar>(R.id.watched_progress)!!.visibility = View.VISIBLE
                 val watchedEpisodeCount = Episode2.getEpisodesForShow(show.showId.toString())
-                holder.itemView.findViewById<ProgressBar>(R.id.watched_progress).progressDrawable = EpisodeProgressDrawable(watchedEpisodeCount, holder.itemView.context)
-                holder.itemView.findViewById<TextView>(R.id.show_desc).visibility = View.GONE
+                holder.itemView.findViewById<ProgressBar>(R.id.watched_progress)!!.progressDrawable = EpisodeProgressDrawable(watchedEpisodeCount, holder.itemView.context)
+                holder.itemView.findViewById<TextView>(R.id.show_desc)!!.visibility = View.GONE
                 holder.bindShow(show)
             }
         }
 
         // Corner radius of 4dp, falling back to 4px when it rounds to zero
         val radius = (holder.itemView.context.resources.displayMetrics.xdpi / 160 * 4).roundToInt()
-        Glide.with(holder.itemView.context).load(show.smallImageUrl).transform(CenterCrop(), RoundedCorners(if (radius > 0) radius else 4)).into(holder.itemView.findViewById<ImageView>(R.id.show_image))
+        Glide.with(holder.itemView.context).load(show.smallImageUrl).transform(CenterCrop(), RoundedCorners(if (radius > 0) radius else 4)).into(holder.itemView.findViewById<ImageView>(R.id.show_image)!!)
         // Listeners are set again on every bind, so a recycled row acts on its current show.
-        holder.itemView.findViewById<FrameLayout>(R.id.show_cardbackground).setOnClickListener(ItemClickListener(holder, fragment, show))
-        holder.itemView.findViewById<FrameLayout>(R.id.show_cardbackground).setOnLongClickListener(PinClickListener(holder, show, firebaseAnalytics, fragment))
+        holder.itemView.findViewById<FrameLayout>(R.id.show_cardbackground)!!.setOnClickListener(ItemClickListener(2, holder, fragment, show))
+        holder.itemView.findViewById<FrameLayout>(R.id.show_cardbackground)!!.setOnLongClickListener(PinClickListener(holder, show, firebaseAnalytics, fragment))
     }
 
     /**

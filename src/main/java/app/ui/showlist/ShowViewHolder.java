@@ -6,18 +6,20 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import io.realm.Realm;
+import io.realm.RealmChangeListener;
+import io.realm.RealmObject;
 import io.realm.RealmQuery;
 
 import java.util.HashMap;
 
-import app.tracker.core.Ids;
-import app.tracker.core.data.entity.ShowEntity;
-import app.tracker.core.model.Show;
+import com.fendania.nextepisode.R;
 
-import l0.b.a.b.a.h;
+import app.data.model.ShowEpisodeCount;
+import app.model.Show2;
 
-import app.episode.db.k0_2;
-import app.episode.db.r0_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+import kotlin.io.CloseableKt;
 
 import unnamed.ProgressConsumer;
 
@@ -25,17 +27,17 @@ import unnamed.ProgressConsumer;
  * Row holder for one show. Its progress bar shows watched episodes against total episodes.
  */
 public final class ShowViewHolder extends RecyclerView.ViewHolder {
-    public k0_2<ShowEntity> realmListener;
-    public ShowEntity boundShow;
+    public RealmChangeListener<ShowEpisodeCount> realmListener;
+    public ShowEpisodeCount boundShow;
     public HashMap viewCache;
-    public final View itemView;
-    public final int position;
-    public final h listener;
+    public final View containerView;
+    public final int viewType;
+    public final ViewComponentManager.FragmentContextWrapper listener;
 
-    public ShowViewHolder(View itemView, int position, h listener) {
-        super(itemView);
-        this.itemView = itemView;
-        this.position = position;
+    public ShowViewHolder(View containerView, int viewType, ViewComponentManager.FragmentContextWrapper listener) {
+        super(containerView);
+        this.containerView = containerView;
+        this.viewType = viewType;
         this.listener = listener;
     }
 
@@ -46,7 +48,7 @@ public final class ShowViewHolder extends RecyclerView.ViewHolder {
         }
         View view = (View) viewCache.get(id);
         if (view == null) {
-            View root = itemView;
+            View root = containerView;
             if (root == null) {
                 return null;
             }
@@ -57,23 +59,22 @@ public final class ShowViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Looks up the stored ShowEntity by id, compared as a string. If none is found or the r0_2.w0
-     * check fails, no listener is attached and the progress bar is left unchanged.
+     * Looks up the stored ShowEpisodeCount by id, compared as a string. If none is found or it is
+     * not valid, no listener is attached and the progress bar is left unchanged.
      */
-    public final void bindShow(Show show) {
+    public final void bindShow(Show2 show) {
         int showId = show.getShowId();
         Realm realm = Realm.getDefaultInstance();
-        ShowEntity realmShow;
+        ShowEpisodeCount realmShow;
         try {
-            realm.a();
-            RealmQuery query = new RealmQuery<>(realm, ShowEntity.class);
-            query.a("showId", String.valueOf(showId));
-            realmShow = (ShowEntity) query.d();
+            RealmQuery query = realm.where(ShowEpisodeCount.class);
+            query.equalTo("showId", String.valueOf(showId));
+            realmShow = (ShowEpisodeCount) query.findFirst();
         } catch (Throwable error) {
-            n0.a.a.g.a.n(realm, error);
+            CloseableKt.closeFinally(realm, error);
             throw error;
         }
-        n0.a.a.g.a.n(realm, null);
+        CloseableKt.closeFinally(realm, null);
 
         // Keep reference to bound show
         this.boundShow = realmShow;
@@ -81,11 +82,11 @@ public final class ShowViewHolder extends RecyclerView.ViewHolder {
         this.realmListener = new ProgressConsumer<>(0, this);
 
         // Use progress bar to show episode counts
-        ShowEntity boundRealmShow = this.boundShow;
-        if (boundRealmShow != null && r0_2.w0(boundRealmShow)) {
+        ShowEpisodeCount boundRealmShow = this.boundShow;
+        if (boundRealmShow != null && RealmObject.isValid(boundRealmShow)) {
 
             // Keep the realm listener
-            boundRealmShow.t0(this.realmListener);
+            RealmObject.addChangeListener(boundRealmShow, this.realmListener);
 
             // Update UI with progress
             updateProgress(boundRealmShow);
@@ -96,10 +97,10 @@ public final class ShowViewHolder extends RecyclerView.ViewHolder {
      * Max is the episode count and progress is the watched count, so 10 episodes with 4 watched
      * fill 40% of the bar. ProgressBar clamps progress to the range 0 to max.
      */
-    public final void updateProgress(ShowEntity boundShow) {
+    public final void updateProgress(ShowEpisodeCount boundShow) {
         // Set progress
-        ProgressBar progress = (ProgressBar) findCachedViewById(Ids.watched_progress);
-        progress.setMax(boundShow.getEpisodeCount());
+        ProgressBar progress = (ProgressBar) findCachedViewById(R.id.watched_progress);
+        progress.setMax(boundShow.getTotalCount());
         progress.setProgress(boundShow.getWatchedCount());
     }
 }

@@ -15,10 +15,9 @@ import com.fendania.nextepisode.network.models.tvmaze.shows.ShowItem;
 
 import app.discover.filter.FilterDialogFragment;
 
-import k0.d.a.b.i.h.d0;
-import k0.d.a.b.i.h.r0_2;
-
-import p0.q.b.g;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.CheckedChangeListener;
 
@@ -42,7 +41,7 @@ public abstract class FragmentHelper {
      * The label stays appended to the caller's builder after this returns.
      */
     public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder sb2) {
-        sb2.append(recyclerView.exceptionLabel());
+        sb2.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return sb2.toString();
     }
 
@@ -146,7 +145,7 @@ public abstract class FragmentHelper {
      * The value is only staged in the editor; it persists when the caller applies or commits it.
      */
     public static void saveChipState(Chip chip, String str, SharedPreferences.Editor editor, String str2) {
-        g.b(chip, str);
+        Intrinsics.checkNotNullExpressionValue(chip, str);
         editor.putBoolean(str2, chip.isChecked());
     }
 
@@ -154,7 +153,7 @@ public abstract class FragmentHelper {
      * z is returned when no value is stored under str2.
      */
     public static void restoreChipState(Chip chip, String str, SharedPreferences sharedPreferences, String str2, boolean z) {
-        g.b(chip, str);
+        Intrinsics.checkNotNullExpressionValue(chip, str);
         chip.setChecked(sharedPreferences.getBoolean(str2, z));
     }
 
@@ -172,16 +171,16 @@ public abstract class FragmentHelper {
      */
     public static View inflateView(ViewGroup viewGroup, int i, ViewGroup viewGroup2, boolean z, String str) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(i, viewGroup2, z);
-        g.b(inflate, str);
+        Intrinsics.checkNotNullExpressionValue(inflate, str);
         return inflate;
     }
 
     /**
-     * The value is stored before the provider is read, so a() runs after b().
+     * The value is stored before the provider is read, so the provider runs after the store.
      */
-    public static Object putAndGetValue(Long l, d0 preferenceStore, String str, r0_2 valueProvider) {
-        preferenceStore.b(str, l);
-        return valueProvider.a();
+    public static Object putAndGetValue(Long l, Function2<String, Long, ?> preferenceStore, String str, Function0<?> valueProvider) {
+        preferenceStore.invoke(str, l);
+        return valueProvider.invoke();
     }
 
     public static String concatIntStringInt(int capacity, String s1, int number) {

@@ -9,6 +9,8 @@ import app.util.EpisodeSyncManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.fendania.nextepisode.feature.watchlist.WatchListFragment;
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+
 /**
  * Handles the add-sample-shows button. It requests a fixed list of shows, logs a view_item
  * analytics event and then refreshes the list.
@@ -19,23 +21,23 @@ public final class AddSampleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         Bundle bundle;
-        FirebaseAnalytics firebaseAnalytics = WatchListFragment.getFirebaseAnalytics(this.fragment);
+        FirebaseAnalytics firebaseAnalytics = this.fragment.getAnalytics();
         WatchListFragment fragment = this.fragment;
         EpisodeSyncManager tvMazeUser = fragment.tvMazeUser;
-        n0.a.a.c.a compositeDisposable = fragment.compositeDisposable;
-        Context context = fragment.G0();
+        CompositeDisposable compositeDisposable = fragment.compositeDisposable;
+        Context context = fragment.requireContext();
         // Adds the fixed set of sample shows.
-        tvMazeUser.getEpisodeWorkerRequest(28276, compositeDisposable, context);
-        tvMazeUser.getEpisodeWorkerRequest(29575, compositeDisposable, context);
-        tvMazeUser.getEpisodeWorkerRequest(8898, compositeDisposable, context);
-        tvMazeUser.getEpisodeWorkerRequest(20263, compositeDisposable, context);
-        tvMazeUser.getEpisodeWorkerRequest(3182, compositeDisposable, context);
-        tvMazeUser.getEpisodeWorkerRequest(13, compositeDisposable, context);
+        tvMazeUser.rescheduleWorkers(28276, compositeDisposable, context);
+        tvMazeUser.rescheduleWorkers(29575, compositeDisposable, context);
+        tvMazeUser.rescheduleWorkers(8898, compositeDisposable, context);
+        tvMazeUser.rescheduleWorkers(20263, compositeDisposable, context);
+        tvMazeUser.rescheduleWorkers(3182, compositeDisposable, context);
+        tvMazeUser.rescheduleWorkers(13, compositeDisposable, context);
         bundle = new Bundle();
         // The fixed id and category tag this event as the sample-shows action in analytics.
         bundle.putString("item_id", "Sample");
         bundle.putString("item_category", "add sample shows");
-        firebaseAnalytics.a("view_item", bundle);
+        firebaseAnalytics.logEvent("view_item", bundle);
         this.fragment.refresh();
     }
 

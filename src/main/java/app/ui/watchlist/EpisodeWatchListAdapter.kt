@@ -19,6 +19,8 @@ import app.model.Episode2
 import app.util.EpisodeSyncManager
 import dagger.hilt.android.internal.managers.ViewComponentManager
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import unnamed.ActionClickListener
+import unnamed.ItemClickListener
 
 class EpisodeWatchListAdapter(val tvMazeUser: EpisodeSyncManager,
                               val compositeDisposable: CompositeDisposable,
@@ -47,10 +49,10 @@ class EpisodeWatchListAdapter(val tvMazeUser: EpisodeSyncManager,
         val copyEpisodes = episodes
 
         // Season 2, number 5 shows as "S2 E5".
-        holder.itemView.findViewById<TextView>(R.id.episode_number).text = "S${episode.season} E${episode.number}"
-        holder.itemView.findViewById<TextView>(R.id.episode_name).text = episode.index
+        holder.itemView.findViewById<TextView>(R.id.episode_number)!!.text = "S${episode.season} E${episode.number}"
+        holder.itemView.findViewById<TextView>(R.id.episode_name)!!.text = episode.name
 
-        val episodeImage = holder.itemView.findViewById<ImageView>(R.id.episode_image)
+        val episodeImage = holder.itemView.findViewById<ImageView>(R.id.episode_image)!!
         // Decoded at 250x140 and cropped to fill, then corners rounded with radius 10 on the
         // cropped image.
         Glide.with(episodeImage.context)
@@ -61,7 +63,7 @@ class EpisodeWatchListAdapter(val tvMazeUser: EpisodeSyncManager,
                 .into(episodeImage)
         episodeImage.setOnClickListener(ActionClickListener(7, holder, episode))
 
-        holder.itemView.findViewById<ToggleButton>(R.id.marked_watched).apply{
+        holder.itemView.findViewById<ToggleButton>(R.id.marked_watched)!!.apply{
             // Recycled holders keep a previous row's checked state, so it is reset before the
             // listener is set.
             this.isChecked = false
@@ -75,6 +77,9 @@ class EpisodeWatchListAdapter(val tvMazeUser: EpisodeSyncManager,
         return EpisodeViewHolder(inflatedView, firebaseAnalytics, parent.context as ViewComponentManager.FragmentContextWrapper)
     }
 
-    inner class EpisodeViewHolder(view: View, val firebaseAnalytics: FirebaseAnalytics, val activity: ViewComponentManager.FragmentContextWrapper) : RecyclerView.ViewHolder(view)
+    inner class EpisodeViewHolder(view: View, val firebaseAnalytics: FirebaseAnalytics, val activity: ViewComponentManager.FragmentContextWrapper) : RecyclerView.ViewHolder(view) {
+        /** The adapter that holds this row's episode; the watched toggle removes the row from it. */
+        val adapter: EpisodeWatchListAdapter get() = this@EpisodeWatchListAdapter
+    }
     override fun getItemViewType(position: Int): Int = R.layout.row_item_watch_list_episode
 }

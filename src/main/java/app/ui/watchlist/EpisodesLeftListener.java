@@ -6,31 +6,29 @@ import app.data.model.ShowEpisodeCount;
 
 import com.fendania.nextepisode.R;
 
-import io.realm.internal.OsObject;
-
-import app.episode.db.p0_2;
-import app.episode.db.s0_2;
-import app.episode.db.w;
+import io.realm.ObjectChangeSet;
+import io.realm.RealmModel;
+import io.realm.RealmObjectChangeListener;
 
 /**
  * Keeps a row's episodes-left count current. The show given to the constructor is not stored; only
- * the model passed to a() is read.
+ * the model passed to onChange() is read.
  */
-public final class EpisodesLeftListener<T extends p0_2> implements s0_2 {
+public final class EpisodesLeftListener<T extends RealmModel> implements RealmObjectChangeListener<T> {
     public final ShowWatchListAdapter.ShowViewHolder viewHolder;
 
     @Override
-    public void a(p0_2 model, w changeSet) {
+    public void onChange(T model, ObjectChangeSet changeSet) {
         ShowEpisodeCount show = (ShowEpisodeCount) model;
 
         // A null change set is ignored, so nothing is updated until a field actually changes.
         if (changeSet != null) {
-            OsObject.c objectChangeSet = (OsObject.c) changeSet;
+            ObjectChangeSet objectChangeSet = changeSet;
             boolean watchedEpisodesChanged = false;
-            String[] fields = objectChangeSet.a;
+            String[] fields = objectChangeSet.getChangedFields();
 
             for (String field : fields) {
-                if (field.equals("watchedEpisodes")) {
+                if (field.equals("watchedCount")) {
                     watchedEpisodesChanged = true;
                     break;
                 }
@@ -38,14 +36,14 @@ public final class EpisodesLeftListener<T extends p0_2> implements s0_2 {
 
             if (watchedEpisodesChanged) {
                 // For example, 10 total and 7 watched shows 3.
-                int episodesLeft = show.getTotalEpisodes() - show.getWatchedEpisodes();
-                TextView episodesLeftView = (TextView) viewHolder.findCachedView(R.id.episodes_left);
+                int episodesLeft = show.getTotalCount() - show.getWatchedCount();
+                TextView episodesLeftView = (TextView) viewHolder.itemView.findViewById(R.id.episodes_left);
                 episodesLeftView.setText(String.valueOf(episodesLeft));
                 // A fully watched show leaves the list.
-                if (episodesLeft == 0 && viewHolder.f() != -1) {
-                    viewHolder.adapter.shows.remove(viewHolder.f());
-                    ShowWatchListAdapter adapter = viewHolder.adapter;
-                    adapter.j(viewHolder.f());
+                if (episodesLeft == 0 && viewHolder.getAdapterPosition() != -1) {
+                    viewHolder.getAdapter().getShowItems().remove(viewHolder.getAdapterPosition());
+                    ShowWatchListAdapter adapter = viewHolder.getAdapter();
+                    adapter.notifyItemRemoved(viewHolder.getAdapterPosition());
                 }
             }
 

@@ -6,20 +6,25 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import app.di.AnalyticsProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
+
 import app.di.BaseListFragment;
 import app.di.FragmentComponent;
-import app.di.FragmentComponentImpl;
+import app.di.SingletonComponent;
 
 import com.fendania.nextepisode.feature.watchlist.WatchListFragment;
 
-import j0.q.e0;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.internal.DoubleCheck;
 
 /**
  * Every subclass must be a WatchListFragment, because injectIfNeeded casts this to it when filling
  * its fields.
  */
-public abstract class HiltFragmentBase extends BaseListFragment implements l0.b.b.b<Object> {
+public abstract class HiltFragmentBase extends BaseListFragment implements GeneratedComponentManager<Object> {
 
     public HiltFragmentBase(int fragment) {
         super(fragment);
@@ -27,7 +32,7 @@ public abstract class HiltFragmentBase extends BaseListFragment implements l0.b.
 
 
     /**
-     * Context wrapper handed out by {@link #q()}. It is set on the first attach and also
+     * Context wrapper handed out by {@link #getContext()}. It is set on the first attach and also
      * marks that injection has already happened.
      */
     public ContextWrapper contextWrapper;
@@ -36,15 +41,15 @@ public abstract class HiltFragmentBase extends BaseListFragment implements l0.b.
     public final Object componentLock = new Object();
 
     // Should only be accessed directly with holding the componentLock
-    public volatile l0.b.a.b.a.f componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     @Override
-    public void S(Activity activity) {
-        I = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // A first attach always passes. A later attach passes only if the stored wrapper resolves
         // to the same activity, since the wrapper is never rebuilt.
-        boolean followsDynamicInjection = contextWrapper == null || l0.b.a.b.a.f.b(contextWrapper) == activity;
-        k0.d.a.b.e.t.d.D(
+        boolean followsDynamicInjection = contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity;
+        Preconditions.checkState(
                 followsDynamicInjection,
                 "onAttach called multiple times with different Context! Hilt Fragments "
                         + "should not be retained.");
@@ -52,8 +57,8 @@ public abstract class HiltFragmentBase extends BaseListFragment implements l0.b.
     }
 
     @Override
-    public void T(Context context) {
-        super.T(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         injectIfNeeded();
     }
 
@@ -63,56 +68,58 @@ public abstract class HiltFragmentBase extends BaseListFragment implements l0.b.
         if (contextWrapper == null) {
             // The wrapper is set before the fields are filled, so a re-entrant call skips
             // injection.
-            contextWrapper = new l0.b.a.b.a.h(super.q(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Field injection of the WatchListFragment dependencies.
-            FragmentComponent component = (FragmentComponent) c();
+            FragmentComponent component = (FragmentComponent) generatedComponent();
             WatchListFragment fragment = (WatchListFragment) this;
-            FragmentComponentImpl componentImpl = (FragmentComponentImpl) component;
-            fragment.firebaseAnalyticsLazy = l0.c.a.a(AnalyticsProviderFactory.create(
-                    componentImpl.activityComponent.retainedComponent.singletonComponent));
-            fragment.tvMazeUser = componentImpl.activityComponent.retainedComponent.singletonComponent.episodeSyncManager();
+            FragmentComponent componentImpl = component;
+            fragment.sharedPreferences = DoubleCheck.lazy(SingletonComponent.getSharedPreferencesProvider(
+                    componentImpl.viewModelComponent.parentComponent.component));
+            fragment.tvMazeUser = componentImpl.viewModelComponent.parentComponent.component.getPreferencesStore();
         }
 
     }
 
 
     @Override
-    public final Object c() {
+    public final Object generatedComponent() {
         // Double-checked locking. The volatile field makes the built manager visible to other
         // threads, so it is created only once.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new l0.b.a.b.a.f(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.c();
+        return componentManager.generatedComponent();
     }
 
 
     @Override
-    public LayoutInflater e0(Bundle savedInstanceState) {
-        LayoutInflater local = y();
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        // The inflater comes from the superclass; getLayoutInflater() would call back into this
+        // method.
+        LayoutInflater local = super.onGetLayoutInflater(savedInstanceState);
         // A new wrapper is made on every call and is not stored in contextWrapper.
-        return LayoutInflater.from(new l0.b.a.b.a.h(local, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(local, this));
     }
 
 
     @Override
-    public Context q() {
+    public Context getContext() {
         // Null until the fragment is first attached.
         return contextWrapper;
     }
 
     @Override
-    public e0.a r() {
-        e0.a superProvider = k0.d.a.b.e.t.d.t0(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory superProvider = DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 
         // Falls back to the superclass factory only when the helper returns null.
         if (superProvider != null) {
             return superProvider;
         }
-        return super.r();
+        return super.getDefaultViewModelProviderFactory();
     }
 }

@@ -19,7 +19,7 @@ public final class RetryClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         LinearLayout noInternetLayout = (LinearLayout) this.fragment.findLocalView(R.id.no_internet_layout);
         noInternetLayout.setVisibility(View.GONE);
-        ((ContentLoadingProgressBar) this.fragment.findLocalView(R.id.progressBar)).b();
+        ((ContentLoadingProgressBar) this.fragment.findLocalView(R.id.progressBar)).show();
         this.fragment.refresh();
     }
 

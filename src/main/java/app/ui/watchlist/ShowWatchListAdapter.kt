@@ -16,14 +16,15 @@ import com.bumptech.glide.Glide
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.fendania.nextepisode.R
 
-import app.data.model.ShowEpisodeCountRealm
+import app.data.model.ShowEpisodeCount
 import app.model.Show2
 import app.ui.SnapToEdgeHelper
 import app.util.EpisodeSyncManager
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.realm.Realm
-import io.realm.RealmChangeListener
+import io.realm.RealmObjectChangeListener
 import io.realm.kotlin.where
+import unnamed.ActionClickListener
 
 class ShowWatchListAdapter(val realm: Realm,
                            val tvMazeUser: EpisodeSyncManager,
@@ -41,43 +42,46 @@ class ShowWatchListAdapter(val realm: Realm,
 
     override fun getItemId(position: Int): Long {
         // Show ids double as stable item ids, so each show must appear only once in the list.
-        return showItems[position].id.toLong()
+        return showItems[position].showId.toLong()
     }
 
     override fun onBindViewHolder(holder: ShowViewHolder, position: Int) {
         val show = showItems[position]
 
-        holder.itemView.findViewById<TextView>(R.id.show_name).text = show.name
+        holder.itemView.findViewById<TextView>(R.id.show_name)!!.text = show.name
 
         // The logo replaces the name only when the preference is on and a logo URL exists;
         // INVISIBLE keeps the name's space in the layout.
         if (preferences.getBoolean("pref_fanarttv_enable", false) && show.logo.isNotEmpty()) {
-            holder.itemView.findViewById<ImageView>(R.id.show_logo).visibility = View.VISIBLE
-            holder.itemView.findViewById<TextView>(R.id.show_name).visibility = View.INVISIBLE
+            holder.itemView.findViewById<ImageView>(R.id.show_logo)!!.visibility = View.VISIBLE
+            holder.itemView.findViewById<TextView>(R.id.show_name)!!.visibility = View.INVISIBLE
             Glide.with(holder.itemView.context)
                     .load(show.logo)
-                    .into(holder.itemView.findViewById(R.id.show_logo))
-            holder.itemView.findViewById<ImageView>(R.id.show_logo).setOnClickListener(ActionClickListener(8, holder, show))
+                    .into(holder.itemView.findViewById<ImageView>(R.id.show_logo)!!)
+            holder.itemView.findViewById<ImageView>(R.id.show_logo)!!.setOnClickListener(ActionClickListener(8, holder, show))
         } else {
-            holder.itemView.findViewById<ImageView>(R.id.show_logo).visibility = View.INVISIBLE
-            holder.itemView.findViewById<TextView>(R.id.show_name).visibility = View.VISIBLE
-            holder.itemView.findViewById<TextView>(R.id.show_name).setOnClickListener(ActionClickListener(9, holder, show))
+            holder.itemView.findViewById<ImageView>(R.id.show_logo)!!.visibility = View.INVISIBLE
+            holder.itemView.findViewById<TextView>(R.id.show_name)!!.visibility = View.VISIBLE
+            holder.itemView.findViewById<TextView>(R.id.show_name)!!.setOnClickListener(ActionClickListener(9, holder, show))
         }
 
         // Looked up by the show id as a string. With no record, the count text and changeListener
         // keep what an earlier bind of this holder left.
-        realm.where<ShowEpisodeCountRealm>().equalTo("showId", show.id.toString()).findFirst()?.let {
-            val changeListener = EpisodesLeftListener(holder, it)
+        realm.where<ShowEpisodeCount>().equalTo("showId", show.showId.toString()).findFirst()?.let {
+            // A recycled holder stops following the count of the show it showed before.
+            holder.changeListener?.let { old -> holder.episodeCount?.removeChangeListener(old) }
+            holder.episodeCount = it
+            val changeListener = EpisodesLeftListener<ShowEpisodeCount>(holder, it)
             holder.changeListener = changeListener
             it.addChangeListener(changeListener)
 
             // For 10 total and 3 watched, this shows "7".
-            holder.itemView.findViewById<TextView>(R.id.episodes_left).text = (it.totalCount - it.watchedCount).toString()
+            holder.itemView.findViewById<TextView>(R.id.episodes_left)!!.text = (it.totalCount - it.watchedCount).toString()
         }
 
         // A new inner adapter is built on every bind, taking this show's episodes.
         val adapter = EpisodeWatchListAdapter(tvMazeUser, compositeDisposable, holder.firebaseAnalytics, show.episodes)
-        holder.itemView.findViewById<RecyclerView>(R.id.watchlist_episode_recyclerview).adapter = adapter
+        holder.itemView.findViewById<RecyclerView>(R.id.watchlist_episode_recyclerview)!!.adapter = adapter
 
     }
 
@@ -87,7 +91,12 @@ class ShowWatchListAdapter(val realm: Realm,
     }
 
     inner class ShowViewHolder(view: View, val firebaseAnalytics: FirebaseAnalytics, val context: Context) : RecyclerView.ViewHolder(view) {
-        var changeListener : RealmChangeListener<ShowEpisodeCountRealm>? = null
+        var changeListener : RealmObjectChangeListener<ShowEpisodeCount>? = null
+        var episodeCount : ShowEpisodeCount? = null
+
+        /** The adapter that holds this row's show; a show with no episodes left is removed from it. */
+        val adapter: ShowWatchListAdapter get() = this@ShowWatchListAdapter
+
         init {
 
             val layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.HORIZONTAL, false)
@@ -98,7 +107,7 @@ class ShowWatchListAdapter(val realm: Realm,
                     else -> layoutManager.initialPrefetchItemCount = 2
                 }
             }
-            view.findViewById<RecyclerView>(R.id.watchlist_episode_recyclerview).apply {
+            view.findViewById<RecyclerView>(R.id.watchlist_episode_recyclerview)!!.apply {
                 setHasFixedSize(true)
                 this.layoutManager = layoutManager
                 // Cleared so no fling listener is set when SnapToEdgeHelper attaches below.

@@ -5,22 +5,25 @@ import app.util.AppRxSchedulers;
 
 import com.fendania.nextepisode.feature.watchlist.WatchListViewModel;
 
-import j0.q.x;
+import androidx.hilt.lifecycle.ViewModelAssistedFactory;
+import androidx.lifecycle.SavedStateHandle;
+
+import javax.inject.Provider;
 
 /**
  * Builds a WatchListViewModel, reading both providers again on every call. The handle is not used.
  */
-public final class WatchListViewModelFactory implements j0.n.a.b {
+public final class WatchListViewModelFactory implements ViewModelAssistedFactory<WatchListViewModel> {
 
-    public final o0.a.a<CacheSession> watchListRepositoryProvider;
-    public final o0.a.a<AppRxSchedulers> userManagerProvider;
+    public final Provider<CacheSession> watchListRepositoryProvider;
+    public final Provider<AppRxSchedulers> userManagerProvider;
 
     @Override
-    public j0.q.b0 a(x handle) {
+    public WatchListViewModel create(SavedStateHandle handle) {
         return new WatchListViewModel(watchListRepositoryProvider.get(), userManagerProvider.get());
     }
 
-    public WatchListViewModelFactory(o0.a.a<CacheSession> watchListRepositoryProvider, o0.a.a<AppRxSchedulers> userManagerProvider) {
+    public WatchListViewModelFactory(Provider<CacheSession> watchListRepositoryProvider, Provider<AppRxSchedulers> userManagerProvider) {
         super();
         this.watchListRepositoryProvider = watchListRepositoryProvider;
         this.userManagerProvider = userManagerProvider;

@@ -1,7 +1,9 @@
 package k0.b.a;
 
+import com.bumptech.glide.TransitionOptions;
+
 /**
- * Declares no members; all behaviour is inherited from u.
+ * Declares no members; all behaviour is inherited from TransitionOptions.
  */
-public final class b<TranscodeType> extends u<b<TranscodeType>, TranscodeType> {
+public final class b<TranscodeType> extends TransitionOptions<b<TranscodeType>, TranscodeType> {
 }

@@ -1,8 +1,10 @@
 package k0.b.a;
 
+import com.bumptech.glide.request.RequestOptions;
+
 /**
- * Single-method interface whose a returns a k0.b.a.c0.g.
+ * Single-method interface whose build returns the RequestOptions to use.
  */
 public interface c {
-    k0.b.a.c0.g a();
+    RequestOptions build();
 }

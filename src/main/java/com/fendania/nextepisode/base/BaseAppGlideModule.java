@@ -3,39 +3,34 @@ package com.fendania.nextepisode.base;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import j0.b.k.e0;
-
-import k0.b.a.a0.a;
-import app.request.f;
-import app.request.g;
-import app.request.u;
-import k0.b.a.y.b;
-import k0.b.a.y.x.y;
-import k0.b.a.y.z.f.c;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 /**
- * Overrides b to set up the passed builder: a Drawable entry carrying memoryCache, and a request
- * factory built with shared options.
+ * Overrides applyOptions to set up the passed builder: a Drawable entry carrying crossFadeFactory,
+ * and default request options shared by every request.
  */
-public final class BaseAppGlideModule extends a {
+public final class BaseAppGlideModule extends AppGlideModule {
 
 	@Override
-	public void b(Context context, g builder) {
-		k0.b.a.c0.l.a memoryCache = new k0.b.a.c0.l.a(300, true);
+	public void applyOptions(Context context, GlideBuilder builder) {
+		DrawableCrossFadeFactory crossFadeFactory = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
 
-		u baseBuilder = new c();
-		e0.r(memoryCache, "Argument must not be null");
-		baseBuilder.e = memoryCache;
+		DrawableTransitionOptions baseBuilder = new DrawableTransitionOptions();
+		baseBuilder.transition(crossFadeFactory);
 
 		// Keyed by Drawable.class, so this entry applies to Drawable loads.
-		builder.a.put(Drawable.class, baseBuilder);
+		builder.setDefaultTransitionOptions(Drawable.class, baseBuilder);
 
-		k0.b.a.c0.g options = new k0.b.a.c0.g()
-				.i(b.PREFER_ARGB_8888)
-				.f(y.a_3);
+		RequestOptions options = new RequestOptions()
+				.format(DecodeFormat.PREFER_ARGB_8888)
+				.diskCacheStrategy(DiskCacheStrategy.ALL);
 
-		f requestManagerFactory = new f(builder, options);
-		e0.r(requestManagerFactory, "Argument must not be null");
-		builder.l = requestManagerFactory;
+		builder.setDefaultRequestOptions(options);
 	}
 }

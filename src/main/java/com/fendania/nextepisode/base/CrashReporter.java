@@ -4,25 +4,24 @@ import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.net.SocketException;
 
-import k0.d.a.b.e.t.d;
-import app.holder.a;
+import com.google.firebase.crashlytics.ktx.FirebaseCrashlyticsKt;
+import com.google.firebase.ktx.Firebase;
 
-import n0.a.a.d.h;
-import n0.a.a.e.c;
+import io.reactivex.rxjava3.exceptions.UndeliverableException;
+import io.reactivex.rxjava3.functions.Consumer;
 
 // Unwraps undeliverable errors and reports the likely programming errors
-public final class CrashReporter<T> implements c {
+public final class CrashReporter<T> implements Consumer<Throwable> {
 
 	public static final CrashReporter INSTANCE = new CrashReporter<>();
 
 	@Override
-	public void c(Object o) {
-		// Throws ClassCastException if o is not a Throwable.
-		Throwable throwable = (Throwable) o;
+	public void accept(Throwable o) {
+		Throwable throwable = o;
 		Throwable error = throwable;
 		// Unwraps one level only; a wrapper with no cause leaves error null, and nothing is
 		// reported.
-		if (error instanceof h) {
+		if (error instanceof UndeliverableException) {
 			error = error.getCause();
 		}
 
@@ -44,13 +43,13 @@ public final class CrashReporter<T> implements c {
 
 		if (error instanceof NullPointerException || error instanceof IllegalArgumentException) {
 			// Reports the original throwable, wrapper included, not the unwrapped cause.
-			d.q0(a.a).b(throwable);
+			FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).recordException(throwable);
 			return;
 		}
 
 		// Any other error type is dropped silently.
 		if (error instanceof IllegalStateException) {
-			d.q0(a.a).b(throwable);
+			FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).recordException(throwable);
 		}
 	}
 

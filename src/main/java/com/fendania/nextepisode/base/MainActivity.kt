@@ -1,6 +1,5 @@
 package com.fendania.nextepisode.base
 
-import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -9,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
-import androidx.navigation.findNavController
+import androidx.navigation.Navigation
 import androidx.navigation.ui.NavigationUI
 import androidx.preference.PreferenceManager
 import androidx.work.Constraints
@@ -41,6 +40,7 @@ import app.di.UpdateResultListener
 import app.premium.PurchaseProcessor
 import app.util.EpisodeSyncManager
 import app.util.SettingsStore
+import unnamed.ActionClickListener
 import com.fendania.nextepisode.R
 import com.fendania.nextepisode.network.work.AlarmJobWorker
 import com.fendania.nextepisode.network.work.CleanUpWorker
@@ -65,12 +65,12 @@ class MainActivity : BaseActivity(), BillingClientStateListener, PurchasesUpdate
 
     private lateinit var billingClient : BillingClient
 
-    private lateinit var appUpdateManager: AppUpdateManager
+    lateinit var appUpdateManager: AppUpdateManager
 
-    private fun showUpdateSnackbar(){
+    fun showUpdateSnackbar(){
         // Indefinite, so the prompt stays until the user taps restart, which calls completeUpdate
         // to install the downloaded update.
-        val snackbar = Snackbar.make(findViewById<CoordinatorLayout>(R.id.root_layout), "An update has just been downloaded.", Snackbar.LENGTH_INDEFINITE)
+        val snackbar = Snackbar.make(findViewById<CoordinatorLayout>(R.id.root_layout)!!, "An update has just been downloaded.", Snackbar.LENGTH_INDEFINITE)
         snackbar.view.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.colorSecondary))
         snackbar.setAction("RESTART") {
             appUpdateManager.completeUpdate()
@@ -136,7 +136,7 @@ class MainActivity : BaseActivity(), BillingClientStateListener, PurchasesUpdate
 
         // Passing true re-reads the XML defaults on every launch, but it only fills keys that have
         // no value yet, so user choices are kept.
-        PreferenceManager.setDefaultValues(this, PreferenceManager.getDefaultSharedPreferencesName(this), Context.MODE_PRIVATE, R.xml.preferences, true);
+        PreferenceManager.setDefaultValues(this, R.xml.preferences, true);
 
         // Only on first creation. After recreation the nav controller restores its own back stack,
         // so navigating again would push a second copy of the start screen.
@@ -145,26 +145,26 @@ class MainActivity : BaseActivity(), BillingClientStateListener, PurchasesUpdate
             // all open the show list.
             when (sharedPreferencesProvider.get().getString("pref_ui_start_screen", "0")) {
                 "2" -> {
-                    findNavController(R.id.nav_host_fragment).navigate(R.id.watchListFragment)
+                    Navigation.findNavController(this, R.id.nav_host_fragment).navigate(R.id.watchListFragment)
                 }
                 "3" -> {
-                    findNavController(R.id.nav_host_fragment).navigate(R.id.showListFragment)
+                    Navigation.findNavController(this, R.id.nav_host_fragment).navigate(R.id.showListFragment)
                 }
                 "4" -> {
-                    findNavController(R.id.nav_host_fragment).navigate(R.id.showDiscoverFragment)
+                    Navigation.findNavController(this, R.id.nav_host_fragment).navigate(R.id.showDiscoverFragment)
                 }
                 else -> {
-                    findNavController(R.id.nav_host_fragment).navigate(R.id.showListFragment)
+                    Navigation.findNavController(this, R.id.nav_host_fragment).navigate(R.id.showListFragment)
                 }
             }
         }
 
-        val bottomNav = findViewById<BottomNavigationView>(R.id.bottom_navigation)
-        val navController = this.findNavController(R.id.nav_host_fragment)
+        val bottomNav = findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
+        val navController = Navigation.findNavController(this, R.id.nav_host_fragment)
 
         NavigationUI.setupWithNavController(bottomNav, navController)
 
-        val toolbar = findViewById<MaterialToolbar>(R.id.toolbar)
+        val toolbar = findViewById<MaterialToolbar>(R.id.toolbar)!!
         // With the decor no longer fitting system windows, these insets keep the toolbar below the
         // status bar and keep the FAB and bottom navigation above the navigation bar.
         toolbar.applyInsetter {
@@ -173,7 +173,7 @@ class MainActivity : BaseActivity(), BillingClientStateListener, PurchasesUpdate
             }
         }
 
-        val fab = findViewById<FloatingActionButton>(R.id.show_fab)
+        val fab = findViewById<FloatingActionButton>(R.id.show_fab)!!
         fab.applyInsetter {
             type(navigationBars = true) {
                 margin()
@@ -285,7 +285,7 @@ class MainActivity : BaseActivity(), BillingClientStateListener, PurchasesUpdate
 
         // Shown on every start until premium is bought or the remind flag is set.
         if (!sharedPreferences.getBoolean("prem_premium_purchased", false) && !sharedPreferences.getBoolean("prem_premium_remind", false)) {
-            val anchorView = findViewById<View>(R.id.root_layout)
+            val anchorView = findViewById<View>(R.id.root_layout)!!
 
             val snackbar = Snackbar.make(anchorView, getString(R.string.premium_activity_desc), Snackbar.LENGTH_INDEFINITE)
 
@@ -301,7 +301,7 @@ class MainActivity : BaseActivity(), BillingClientStateListener, PurchasesUpdate
             // The callback gets the same preferences instance that is read above.
             snackbar.addCallback(SettingsStore(sharedPreferences))
 
-            snackbar.setAction(getString(R.string.premium_remind_action), ActionClickListener(firebaseAnalytics, this))
+            snackbar.setAction(getString(R.string.premium_remind_action), ActionClickListener(10, firebaseAnalytics, this))
             snackbar.show()
         }
     }
@@ -314,6 +314,6 @@ class MainActivity : BaseActivity(), BillingClientStateListener, PurchasesUpdate
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        return this.findNavController(R.id.nav_host_fragment).navigateUp()
+        return Navigation.findNavController(this, R.id.nav_host_fragment).navigateUp()
     }
 }

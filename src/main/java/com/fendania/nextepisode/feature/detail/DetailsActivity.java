@@ -16,7 +16,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.WindowCompat;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,40 +29,45 @@ import app.show.cache.CastMapper;
 import app.show.cache.ServiceFetchFunction;
 import app.show.cache.ServiceHolder;
 import app.data.model.ShowListRealm;
-import com.app.nextepisode.data.model.WatchedEpisodes;
 import core.result.Resource;
 import app.details.CastAdapter;
-import com.app.nextepisode.feature.details.CastInfoConsumer;
+import app.details.DetailsEpisodesConsumer;
 import app.details.DetailsActivityBase;
 import app.details.DetailsDataObserver;
 import app.details.DetailsInfoConsumer;
 import app.details.DetailsStateObserver;
 import app.details.FabClickListener;
 import app.details.SeasonRefreshObserver;
-import com.app.nextepisode.feature.details.SheetOutlineProvider;
+import app.details.SheetOutlineProvider;
 import app.details.UserListMenuClickListener;
 import app.showdetail.adapter.EpisodeItem;
 import app.showdetail.adapter.SeasonBreakItem;
 import app.showdetail.adapter.SeasonItem;
 import app.showdetail.model.SeasonData;
 import app.episode.dialog.EpisodeDialog;
-import app.di.TypedRequestBuilder;
-import com.app.nextepisode.model.Episode2;
+import app.model.Episode2;
 import app.model.Show2;
 import app.util.DateUtils;
 import app.util.EpisodeSyncManager;
 import app.ui.PositionedCropTransformation;
+import app.ui.util.FragmentHelper;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.fendania.nextepisode.R;
 import com.fendania.nextepisode.feature.episode.RefreshViewModel;
 import com.fendania.nextepisode.util.userinterface.ExpandableTextView;
 import com.fendania.nextepisode.util.userinterface.kenburns.KenBurnsView;
+import com.xwray.groupie.ExpandableGroup;
+import com.xwray.groupie.GroupAdapter;
+import com.xwray.groupie.Section;
+
+import android.graphics.drawable.Drawable;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -66,9 +75,6 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmQuery;
-import io.realm.internal.RealmObjectProxy;
-
-import j0.i.c.b;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -84,11 +90,9 @@ import java.util.ListIterator;
 import java.util.Map;
 import java.util.Set;
 
-import k0.b.a.y.z.d.v;
-import k0.f.a.o;
-
 import kotlin.Lazy;
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Reflection;
 import kotlin.text.StringsKt;
 
@@ -113,7 +117,7 @@ public final class DetailsActivity extends DetailsActivityBase implements AppBar
     public final CompositeDisposable compositeDisposable = new CompositeDisposable();
     public EpisodeSyncManager tvMazeUser;
     public Realm realm;
-    public l0.a<SharedPreferences> sharedPreferences;
+    public dagger.Lazy<SharedPreferences> sharedPreferences;
     public boolean isFabHidden;
     public int appBarScrollRange;
     public int seasonColor;
@@ -152,17 +156,12 @@ public final class DetailsActivity extends DetailsActivityBase implements AppBar
     }
 
     /**
-     * Throws NullPointerException when the Crashlytics component is not registered, instead of
-     * dropping the error.
+     * Starts the postponed enter transition, so a failed load does not leave it waiting, and
+     * reports the error.
      */
     public final void recordException(Throwable e) {
-        b.p(this);
-        FirebaseApp firebaseApp = FirebaseApp.getInstance();
-        firebaseApp.a();
-        FirebaseCrashlytics crashlytics = firebaseApp.d_2.a(FirebaseCrashlytics.class);
-        if (crashlytics == null) {
-            throw new NullPointerException("FirebaseCrashlytics component is not present.");
-        }
+        ActivityCompat.startPostponedEnterTransition(this);
+        FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
         crashlytics.recordException(e);
     }
 
@@ -180,36 +179,24 @@ public final class DetailsActivity extends DetailsActivityBase implements AppBar
             int collapsedPercent = Math.abs(offsetChange) * 100 / this.appBarScrollRange;
             if (collapsedPercent >= 20 && !this.isFabHidden) {
                 this.isFabHidden = true;
-                j0.i.k.y animator = j0.i.k.v.a((FloatingActionButton) this._$_findCachedViewById(R.id.show_fab));
-                // The target view is held weakly and is checked for null before each scale call,
-                // because it may already be gone.
-                View view = animator.a.get();
-                if (view != null) {
-                    view.animate().scaleY(0.0F);
-                }
+                ViewPropertyAnimatorCompat animator = ViewCompat.animate((FloatingActionButton) this._$_findCachedViewById(R.id.show_fab));
+                // The animator holds the view weakly and skips each scale call when it is already
+                // gone.
+                animator.scaleY(0.0F);
 
-                view = animator.a.get();
-                if (view != null) {
-                    view.animate().scaleX(0.0F);
-                }
+                animator.scaleX(0.0F);
 
-                animator.g();
+                animator.start();
             }
 
             if (collapsedPercent < 20 && this.isFabHidden) {
                 this.isFabHidden = false;
-                j0.i.k.y animator = j0.i.k.v.a((FloatingActionButton) this._$_findCachedViewById(R.id.show_fab));
-                View view = animator.a.get();
-                if (view != null) {
-                    view.animate().scaleY(1.0F);
-                }
+                ViewPropertyAnimatorCompat animator = ViewCompat.animate((FloatingActionButton) this._$_findCachedViewById(R.id.show_fab));
+                animator.scaleY(1.0F);
 
-                view = animator.a.get();
-                if (view != null) {
-                    view.animate().scaleX(1.0F);
-                }
+                animator.scaleX(1.0F);
 
-                animator.g();
+                animator.start();
             }
         }
     }
@@ -218,10 +205,10 @@ public final class DetailsActivity extends DetailsActivityBase implements AppBar
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Window window = this.getWindow();
-        k0.d.a.b.e.t.d.O0(window);
+        WindowCompat.setDecorFitsSystemWindows(window, false);
         AppCompatDelegate delegate = this.getDelegate();
-        ((AppCompatDelegateImpl) delegate).x = false;
-        b.h(this);
+        delegate.setHandleNativeActionModesEnabled(false);
+        ActivityCompat.postponeEnterTransition(this);
         this.realm = Realm.getDefaultInstance();
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Intent intent = this.getIntent();
@@ -252,7 +239,7 @@ public final class DetailsActivity extends DetailsActivityBase implements AppBar
 
         AppBarLayout appBarLayout = (AppBarLayout) this._$_findCachedViewById(R.id.show_appbar);
         if (appBarLayout != null) {
-            appBarLayout.a(this);
+            appBarLayout.addOnOffsetChangedListener(this);
         }
 
         // Look up whether the show is already stored in the user's list
@@ -260,18 +247,17 @@ public final class DetailsActivity extends DetailsActivityBase implements AppBar
         Realm queryRealm = Realm.getDefaultInstance();
         boolean isInList;
         try {
-            queryRealm.a();
-            RealmQuery query = new RealmQuery<>(queryRealm, ShowListRealm.class);
-            query.a("showId", String.valueOf(queryShowId));
-            isInList = query.d() != null;
+            RealmQuery query = queryRealm.where(ShowListRealm.class);
+            query.equalTo("showId", String.valueOf(queryShowId));
+            isInList = query.findFirst() != null;
         } catch (Throwable e) {
             try {
                 throw e;
             } finally {
-                n0.a.a.g.a.n(queryRealm, e);
+                CloseableKt.closeFinally(queryRealm, e);
             }
         }
-        n0.a.a.g.a.n(queryRealm, null);
+        CloseableKt.closeFinally(queryRealm, null);
 
         if (isInList) {
             ((FloatingActionButton) this._$_findCachedViewById(R.id.show_fab)).setImageDrawable(this.getDrawable(R.drawable.ic_remove));
@@ -283,7 +269,7 @@ public final class DetailsActivity extends DetailsActivityBase implements AppBar
             showFab.setContentDescription(this.getString(R.string.add_show));
         }
 
-        ((FloatingActionButton) this._$_findCachedViewById(R.id.show_fab)).i(null, true);
+        ((FloatingActionButton) this._$_findCachedViewById(R.id.show_fab)).show();
         LinearLayout extraInfoSheet = (LinearLayout) this._$_findCachedViewById(R.id.extra_info_sheet);
         TextView bottomSheetTitle = (TextView) this._$_findCachedViewById(R.id.bottom_sheet_title);
         FirebaseAnalytics analytics = this.firebaseAnalytics;
@@ -301,7 +287,7 @@ public final class DetailsActivity extends DetailsActivityBase implements AppBar
                 }
 
                 int rounded = Math.round(peek);
-                behavior.K(rounded <= 0 ? 4 : rounded);
+                behavior.setPeekHeight(rounded <= 0 ? 4 : rounded);
             }
         } else if (sdk == 29) {
             if (behavior != null) {
@@ -314,12 +300,12 @@ public final class DetailsActivity extends DetailsActivityBase implements AppBar
                 }
 
                 int rounded = Math.round(peek);
-                behavior.K(rounded <= 0 ? 4 : rounded);
+                behavior.setPeekHeight(rounded <= 0 ? 4 : rounded);
             }
         } else {
             if (behavior != null) {
                 // Only below API 29 is this flag set before the same 40-based value is applied.
-                behavior.j = true;
+                behavior.setGestureInsetBottomIgnored(true);
             }
 
             if (behavior != null) {
@@ -330,12 +316,12 @@ public final class DetailsActivity extends DetailsActivityBase implements AppBar
                 }
 
                 int rounded = Math.round(peek);
-                behavior.K(rounded <= 0 ? 4 : rounded);
+                behavior.setPeekHeight(rounded <= 0 ? 4 : rounded);
             }
         }
 
         if (behavior != null) {
-            behavior.L(4);
+            behavior.setState(4);
         }
 
         bottomSheetTitle.setOnClickListener(new ActionClickListener(1, analytics, behavior));
@@ -346,27 +332,27 @@ public final class DetailsActivity extends DetailsActivityBase implements AppBar
             extraInfoSheet.setClipToOutline(true);
         }
 
-        this.getDetailsViewModel().showState.f(this, new DetailsDataObserver<>(this));
+        this.getDetailsViewModel().showState.observe(this, new DetailsDataObserver<>(this));
         DetailsViewModel showModel = this.getDetailsViewModel();
         int detailsShowId = this.showId;
         boolean discover = this.isDiscover;
         // These subscriptions go into the view model's CompositeDisposable, not the activity's, so
         // their lifetime follows the view model rather than this activity.
-        Disposable showDisposable = showModel.getShowRepo.get(detailsShowId, discover).j(showModel.schedulers.main)
-                .k(new DetailsInfoConsumer<>(showModel), new ThrowableConsumer<>(0, showModel));
+        Disposable showDisposable = showModel.showRepo.loadShow(detailsShowId, discover).observeOn(showModel.schedulers.main)
+                .subscribe(new DetailsInfoConsumer<>(showModel), new ThrowableConsumer<>(0, showModel));
         CompositeDisposable showDisposables = showModel.compositeDisposable;
-        showDisposables.c(showDisposable);
-        this.getDetailsViewModel().castState.f(this, new DetailsStateObserver<>(this));
+        showDisposables.add(showDisposable);
+        this.getDetailsViewModel().castState.observe(this, new DetailsStateObserver<>(this));
         DetailsViewModel castModel = this.getDetailsViewModel();
         int castShowId = this.showId;
         ServiceHolder castRepo = castModel.castRepo;
-        Observable castObservable = Observable.just(castShowId).f(new ServiceFetchFunction<>(castRepo, castShowId))
-                .d(CastMapper.INSTANCE);
-        Disposable castDisposable = castObservable.j(castModel.schedulers.main)
-                .k(new CastInfoConsumer<>(castModel), CrashlyticsLogger.INSTANCE);
+        Observable castObservable = Observable.just(castShowId).flatMapSingle(new ServiceFetchFunction<>(castRepo, castShowId))
+                .flatMap(CastMapper.INSTANCE);
+        Disposable castDisposable = castObservable.observeOn(castModel.schedulers.main)
+                .subscribe(new DetailsEpisodesConsumer<>(castModel), CrashlyticsLogger.reportKind3);
         CompositeDisposable castDisposables = castModel.compositeDisposable;
-        castDisposables.c(castDisposable);
-        ((RefreshViewModel) this.refreshViewModel.getValue()).refreshing.f(this, new SeasonRefreshObserver<>(this));
+        castDisposables.add(castDisposable);
+        ((RefreshViewModel) this.refreshViewModel.getValue()).refreshing.observe(this, new SeasonRefreshObserver<>(this));
     }
 
     @Override
@@ -374,10 +360,10 @@ public final class DetailsActivity extends DetailsActivityBase implements AppBar
         // The activity's CompositeDisposable is the one handed to every SeasonItem,
         // SeasonBreakItem and EpisodeItem, so disposing it ends their work together with the
         // activity.
-        this.compositeDisposable.d();
+        this.compositeDisposable.dispose();
         Realm realm = this.realm;
         if (realm != null) {
-            realm.H();
+            realm.removeAllChangeListeners();
             realm.close();
         }
 
@@ -423,12 +409,12 @@ public final class DetailsActivity extends DetailsActivityBase implements AppBar
                     if (!castMembers.isEmpty()) {
                         CastAdapter castAdapter = new CastAdapter(activity);
                         castAdapter.castMembers = castMembers;
-                        castAdapter.a_3.b();
+                        castAdapter.notifyDataSetChanged();
                         ((RecyclerView) activity._$_findCachedViewById(R.id.cast_recycler_view)).setHasFixedSize(true);
                         RecyclerView castRecyclerView = (RecyclerView) activity._$_findCachedViewById(R.id.cast_recycler_view);
                         castRecyclerView.setAdapter(castAdapter);
                         castRecyclerView = (RecyclerView) activity._$_findCachedViewById(R.id.cast_recycler_view);
-                        castRecyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+                        castRecyclerView.setLayoutManager(new LinearLayoutManager(activity, 0, false));
                         ViewGroup castGroup = (RecyclerView) activity._$_findCachedViewById(R.id.cast_recycler_view);
                         castGroup.setVisibility(0);
                         activity.contentShown = true;
@@ -460,11 +446,11 @@ public final class DetailsActivity extends DetailsActivityBase implements AppBar
                 Show2 show = (Show2) showRes.data;
                 if (show != null) {
                     // A seasonColor of 1 means no colour was picked by the caller. It is replaced
-                    // by show.getVersion(), or by colorPrimaryVariant when that is 0. The
+                    // by show.getBackgroundColor(), or by colorPrimaryVariant when that is 0. The
                     // replacement happens before any view below is tinted.
                     if (activity.seasonColor == 1) {
-                        activity.seasonColor = show.getVersion() == 0
-                                ? b.c(activity, R.color.colorPrimaryVariant) : show.getVersion();
+                        activity.seasonColor = show.getBackgroundColor() == 0
+                                ? ContextCompat.getColor(activity, R.color.colorPrimaryVariant) : show.getBackgroundColor();
                     }
 
                     Window window = activity.getWindow();
@@ -477,14 +463,14 @@ public final class DetailsActivity extends DetailsActivityBase implements AppBar
                     FirebaseAnalytics analytics = activity.firebaseAnalytics;
                     String showIdString = String.valueOf(show.getShowId());
                     String showName = show.getName();
-                    Bundle viewBundle = k0.a.b.a.a.m("item_id", showIdString, "item_name", showName);
+                    Bundle viewBundle = FragmentHelper.newBundleWithPairs("item_id", showIdString, "item_name", showName);
                     viewBundle.putString("item_category", "show");
                     analytics.logEvent("view_item", viewBundle);
                     ((FloatingActionButton) activity._$_findCachedViewById(R.id.show_fab))
                             .setOnClickListener(new FabClickListener(activity, show));
                     String officialSite = show.getOfficialSite();
 
-                    b.p(activity);
+                    ActivityCompat.startPostponedEnterTransition(activity);
 
                     Resources resources = activity.getResources();
                     int orientation = resources.getConfiguration().orientation;
@@ -493,21 +479,16 @@ public final class DetailsActivity extends DetailsActivityBase implements AppBar
                         ImageView showImage = (KenBurnsView) activity._$_findCachedViewById(R.id.show_image);
                         String imageUrl = show.getBackgroundImageUrl();
                         if (imageUrl.length() > 0) {
-                            TypedRequestBuilder request = (TypedRequestBuilder) k0.d.a.b.e.t.d.W0(showImage.getContext()).m();
-                            request.J = imageUrl;
-                            request.M = true;
-                            k0.b.a.c0.a options = request.y(v.a, new k0.b.a.y.z.d.d0());
-                            options.C = true;
-                            ((TypedRequestBuilder) options).F(showImage);
+                            RequestBuilder<Drawable> request = Glide.with(showImage.getContext()).asDrawable().load(imageUrl);
+                            RequestBuilder<Drawable> options = request.fitCenter();
+                            options.into(showImage);
                         }
                     } else {
                         ImageView showImage = (KenBurnsView) activity._$_findCachedViewById(R.id.show_image);
                         String imageUrl = show.getBigImageUrl();
                         if (imageUrl.length() > 0) {
-                            TypedRequestBuilder request = (TypedRequestBuilder) k0.d.a.b.e.t.d.W0(showImage.getContext()).m();
-                            request.J = imageUrl;
-                            request.M = true;
-                            ((TypedRequestBuilder) request.x(new PositionedCropTransformation(0.0F, 0.0F), true)).F(showImage);
+                            RequestBuilder<Drawable> request = Glide.with(showImage.getContext()).asDrawable().load(imageUrl);
+                            request.transform(new PositionedCropTransformation(0.0F, 0.0F)).into(showImage);
                         }
                     }
 
@@ -518,16 +499,16 @@ public final class DetailsActivity extends DetailsActivityBase implements AppBar
 
                     TextView showRating = (TextView) activity._$_findCachedViewById(R.id.show_rating);
                     showRating.setText(show.getRating());
-                    l0.a<SharedPreferences> sharedPreferences = activity.sharedPreferences;
+                    dagger.Lazy<SharedPreferences> sharedPreferences = activity.sharedPreferences;
                     // The Ken Burns animation runs only when both the premium flag and the
                     // animation preference are true. In every other case it is paused.
                     if (sharedPreferences.get().getBoolean("prem_premium_purchased", false)) {
                         sharedPreferences = activity.sharedPreferences;
                         if (!sharedPreferences.get().getBoolean("pref_enable_show_image_anim", false)) {
-                            ((KenBurnsView) activity._$_findCachedViewById(R.id.show_image)).paused = true;
+                            ((KenBurnsView) activity._$_findCachedViewById(R.id.show_image)).setPaused(true);
                         }
                     } else {
-                        ((KenBurnsView) activity._$_findCachedViewById(R.id.show_image)).paused = true;
+                        ((KenBurnsView) activity._$_findCachedViewById(R.id.show_image)).setPaused(true);
                     }
 
                     TextView description = (ExpandableTextView) activity._$_findCachedViewById(R.id.description);
@@ -581,7 +562,7 @@ public final class DetailsActivity extends DetailsActivityBase implements AppBar
                         FirebaseAnalytics linkAnalytics = activity.firebaseAnalytics;
                         String linkShowId = String.valueOf(show.getShowId());
                         String linkShowName = show.getName();
-                        Bundle linkBundle = k0.a.b.a.a.m("item_id", linkShowId, "item_name", linkShowName);
+                        Bundle linkBundle = FragmentHelper.newBundleWithPairs("item_id", linkShowId, "item_name", linkShowName);
                         linkBundle.putString("item_category", "show");
                         linkAnalytics.logEvent("view_item", linkBundle);
                         // Discover mode shows no season list; it only marks content as shown.
@@ -595,7 +576,7 @@ public final class DetailsActivity extends DetailsActivityBase implements AppBar
                             // first-seen order because of the LinkedHashMap.
                             for (Episode2 episode : episodeList) {
                                 episode.spacer = false;
-                                WatchedEpisodes.isEpisodeWatched(episode.getId());
+                                app.data.model.Episode2.isEpisodeWatched(episode.getId());
                                 ArrayList seasonEpisodes = (ArrayList) seasons.get(episode.getSeason());
                                 if (seasonEpisodes == null) {
                                     seasonEpisodes = new ArrayList<>();
@@ -633,11 +614,8 @@ public final class DetailsActivity extends DetailsActivityBase implements AppBar
                                             // SeasonBreakItem instead of an EpisodeItem.
                                             Episode2 blankEpisode = new Episode2(0, 0, null, null, 0, 0, null, 0, null, null,
                                                     null, 0, false, false, 16383);
-                                            if (blankEpisode instanceof RealmObjectProxy) {
-                                                ((RealmObjectProxy) blankEpisode).q0();
-                                            }
                                             blankEpisode.number = Integer.parseInt("1");
-                                            blankEpisode.airtime = "";
+                                            blankEpisode.airstamp = "";
                                             blankEpisode.spacer = true;
                                             // ListIterator.add inserts before the element the next
                                             // call to next() would return. Stepping back first
@@ -662,7 +640,7 @@ public final class DetailsActivity extends DetailsActivityBase implements AppBar
                             // shown first.
                             Collections.reverse(seasonsList);
 
-                            k0.f.a.e groupAdapter = new k0.f.a.e<>();
+                            GroupAdapter groupAdapter = new GroupAdapter<>();
                             int seasonCount = seasonsList.size();
                             int season = 0;
                             while (season < seasonCount) {
@@ -670,7 +648,7 @@ public final class DetailsActivity extends DetailsActivityBase implements AppBar
                                 SeasonItem seasonItem = new SeasonItem(activity.realm, activity.tvMazeUser,
                                         activity.compositeDisposable, activity.firebaseAnalytics, seasonData);
                                 // Only the newest season starts expanded
-                                k0.f.a.a seasonGroup = new k0.f.a.a(seasonItem, season == 0);
+                                ExpandableGroup seasonGroup = new ExpandableGroup(seasonItem, season == 0);
                                 ArrayList episodeItems = new ArrayList<>();
                                 for (Episode2 seasonEpisode : ((SeasonData) seasonsList.get(season)).episodes) {
                                     if (seasonEpisode.spacer) {
@@ -681,27 +659,14 @@ public final class DetailsActivity extends DetailsActivityBase implements AppBar
                                     episodeItems.add(new EpisodeItem(seasonEpisode, activity.tvMazeUser,
                                             activity.compositeDisposable, activity.firebaseAnalytics));
                                 }
-                                o episodeSection = new o();
-                                episodeSection.l(episodeItems);
-                                episodeSection.c(seasonGroup);
-                                if (seasonGroup.b) {
-                                    // The count is read before the section is added, so it marks
-                                    // the position where the new rows begin. When the group is
-                                    // collapsed, the section is added without that step.
-                                    int countBefore = seasonGroup.a();
-                                    seasonGroup.d.add(episodeSection);
-                                    int sectionCount = episodeSection.a();
-                                    seasonGroup.a_3.b(seasonGroup, countBefore, sectionCount);
-                                } else {
-                                    seasonGroup.d.add(episodeSection);
-                                }
+                                Section episodeSection = new Section();
+                                episodeSection.addAll(episodeItems);
+                                // When the group is expanded, the new rows are announced from the
+                                // group's count before the section; collapsed, they stay hidden.
+                                seasonGroup.add(episodeSection);
                                 // Same rule for the adapter: its count before the group is added
                                 // is the start of the range the group occupies.
-                                int adapterCount = groupAdapter.c();
-                                seasonGroup.c(groupAdapter);
-                                groupAdapter.d_2.add(seasonGroup);
-                                int groupCount = seasonGroup.a();
-                                groupAdapter.a_3.e(adapterCount, groupCount);
+                                groupAdapter.add(seasonGroup);
                                 season++;
                             }
 

@@ -7,26 +7,26 @@ import app.showdetail.model.CastMember;
 import app.model.Show2;
 import app.util.AppRxSchedulers;
 
-import j0.q.b0;
-import j0.q.r;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import java.util.List;
 
-import n0.a.a.c.a;
-
-public final class DetailsViewModel extends b0 {
+public final class DetailsViewModel extends ViewModel {
 
   public final ServiceHolder castRepo;
   public final ShowCacheLoader showRepo;
   public final AppRxSchedulers schedulers;
-  public final a compositeDisposable;
+  public final CompositeDisposable compositeDisposable;
 
-  public final r<Resource<List<CastMember>>> castState;
-  public final r<Resource<Show2>> showState;
+  public final MutableLiveData<Resource<List<CastMember>>> castState;
+  public final MutableLiveData<Resource<Show2>> showState;
 
   /**
    * Unlike the other view models here, arguments are stored without null checks.
-   * compositeDisposable is created here so a() can always call d() on it.
+   * compositeDisposable is created here so onCleared() can always dispose it.
    */
   public DetailsViewModel(
       ServiceHolder castRepo, ShowCacheLoader showRepo,
@@ -34,14 +34,14 @@ public final class DetailsViewModel extends b0 {
       this.castRepo = castRepo;
       this.showRepo = showRepo;
       this.schedulers = schedulers;
-      this.compositeDisposable = new a();
+      this.compositeDisposable = new CompositeDisposable();
 
-      this.castState = new r<>();
-      this.showState = new r<>();
+      this.castState = new MutableLiveData<>();
+      this.showState = new MutableLiveData<>();
   }
 
   @Override
-  public void a() {
-      compositeDisposable.d();
+  public void onCleared() {
+      compositeDisposable.dispose();
   }
 }

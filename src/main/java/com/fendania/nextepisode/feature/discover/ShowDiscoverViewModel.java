@@ -11,31 +11,31 @@ import app.discover.filter.ShowListConsumer;
 import app.discover.model.DiscoverDay;
 import app.util.AppRxSchedulers;
 
-import j0.q.b0;
-import j0.q.r;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.util.List;
 
-import n0.a.a.b.k;
-import n0.a.a.c.a;
-import n0.a.a.c.b;
-import n0.a.a.f.e.c.e0;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import p0.q.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.ThrowableConsumer;
 
-public final class ShowDiscoverViewModel extends b0 {
+public final class ShowDiscoverViewModel extends ViewModel {
 
     public final ScheduleSettings getDiscoverRepo;
     public final AppRxSchedulers schedulers;
-    public final a compositeDisposable;
+    public final CompositeDisposable compositeDisposable;
 
-    public final r<Resource<List<DiscoverDay>>> discoverState;
+    public final MutableLiveData<Resource<List<DiscoverDay>>> discoverState;
 
     @Override
-    public void a() {
-        compositeDisposable.d();
+    public void onCleared() {
+        compositeDisposable.dispose();
     }
 
     /**
@@ -44,16 +44,16 @@ public final class ShowDiscoverViewModel extends b0 {
      */
     public ShowDiscoverViewModel(ScheduleSettings scheduleSettings, AppRxSchedulers schedulers) {
         if (scheduleSettings == null) {
-            g.g("getDiscoverRepo");
+            Intrinsics.checkNotNullParameter(scheduleSettings, "getDiscoverRepo");
             throw null;
         } else if (schedulers != null) {
             this.getDiscoverRepo = scheduleSettings;
             this.schedulers = schedulers;
-            this.compositeDisposable = new a();
-            this.discoverState = new r<>();
+            this.compositeDisposable = new CompositeDisposable();
+            this.discoverState = new MutableLiveData<>();
             loadShows();
         } else {
-            g.g("schedulers");
+            Intrinsics.checkNotNullParameter(schedulers, "schedulers");
             throw null;
         }
     }
@@ -67,58 +67,55 @@ public final class ShowDiscoverViewModel extends b0 {
 
         ScheduleSettings repo = getDiscoverRepo;
         SharedPreferences preferences = repo.preferences;
-        repo.action = preferences.getBoolean("pref_filter_genre_action", true);
-        repo.adventure = preferences.getBoolean("pref_filter_genre_adventure", true);
-        repo.anime = preferences.getBoolean("pref_filter_genre_anime", true);
-        repo.children = preferences.getBoolean("pref_filter_genre_children", true);
-        repo.comedy = preferences.getBoolean("pref_filter_genre_comedy", true);
-        repo.crime = preferences.getBoolean("pref_filter_genre_crime", true);
-        repo.diy = preferences.getBoolean("pref_filter_genre_diy", true);
-        repo.drama = preferences.getBoolean("pref_filter_genre_drama", true);
-        repo.espionage = preferences.getBoolean("pref_filter_genre_espionage", true);
-        repo.family = preferences.getBoolean("pref_filter_genre_family", true);
-        repo.fantasy = preferences.getBoolean("pref_filter_genre_fantasy", true);
-        repo.food = preferences.getBoolean("pref_filter_genre_food", true);
-        repo.history = preferences.getBoolean("pref_filter_genre_history", true);
-        repo.horror = preferences.getBoolean("pref_filter_genre_horror", true);
-        repo.legal = preferences.getBoolean("pref_filter_genre_legal", true);
-        repo.medical = preferences.getBoolean("pref_filter_genre_medical", true);
-        repo.music = preferences.getBoolean("pref_filter_genre_music", true);
-        repo.mystery = preferences.getBoolean("pref_filter_genre_mystery", true);
-        repo.nature = preferences.getBoolean("pref_filter_genre_nature", true);
-        repo.romance = preferences.getBoolean("pref_filter_genre_romance", true);
-        repo.scienceFiction = preferences.getBoolean("pref_filter_genre_science_fiction", true);
-        repo.sports = preferences.getBoolean("pref_filter_genre_sports", true);
-        repo.supernatural = preferences.getBoolean("pref_filter_genre_supernatural", true);
-        repo.thriller = preferences.getBoolean("pref_filter_genre_thriller", true);
-        repo.travel = preferences.getBoolean("pref_filter_genre_travel", true);
-        repo.war = preferences.getBoolean("pref_filter_genre_war", true);
-        repo.western = preferences.getBoolean("pref_filter_genre_western", true);
-        preferences.getBoolean("pref_filter_no_genre", true);
-        // Range bounds check for the seven days requested below
-        if ((long) 0 + 6 > 2147483647L) {
-            throw new IllegalArgumentException("Integer overflow");
-        }
+        repo.filterAction = preferences.getBoolean("pref_filter_genre_action", true);
+        repo.filterAdventure = preferences.getBoolean("pref_filter_genre_adventure", true);
+        repo.filterAnime = preferences.getBoolean("pref_filter_genre_anime", true);
+        repo.filterChildren = preferences.getBoolean("pref_filter_genre_children", true);
+        repo.filterComedy = preferences.getBoolean("pref_filter_genre_comedy", true);
+        repo.filterCrime = preferences.getBoolean("pref_filter_genre_crime", true);
+        repo.filterDiy = preferences.getBoolean("pref_filter_genre_diy", true);
+        repo.filterDrama = preferences.getBoolean("pref_filter_genre_drama", true);
+        repo.filterEspionage = preferences.getBoolean("pref_filter_genre_espionage", true);
+        repo.filterFamily = preferences.getBoolean("pref_filter_genre_family", true);
+        repo.filterFantasy = preferences.getBoolean("pref_filter_genre_fantasy", true);
+        repo.filterFood = preferences.getBoolean("pref_filter_genre_food", true);
+        repo.filterHistory = preferences.getBoolean("pref_filter_genre_history", true);
+        repo.filterHorror = preferences.getBoolean("pref_filter_genre_horror", true);
+        repo.filterLegal = preferences.getBoolean("pref_filter_genre_legal", true);
+        repo.filterMedical = preferences.getBoolean("pref_filter_genre_medical", true);
+        repo.filterMusic = preferences.getBoolean("pref_filter_genre_music", true);
+        repo.filterMystery = preferences.getBoolean("pref_filter_genre_mystery", true);
+        repo.filterNature = preferences.getBoolean("pref_filter_genre_nature", true);
+        repo.filterRomance = preferences.getBoolean("pref_filter_genre_romance", true);
+        repo.filterScienceFiction = preferences.getBoolean("pref_filter_genre_science_fiction", true);
+        repo.filterSports = preferences.getBoolean("pref_filter_genre_sports", true);
+        repo.filterSupernatural = preferences.getBoolean("pref_filter_genre_supernatural", true);
+        repo.filterThriller = preferences.getBoolean("pref_filter_genre_thriller", true);
+        repo.filterTravel = preferences.getBoolean("pref_filter_genre_travel", true);
+        repo.filterWar = preferences.getBoolean("pref_filter_genre_war", true);
+        repo.filterWestern = preferences.getBoolean("pref_filter_genre_western", true);
+        repo.filterNoGenre = preferences.getBoolean("pref_filter_no_genre", true);
         // Seven values starting at 0 pass through ShowsByDayFetcher and then ScheduleMapper, and
         // ListSorter.INSTANCE is applied last.
-        k single = new e0(0, 7).d(new ShowsByDayFetcher<>(repo)).i(new ScheduleMapper<>(repo)).o().c(ListSorter.INSTANCE);
-        g.b(single, "Observable.range(0, 7)\n \u2026scoverModel\n            }");
+        Single single = Observable.range(0, 7).flatMap(new ShowsByDayFetcher<>(repo)).map(new ScheduleMapper<>(repo)).toList().map(ListSorter.INSTANCE);
+        Intrinsics.checkNotNullExpressionValue(single, "Observable.range(0, 7)\n \u2026scoverModel\n            }");
         // Work runs on schedulers.io. Results go to ShowListConsumer and errors to
         // ThrowableConsumer.
-        b disposable =
-                single.d(schedulers.io)
-                        .e(new ShowListConsumer<>(this),
+        Disposable disposable =
+                single.subscribeOn(schedulers.io)
+                        .subscribe(new ShowListConsumer<>(this),
                                 new ThrowableConsumer<>(1, this)
                         );
-        g.b(disposable, "getDiscoverRepo.get()\n  \u2026          }\n            )");
+        Intrinsics.checkNotNullExpressionValue(disposable, "getDiscoverRepo.get()\n  \u2026          }\n            )");
 
-        // Each call adds another subscription. Earlier ones stay in compositeDisposable until a()
-        // calls d().
-        a compositeDisposable2 = this.compositeDisposable;
+        // Each call replaces the earlier subscription, so a slower, older load (for example one
+        // with the previous genre filters) cannot overwrite the newer result.
+        CompositeDisposable compositeDisposable2 = this.compositeDisposable;
         if (compositeDisposable2 != null) {
-            compositeDisposable2.c(disposable);
+            compositeDisposable2.clear();
+            compositeDisposable2.add(disposable);
         } else {
-            g.g("compositeDisposable");
+            Intrinsics.checkNotNullParameter(compositeDisposable2, "compositeDisposable");
             throw null;
         }
     }

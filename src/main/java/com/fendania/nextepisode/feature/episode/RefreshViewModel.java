@@ -1,21 +1,21 @@
 package com.fendania.nextepisode.feature.episode;
 
-import j0.q.b0;
-import j0.q.r;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import p0.q.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class RefreshViewModel extends b0 {
+public final class RefreshViewModel extends ViewModel {
 
-    public final r<Boolean> refreshing = new r<>();
+    public final MutableLiveData<Boolean> refreshing = new MutableLiveData<>();
 
     /**
      * Null or false becomes true and true becomes false, so the first call sets true.
      */
     public final void toggleRefresh(){
-        String before = "RefreshUI Called was : " + refreshing.d();
-        refreshing.l(!g.a(refreshing.d(), Boolean.TRUE));
+        String before = "RefreshUI Called was : " + refreshing.getValue();
+        refreshing.setValue(!Intrinsics.areEqual(refreshing.getValue(), Boolean.TRUE));
 
-        String after = "RefreshUI Called now : " + refreshing.d();
+        String after = "RefreshUI Called now : " + refreshing.getValue();
     }
 }

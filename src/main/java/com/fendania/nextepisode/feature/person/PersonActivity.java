@@ -11,15 +11,20 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.lifecycle.ViewModelLazy;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.fendania.nextepisode.R;
 import com.fendania.nextepisode.network.models.tvmaze.shows.Image;
 import com.fendania.nextepisode.network.models.tvmaze.shows.Person;
 
-import app.di.TypedRequestBuilder;
-import app.di.TypedRequestManager;
-import app.tv.core.data.repository.CreditsLookupFunction;
-import app.tv.core.data.repository.PersonLookupFunction;
+import app.show.cache.EpisodeLookupFunction;
+import app.show.cache.ShowLookupFunction;
 import app.show.cache.TvMazeClient;
 import app.show.cache.TvMazeServiceHolder;
 import app.show.cache.UniqueShowMapper;
@@ -34,25 +39,19 @@ import com.jalravia.app.feature.person.PersonWebsiteClickListener;
 import com.jalravia.app.feature.person.PostponedTransitionListener;
 import com.jalravia.app.feature.person.ShowDiscoverAdapter;
 
-import j0.q.c0;
+import android.graphics.drawable.Drawable;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.List;
 
-import app.request.r;
-import app.request.t;
-import k0.b.a.y.z.d.o0_2;
-import k0.b.a.y.z.d.v;
-import k0.b.a.y.z.h.o;
-import k0.d.c.h;
-
-import n0.a.a.b.e;
-import n0.a.a.c.b;
-
-import p0.c;
-import p0.d;
-import p0.q.b.g;
-import p0.q.b.m;
+import kotlin.Lazy;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import unnamed.ThrowableConsumer;
 import unnamed.ViewModelFactoryProvider;
@@ -60,7 +59,7 @@ import unnamed.ViewModelStoreSupplier;
 
 public final class PersonActivity extends PersonActivityBase {
 
-    public final c viewModel$delegate = new c0<>(m.a(PersonViewModel.class), new ViewModelStoreSupplier(6, this), new ViewModelFactoryProvider(6, this));
+    public final Lazy viewModel$delegate = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(PersonViewModel.class), new ViewModelStoreSupplier(6, this), new ViewModelFactoryProvider(6, this));
     public String personId;
     public String personImage;
     public FirebaseAnalytics analytics;
@@ -70,10 +69,10 @@ public final class PersonActivity extends PersonActivityBase {
 
     /**
      * A null resource is ignored. Ordinal 0 with a list replaces the adapter items and reattaches
-     * personAdapter to person_recyclerview; a null list changes nothing. Ordinal 1 reports through
-     * the component fetched from h.c(), and any other ordinal throws d.
+     * personAdapter to person_recyclerview; a null list changes nothing. Ordinal 1 reports to
+     * Crashlytics, and any other ordinal throws NoWhenBranchMatchedException.
      */
-    public static final void access$handleCredits(PersonActivity personActivity, Resource resource) {
+    public static final void handleCredits(PersonActivity personActivity, Resource resource) {
         if (personActivity == null) {
             throw null;
         }
@@ -84,19 +83,19 @@ public final class PersonActivity extends PersonActivityBase {
                 if (list != null) {
                     ShowDiscoverAdapter showDiscoverAdapter = personActivity.personAdapter;
                     if (showDiscoverAdapter == null) {
-                        g.h("showAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("showAdapter");
                         throw null;
                     }
-                    showDiscoverAdapter.items.clear();
-                    showDiscoverAdapter.items.addAll(list);
-                    showDiscoverAdapter.a_3.b();
+                    showDiscoverAdapter.shows.clear();
+                    showDiscoverAdapter.shows.addAll(list);
+                    showDiscoverAdapter.notifyDataSetChanged();
                     RecyclerView findViewById = (RecyclerView) personActivity.getCachedView(R.id.person_recyclerview);
-                    g.b(findViewById, "person_recyclerview");
+                    Intrinsics.checkNotNullExpressionValue(findViewById, "person_recyclerview");
                     ShowDiscoverAdapter showDiscoverAdapter2 = personActivity.personAdapter;
                     if (showDiscoverAdapter2 != null) {
                         findViewById.setAdapter(showDiscoverAdapter2);
                     } else {
-                        g.h("showAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("showAdapter");
                         throw null;
                     }
                 }
@@ -104,35 +103,25 @@ public final class PersonActivity extends PersonActivityBase {
                 // A generic Throwable is reported when the resource carries no error, so every
                 // failure still leaves a record.
                 if (resource.error != null) {
-                    h app = h.c();
-                    app.a();
-                    k0.d.c.n.d instance = app.d_2.a(k0.d.c.n.d.class);
-                    if (instance == null) {
-                        throw new NullPointerException("FirebaseCrashlytics component is not present.");
-                    }
-                    g.b(instance, "FirebaseCrashlytics.getInstance()");
-                    instance.b(resource.error);
+                    FirebaseCrashlytics instance = FirebaseCrashlytics.getInstance();
+                    Intrinsics.checkNotNullExpressionValue(instance, "FirebaseCrashlytics.getInstance()");
+                    instance.recordException(resource.error);
                 } else {
-                    h app2 = h.c();
-                    app2.a();
-                    k0.d.c.n.d instance2 = app2.d_2.a(k0.d.c.n.d.class);
-                    if (instance2 == null) {
-                        throw new NullPointerException("FirebaseCrashlytics component is not present.");
-                    }
-                    g.b(instance2, "FirebaseCrashlytics.getInstance()");
-                    instance2.b(new Throwable("PersonAcivity, UnkownErorr Line 79"));
+                    FirebaseCrashlytics instance2 = FirebaseCrashlytics.getInstance();
+                    Intrinsics.checkNotNullExpressionValue(instance2, "FirebaseCrashlytics.getInstance()");
+                    instance2.recordException(new Throwable("PersonAcivity, UnkownErorr Line 79"));
                 }
             } else {
-                throw new d();
+                throw new NoWhenBranchMatchedException();
             }
         }
     }
 
     /**
-     * Handles statuses and errors the same way as access$handleCredits. On ordinal 0 with a
+     * Handles statuses and errors the same way as handleCredits. On ordinal 0 with a
      * non-null Person, it fills the header views and sets the two link click listeners.
      */
-    public static final void access$handlePerson(PersonActivity personActivity, Resource resource) {
+    public static final void handlePerson(PersonActivity personActivity, Resource resource) {
         if (personActivity == null) {
             throw null;
         }
@@ -140,65 +129,55 @@ public final class PersonActivity extends PersonActivityBase {
             int ordinal = resource.status.ordinal();
             if (ordinal != 0) {
                 if (ordinal != 1) {
-                    throw new d();
+                    throw new NoWhenBranchMatchedException();
                 }
                 if (resource.error != null) {
-                    h app = h.c();
-                    app.a();
-                    k0.d.c.n.d instance = app.d_2.a(k0.d.c.n.d.class);
-                    if (instance == null) {
-                        throw new NullPointerException("FirebaseCrashlytics component is not present.");
-                    }
-                    g.b(instance, "FirebaseCrashlytics.getInstance()");
-                    instance.b(resource.error);
+                    FirebaseCrashlytics instance = FirebaseCrashlytics.getInstance();
+                    Intrinsics.checkNotNullExpressionValue(instance, "FirebaseCrashlytics.getInstance()");
+                    instance.recordException(resource.error);
                 } else {
-                    h app2 = h.c();
-                    app2.a();
-                    k0.d.c.n.d instance2 = app2.d_2.a(k0.d.c.n.d.class);
-                    if (instance2 == null) {
-                        throw new NullPointerException("FirebaseCrashlytics component is not present.");
-                    }
-                    g.b(instance2, "FirebaseCrashlytics.getInstance()");
-                    instance2.b(new Throwable("PersonAcivity, UnkownErorr Line 135"));
+                    FirebaseCrashlytics instance2 = FirebaseCrashlytics.getInstance();
+                    Intrinsics.checkNotNullExpressionValue(instance2, "FirebaseCrashlytics.getInstance()");
+                    instance2.recordException(new Throwable("PersonAcivity, UnkownErorr Line 135"));
                 }
             } else {
                 Person person = (Person) resource.data;
                 if (person != null) {
-                    TypedRequestManager requests = (TypedRequestManager) k0.b.a.d.c(personActivity).g(personActivity);
+                    RequestManager requests = Glide.with(personActivity);
                     // The image is optional. Without one, null is passed as the load model.
                     Image image = person.getImage();
-                    ((TypedRequestBuilder) requests.s(image != null ? image.getOriginalImage() : null).y(v.c, new k0.b.a.y.z.d.i()))
-                            .F((ImageView) personActivity.getCachedView(R.id.actor_image));
+                    requests.load(image != null ? image.getOriginalImage() : null).centerCrop()
+                            .into((ImageView) personActivity.getCachedView(R.id.actor_image));
                     TextView textView = (TextView) personActivity.getCachedView(R.id.person_name);
-                    g.b(textView, "person_name");
+                    Intrinsics.checkNotNullExpressionValue(textView, "person_name");
                     textView.setText(person.getName());
                     // "-" stands in for a missing country, the same placeholder that is checked
                     // for the death date below.
                     if (person.getCountry() != null) {
                         TextView textView2 = (TextView) personActivity.getCachedView(R.id.birth_place);
-                        g.b(textView2, "birth_place");
+                        Intrinsics.checkNotNullExpressionValue(textView2, "birth_place");
                         textView2.setText(person.getCountry().getName());
                     } else {
                         TextView textView3 = (TextView) personActivity.getCachedView(R.id.birth_place);
-                        g.b(textView3, "birth_place");
+                        Intrinsics.checkNotNullExpressionValue(textView3, "birth_place");
                         textView3.setText("-");
                     }
                     TextView textView4 = (TextView) personActivity.getCachedView(R.id.birth_date);
-                    g.b(textView4, "birth_date");
+                    Intrinsics.checkNotNullExpressionValue(textView4, "birth_date");
                     textView4.setText(person.getPrettyBirthday());
                     // When getPrettyDeathday() returns "-", death_date is hidden instead of
                     // showing the placeholder.
-                    if (g.a(person.getPrettyDeathday(), "-")) {
+                    if (Intrinsics.areEqual(person.getPrettyDeathday(), "-")) {
                         TextView textView5 = (TextView) personActivity.getCachedView(R.id.death_date);
-                        g.b(textView5, "death_date");
+                        Intrinsics.checkNotNullExpressionValue(textView5, "death_date");
                         textView5.setVisibility(8);
                     } else {
                         TextView textView6 = (TextView) personActivity.getCachedView(R.id.death_date);
-                        g.b(textView6, "death_date");
+                        Intrinsics.checkNotNullExpressionValue(textView6, "death_date");
                         textView6.setText(person.getPrettyDeathday());
                     }
                     TextView textView7 = (TextView) personActivity.getCachedView(R.id.gender);
-                    g.b(textView7, "gender");
+                    Intrinsics.checkNotNullExpressionValue(textView7, "gender");
                     textView7.setText(person.getGender());
                     ((ImageView) personActivity.getCachedView(R.id.share_link)).setOnClickListener(new PersonChannelClickListener(person, personActivity, resource));
                     ((ImageView) personActivity.getCachedView(R.id.external_link)).setOnClickListener(new PersonWebsiteClickListener(person, personActivity, resource));
@@ -231,7 +210,7 @@ public final class PersonActivity extends PersonActivityBase {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this);
-        g.b(instance, "FirebaseAnalytics.getInstance(this)");
+        Intrinsics.checkNotNullExpressionValue(instance, "FirebaseAnalytics.getInstance(this)");
         analytics = instance;
 
         personAdapter = new ShowDiscoverAdapter(this);
@@ -255,38 +234,39 @@ public final class PersonActivity extends PersonActivityBase {
             if (extras != null) {
                 // A missing id becomes "", which is still passed to both requests.
                 String string = extras.getString("person_id", "");
-                g.b(string, "bundle.getString(PERSON_ID, \"\")");
+                Intrinsics.checkNotNullExpressionValue(string, "bundle.getString(PERSON_ID, \"\")");
                 this.personId = string;
 
                 PersonViewModel personViewModel = (PersonViewModel) this.viewModel$delegate.getValue();
                 String str = this.personId;
                 if (str == null) {
-                    g.h("personId");
+                    Intrinsics.throwUninitializedPropertyAccessException("personId");
                     throw null;
                 }
                 TvMazeClient personRepo = personViewModel.personRepo;
                 if (personRepo == null) {
                     throw null;
                 }
-                e personRequest = e.h(str).f(new PersonLookupFunction<>(personRepo, str));
-                g.b(personRequest, "Observable.just(personId\u2026ice.getPerson(personId) }");
-                // Subscribed on schedulers.io. The disposable is held by the view model, not by
-                // this activity, so it is cleared when the view model's a() runs.
-                b personDisposable = personRequest.j(personViewModel.schedulers.io)
-                        .k(new PersonInfoConsumer<>(personViewModel), new ThrowableConsumer<>(4, personViewModel));
-                g.b(personDisposable, "getPersonRepo.get(person\u2026          }\n            )");
-                n0.a.a.c.a personDisposables = personViewModel.compositeDisposable;
+                Observable personRequest = Observable.just(str).flatMapSingle(new EpisodeLookupFunction<>(personRepo, str));
+                Intrinsics.checkNotNullExpressionValue(personRequest, "Observable.just(personId\u2026ice.getPerson(personId) }");
+                // Observed on schedulers.io (the state is posted). The disposable is held by the view
+                // model, not by this activity, so it is cleared when the view model's onCleared()
+                // runs.
+                Disposable personDisposable = personRequest.observeOn(personViewModel.schedulers.io)
+                        .subscribe(new PersonInfoConsumer<>(personViewModel), new ThrowableConsumer<>(4, personViewModel));
+                Intrinsics.checkNotNullExpressionValue(personDisposable, "getPersonRepo.get(person\u2026          }\n            )");
+                CompositeDisposable personDisposables = personViewModel.compositeDisposable;
                 if (personDisposables == null) {
-                    g.g("compositeDisposable");
+                    Intrinsics.checkNotNullParameter(personDisposables, "compositeDisposable");
                     throw null;
                 }
-                personDisposables.c(personDisposable);
-                personViewModel.personState.f(this, new PersonActivityInfoObserver<>(this));
+                personDisposables.add(personDisposable);
+                personViewModel.personState.observe(this, new PersonActivityInfoObserver<>(this));
 
                 PersonViewModel personViewModel2 = (PersonViewModel) this.viewModel$delegate.getValue();
                 String str2 = this.personId;
                 if (str2 == null) {
-                    g.h("personId");
+                    Intrinsics.throwUninitializedPropertyAccessException("personId");
                     throw null;
                 }
                 TvMazeServiceHolder creditsRepo = personViewModel2.personCreditsRepo;
@@ -295,46 +275,43 @@ public final class PersonActivity extends PersonActivityBase {
                 }
                 // Same pattern as the person request, except UniqueShowMapper is applied to the
                 // credits before they reach PersonShowsConsumer.
-                e creditsRequest = e.h(str2).f(new CreditsLookupFunction<>(creditsRepo, str2)).i(UniqueShowMapper.INSTANCE);
-                g.b(creditsRequest, "Observable.just(personId\u2026m.show.id }\n            }");
-                b creditsDisposable = creditsRequest.j(personViewModel2.schedulers.io)
-                        .k(new PersonShowsConsumer<>(personViewModel2), new ThrowableConsumer<>(3, personViewModel2));
-                g.b(creditsDisposable, "getPersonCreditsRepo.get\u2026          }\n            )");
-                n0.a.a.c.a creditsDisposables = personViewModel2.compositeDisposable;
+                Observable creditsRequest = Observable.just(str2).flatMapSingle(new ShowLookupFunction<>(creditsRepo, str2)).map(UniqueShowMapper.INSTANCE);
+                Intrinsics.checkNotNullExpressionValue(creditsRequest, "Observable.just(personId\u2026m.show.id }\n            }");
+                Disposable creditsDisposable = creditsRequest.observeOn(personViewModel2.schedulers.io)
+                        .subscribe(new PersonShowsConsumer<>(personViewModel2), new ThrowableConsumer<>(3, personViewModel2));
+                Intrinsics.checkNotNullExpressionValue(creditsDisposable, "getPersonCreditsRepo.get\u2026          }\n            )");
+                CompositeDisposable creditsDisposables = personViewModel2.compositeDisposable;
                 if (creditsDisposables == null) {
-                    g.g("compositeDisposable");
+                    Intrinsics.checkNotNullParameter(creditsDisposables, "compositeDisposable");
                     throw null;
                 }
-                creditsDisposables.c(creditsDisposable);
-                personViewModel2.creditsState.f(this, new PersonActivityShowsObserver<>(this));
+                creditsDisposables.add(creditsDisposable);
+                personViewModel2.creditsState.observe(this, new PersonActivityShowsObserver<>(this));
 
                 // Defaults to "" when the launching intent sent no image.
                 String string2 = extras.getString("cast_image", "");
-                g.b(string2, "bundle.getString(CAST_IMAGE, \"\")");
+                Intrinsics.checkNotNullExpressionValue(string2, "bundle.getString(CAST_IMAGE, \"\")");
                 this.personImage = string2;
                 ImageView imageView = (ImageView) getCachedView(R.id.person_image);
-                g.b(imageView, "person_image");
+                Intrinsics.checkNotNullExpressionValue(imageView, "person_image");
                 String str3 = this.personId;
                 if (str3 == null) {
-                    g.h("personId");
+                    Intrinsics.throwUninitializedPropertyAccessException("personId");
                     throw null;
                 }
                 // Shared-element transitions pair views by transition name, so person_image is
                 // tagged with personId.
                 imageView.setTransitionName(str3);
-                t requestManager = (TypedRequestManager) k0.b.a.d.c(this).g(this);
+                RequestManager requestManager = Glide.with(this);
                 String str4 = this.personImage;
                 if (str4 == null) {
-                    g.h("personImage");
+                    Intrinsics.throwUninitializedPropertyAccessException("personImage");
                     throw null;
                 }
-                TypedRequestBuilder builder = (TypedRequestBuilder) requestManager.m();
                 // Set the image url as the model to load
-                builder.J = str4;
-                builder.M = true;
-                Object transformationKey = o0_2.c;
+                RequestBuilder<Drawable> builder = requestManager.asDrawable().load(str4);
                 Resources resources = getResources();
-                g.b(resources, "context.resources");
+                Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
                 // Corner radius of 8dp converted to pixels
                 float radiusPx = resources.getDisplayMetrics().xdpi / 160 * 8;
                 // This is checked before rounding because Math.round(NaN) returns 0, which would
@@ -346,15 +323,14 @@ public final class PersonActivity extends PersonActivityBase {
                 // A non-positive result falls back to 4 px; for example, any xdpi below 10 rounds
                 // to 0.
                 int radius = round > 0 ? round : 4;
-                k0.b.a.c0.a options = (TypedRequestBuilder) builder.x(new o0_2(radius), true);
+                RequestBuilder<Drawable> options = builder.transform(new RoundedCorners(radius));
                 if (options == null) {
                     throw null;
                 }
-                r request = (TypedRequestBuilder) options.t(o.b_3, Boolean.TRUE);
+                RequestBuilder<Drawable> request = options.dontAnimate();
                 PostponedTransitionListener listener = new PostponedTransitionListener(this);
-                request.K = null;
-                request.B(listener);
-                request.F((ImageView) getCachedView(R.id.person_image));
+                request.listener(listener);
+                request.into((ImageView) getCachedView(R.id.person_image));
             }
         }
     }

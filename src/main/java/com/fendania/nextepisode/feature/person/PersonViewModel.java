@@ -8,28 +8,28 @@ import app.show.cache.TvMazeServiceHolder;
 import core.result.Resource;
 import app.util.AppRxSchedulers;
 
-import j0.q.b0;
-import j0.q.r;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import java.util.List;
 
-import n0.a.a.c.a;
+import kotlin.jvm.internal.Intrinsics;
 
-import p0.q.b.g;
-
-public final class PersonViewModel extends b0 {
+public final class PersonViewModel extends ViewModel {
 
   public final TvMazeClient personRepo;
   public final TvMazeServiceHolder personCreditsRepo;
   public final AppRxSchedulers schedulers;
-  public final a compositeDisposable;
+  public final CompositeDisposable compositeDisposable;
 
-  public final r<Resource<Person>> personState;
-  public final r<Resource<List<ShowItem>>> creditsState;
+  public final MutableLiveData<Resource<Person>> personState;
+  public final MutableLiveData<Resource<List<ShowItem>>> creditsState;
 
   @Override
-  public void a() {
-    compositeDisposable.d();
+  public void onCleared() {
+    compositeDisposable.dispose();
   }
 
   /**
@@ -41,22 +41,22 @@ public final class PersonViewModel extends b0 {
       TvMazeClient personRepo,
       TvMazeServiceHolder personCreditsRepo, AppRxSchedulers schedulers) {
     if (personRepo == null) {
-      g.g("getPersonRepo");
+      Intrinsics.checkNotNullParameter(personRepo, "getPersonRepo");
       throw null;
     } else if (personCreditsRepo == null) {
-      g.g("getPersonCreditsRepo");
+      Intrinsics.checkNotNullParameter(personCreditsRepo, "getPersonCreditsRepo");
       throw null;
     } else if (schedulers != null) {
       this.personRepo = personRepo;
       this.personCreditsRepo = personCreditsRepo;
       this.schedulers = schedulers;
-      this.compositeDisposable = new a();
+      this.compositeDisposable = new CompositeDisposable();
 
-      this.personState = new r<>();
-      this.creditsState = new r<>();
+      this.personState = new MutableLiveData<>();
+      this.creditsState = new MutableLiveData<>();
 
     } else {
-      g.g("schedulers");
+      Intrinsics.checkNotNullParameter(schedulers, "schedulers");
       throw null;
     }
   }

@@ -15,6 +15,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.WindowCompat;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -39,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import kotlin.Lazy;
-import kotlin.SynchronizedLazyImpl;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
@@ -100,17 +101,18 @@ public final class SearchActivity extends SearchBaseActivity {
         // The adapter is built on first getAdapter() rather than here, because firebaseAnalytics
         // is only assigned in onCreate. Whatever firebaseAnalytics and tvMazeUser hold at that
         // first access is what the adapter keeps.
-        adapter = new SynchronizedLazyImpl<>(adapterInitializer, null);
+        adapter = LazyKt.lazy(adapterInitializer);
     }
 
     /**
-     * Returns null and changes nothing when the resource has no data, even on an error. Otherwise
-     * it returns Unit.INSTANCE. Status ordinals other than 0 and 1 update nothing.
+     * Returns null and changes nothing when a success carries no data. Otherwise it returns
+     * Unit.INSTANCE. An error (ordinal 1) carries no data and is still shown. Status ordinals other
+     * than 0 and 1 update nothing.
      */
     public static final Unit handleSearchResult(SearchActivity activity, Resource resource) {
         Unit result = null;
         List shows = (List) resource.data;
-        if (shows != null) {
+        if (shows != null || resource.status.ordinal() == 1) {
             // ordinal 0: results loaded, ordinal 1: search failed
             int ordinal = resource.status.ordinal();
             if (ordinal != 0) {
@@ -198,7 +200,7 @@ public final class SearchActivity extends SearchBaseActivity {
         FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this);
         firebaseAnalytics = instance;
         Window barWindow = getWindow();
-        k0.d.a.b.e.t.d.O0(barWindow);
+        WindowCompat.setDecorFitsSystemWindows(barWindow, false);
         Window navigationWindow = getWindow();
         navigationWindow.setNavigationBarColor(getColor(R.color.colorSecondary));
         ((SearchView) _$_findCachedViewById(R.id.searchBar)).requestFocus();
@@ -248,7 +250,7 @@ public final class SearchActivity extends SearchBaseActivity {
 
     @Override
     public void onDestroy() {
-        compositeDisposable.d();
+        compositeDisposable.dispose();
         super.onDestroy();
     }
 

@@ -41,17 +41,17 @@ public final class SearchViewModel extends ViewModel {
 
     @Override
     public void onCleared() {
-        compositeDisposable.d();
+        compositeDisposable.dispose();
     }
 
     /**
      * Called once per submitted, non-null query. Each call starts its own pipeline, whose
-     * disposable joins compositeDisposable, and onCleared passes that set to its d() call.
+     * disposable joins compositeDisposable, and onCleared disposes that set.
      */
     public final void search(String searchTerm) {
-        Disposable disposable = Observable.just(searchTerm).f(new SearchTermMapper<>(this)).d(ListFlattenMapper.INSTANCE).c(NotSavedShowFilter.INSTANCE).p(ShowWeightComparator.INSTANCE).d(schedulers.io)
-                .e(new SearchResultsConsumer<>(this), new ThrowableConsumer<>(5, this));
+        Disposable disposable = Observable.just(searchTerm).flatMapSingle(new SearchTermMapper<>(this)).flatMap(ListFlattenMapper.INSTANCE).filter(NotSavedShowFilter.INSTANCE).toSortedList(ShowWeightComparator.INSTANCE).subscribeOn(schedulers.io)
+                .subscribe(new SearchResultsConsumer<>(this), new ThrowableConsumer<>(5, this));
         CompositeDisposable compositeDisposable = this.compositeDisposable;
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 }

@@ -19,7 +19,7 @@ import androidx.work.WorkInfo;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.jalravia.nextepisode.app.settings.BaseSettingsActivity;
+import app.settings.BaseSettingsActivity;
 import app.settings.SettingsFragment;
 import com.fendania.nextepisode.R;
 
@@ -72,7 +72,7 @@ public final class SettingsActivity extends BaseSettingsActivity implements Pref
         // WorkInfo state isFinished is true for succeeded, failed and cancelled states alike.
         // LiveData hands its current value to a new observer, so an earlier finished run also
         // shows the toast when this screen opens.
-        WorkManagerImpl.getInstance(this).d("worker_syncshows_manual").observe(this, new Observer() {
+        WorkManagerImpl.getInstance(this).getWorkInfosForUniqueWorkLiveData("worker_syncshows_manual").observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 List list = (List) o;

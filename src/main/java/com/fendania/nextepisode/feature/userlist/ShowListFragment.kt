@@ -5,6 +5,8 @@ import android.graphics.drawable.LayerDrawable
 import android.os.Bundle
 import android.view.Menu
 import android.view.View
+import android.widget.TextView
+import androidx.core.widget.ContentLoadingProgressBar
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -13,16 +15,22 @@ import com.fendania.nextepisode.R
 import app.di.Refreshable
 import app.data.model.ShowListRealm
 import core.result.Resource
-import com.fendania.nextepisode.core.result.Status
+import core.result.Status
+import app.showlist.inject.AddSampleClickListener
+import app.showlist.inject.FilterDialogClickListener
+import app.showlist.inject.HiltFragmentBase
+import app.showlist.inject.NoInternetRetryClickListener
+import app.showlist.inject.ShowListSpanSizeLookup
 import app.ui.showlist.ShowListAdapter
 import app.ui.sections.ShowListSections
 import app.util.EpisodeSyncManager
+import app.util.ViewInsets
 import app.ui.ScrollTouchListener
 import app.ui.UnreadBadgeDrawable
-import io.reactivex.exceptions.CompositeException
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.exceptions.CompositeException
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_show_list.*
+import unnamed.InsetsApplier
 
 @Suppress("CheckResult")
 class ShowListFragment :
@@ -53,7 +61,7 @@ class ShowListFragment :
      *
      * @see onDestroyView
      */
-    private val compositeDisposable = CompositeDisposable()
+    val compositeDisposable = CompositeDisposable()
 
     //endregion
 
@@ -76,6 +84,16 @@ class ShowListFragment :
 
     //endregion
 
+    //region BaseListFragment
+
+    override fun findLocalView(i: Int): View? = view?.findViewById(i)
+
+    override fun setupContent() {
+        // Views are looked up on the current view each time, so no cache is left to clear.
+    }
+
+    //endregion
+
     override fun onPrepareOptionsMenu(menu: Menu) {
         // The badge is updated from the filter count only while the view exists, because the
         // observer is bound to the view's lifecycle.
@@ -94,8 +112,8 @@ class ShowListFragment :
         //region Views
         viewModel.showsResult.observe(viewLifecycleOwner) { showsResult -> renderShows(showsResult) }
 
-        showslist_recyclerview.apply {
-            k0.d.a.b.e.t.d.p(this)
+        view.findViewById<RecyclerView>(R.id.showslist_recyclerview)!!.apply {
+            ViewInsets.doOnApplyWindowInsets(this, InsetsApplier.PADDING_BOTTOM)
             setHasFixedSize(true)
             addOnItemTouchListener(ScrollTouchListener())
         }
@@ -112,18 +130,18 @@ class ShowListFragment :
 
         showListAdapter = ShowListAdapter(
             sharedPreferences.get(),
-            firebaseAnalytics,
+            analytics,
             this,
         )
 
         layoutManager.spanSizeLookup = ShowListSpanSizeLookup(this)
 
-        showslist_recyclerview.layoutManager = layoutManager
+        view.findViewById<RecyclerView>(R.id.showslist_recyclerview)!!.layoutManager = layoutManager
         // Saved scroll state is held back until the adapter has items, so it is not lost before
         // setModel runs.
         showListAdapter.stateRestorationPolicy =
             RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
-        showslist_recyclerview.adapter = showListAdapter
+        view.findViewById<RecyclerView>(R.id.showslist_recyclerview)!!.adapter = showListAdapter
         //endregion
 
         trace.stop()
@@ -135,59 +153,60 @@ class ShowListFragment :
         Status.SUCCESS -> resource.data?.let { shows ->
 
             if (shows.shows.isEmpty() &&
-                shows.unwatched.items.isEmpty() &&
-                shows.upcoming.items.isEmpty() &&
-                shows.inProgress.items.isEmpty()
+                shows.watchedSection.shows.isEmpty() &&
+                shows.unwatched.shows.isEmpty() &&
+                shows.upcoming.shows.isEmpty() &&
+                shows.inProgress.shows.isEmpty()
             ) {
                 // Every section is empty. If shows are still stored, the active filters must be
                 // hiding them, so the filter prompt is shown instead of the empty-library view.
                 val showIdCount = ShowListRealm.loadShowIds(realm).size
                 if (showIdCount > 0) {
-                    showslist_recyclerview.visibility = View.GONE
-                    showslist_filter_view.visibility = View.VISIBLE
-                    showslist_empty_view.visibility = View.GONE
-                    no_internet_layout.visibility = View.GONE
-                    show_filters.setOnClickListener(
+                    findLocalView(R.id.showslist_recyclerview)!!.visibility = View.GONE
+                    findLocalView(R.id.showslist_filter_view)!!.visibility = View.VISIBLE
+                    findLocalView(R.id.showslist_empty_view)!!.visibility = View.GONE
+                    findLocalView(R.id.no_internet_layout)!!.visibility = View.GONE
+                    findLocalView(R.id.show_filters)!!.setOnClickListener(
                         FilterDialogClickListener(this)
                     )
-                    progressBar.hide()
+                    (findLocalView(R.id.progressBar) as ContentLoadingProgressBar).hide()
                 } else {
-                    showslist_recyclerview.visibility = View.GONE
-                    showslist_empty_view.visibility = View.VISIBLE
-                    showslist_filter_view.visibility = View.GONE
-                    no_internet_layout.visibility = View.GONE
-                    add_example_shows.setOnClickListener(
+                    findLocalView(R.id.showslist_recyclerview)!!.visibility = View.GONE
+                    findLocalView(R.id.showslist_empty_view)!!.visibility = View.VISIBLE
+                    findLocalView(R.id.showslist_filter_view)!!.visibility = View.GONE
+                    findLocalView(R.id.no_internet_layout)!!.visibility = View.GONE
+                    findLocalView(R.id.add_example_shows)!!.setOnClickListener(
                         AddSampleClickListener(this)
                     )
-                    progressBar.hide()
+                    (findLocalView(R.id.progressBar) as ContentLoadingProgressBar).hide()
                 }
             } else {
-                no_internet_layout.visibility = View.GONE
-                showslist_empty_view.visibility = View.GONE
-                showslist_filter_view.visibility = View.GONE
+                findLocalView(R.id.no_internet_layout)!!.visibility = View.GONE
+                findLocalView(R.id.showslist_empty_view)!!.visibility = View.GONE
+                findLocalView(R.id.showslist_filter_view)!!.visibility = View.GONE
                 // The model is set before the list is made visible, so stale rows are not shown.
-                showListAdapter.setModel(shows)
-                showslist_recyclerview.visibility = View.VISIBLE
-                progressBar.hide()
+                showListAdapter.model = shows
+                findLocalView(R.id.showslist_recyclerview)!!.visibility = View.VISIBLE
+                (findLocalView(R.id.progressBar) as ContentLoadingProgressBar).hide()
             }
         }
         Status.ERROR -> {
             val error = resource.error
-            showslist_recyclerview.visibility = View.GONE
-            showslist_empty_view.visibility = View.GONE
-            showslist_filter_view.visibility = View.GONE
-            no_internet_layout.visibility = View.VISIBLE
+            findLocalView(R.id.showslist_recyclerview)!!.visibility = View.GONE
+            findLocalView(R.id.showslist_empty_view)!!.visibility = View.GONE
+            findLocalView(R.id.showslist_filter_view)!!.visibility = View.GONE
+            findLocalView(R.id.no_internet_layout)!!.visibility = View.VISIBLE
             if (error is CompositeException) {
                 // Only the first underlying cause's message is shown for a combined failure.
-                error_message.text = error.exceptions[0].message
+                (findLocalView(R.id.error_message) as TextView).text = error.exceptions[0].message
             } else {
                 // A missing error or message leaves the text null.
-                error_message.text = error?.message
+                (findLocalView(R.id.error_message) as TextView).text = error?.message
             }
-            no_internet_retry.setOnClickListener(
+            findLocalView(R.id.no_internet_retry)!!.setOnClickListener(
                 NoInternetRetryClickListener(this)
             )
-            progressBar.hide()
+            (findLocalView(R.id.progressBar) as ContentLoadingProgressBar).hide()
         }
     }
 
@@ -200,9 +219,9 @@ class ShowListFragment :
         // badge.
         val badge = icon.findDrawableByLayerId(R.id.ic_group_count) as? UnreadBadgeDrawable
             ?: UnreadBadgeDrawable(context)
-        badge.count = label
+        badge.text = label
         // The badge is only drawn for a non-zero count.
-        badge.shouldDraw = !label.equals("0", ignoreCase = true)
+        badge.visible = !label.equals("0", ignoreCase = true)
         badge.invalidateSelf()
 
         // mutate() keeps this change from spreading to other users of the shared drawable state.

@@ -2,29 +2,30 @@ package com.fendania.nextepisode.feature.userlist;
 
 import android.content.SharedPreferences;
 
-import j0.q.b0;
-import j0.q.r;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import core.result.Resource;
-import app.show.cache.CacheSession;
+import app.show.cache.ShowCacheLoader;
 import app.show.cache.SortedShowsSource;
 import app.showlist.inject.MissingShowsCheckConsumer;
 import app.showlist.inject.ShowListPartitionFunction;
 import app.ui.sections.ShowListSections;
 import app.util.AppRxSchedulers;
 
-import n0.a.a.c.b;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import unnamed.ThrowableConsumer;
 
-public final class ShowListViewModel extends b0 {
-    public final CacheSession getShowRepo;
+public final class ShowListViewModel extends ViewModel {
+    public final ShowCacheLoader getShowRepo;
     public final SortedShowsSource userListRepo;
     public final SharedPreferences sharedPreferences;
     public final AppRxSchedulers schedulers;
-    public final n0.a.a.c.a compositeDisposable;
-    public final r<Resource<ShowListSections>> showsResult;
-    public final r<Integer> filterCount;
+    public final CompositeDisposable compositeDisposable;
+    public final MutableLiveData<Resource<ShowListSections>> showsResult;
+    public final MutableLiveData<Integer> filterCount;
     public boolean filterReturning;
     public boolean filterWatched;
     public boolean filterInDevelopment;
@@ -39,17 +40,17 @@ public final class ShowListViewModel extends b0 {
     public ShowListViewModel(SortedShowsSource getUserListRepo,
             AppRxSchedulers schedulers,
             SharedPreferences sharedPreferences,
-            CacheSession getShowRepo) {
+            ShowCacheLoader getShowRepo) {
 
         this.userListRepo = getUserListRepo;
         this.schedulers = schedulers;
         this.sharedPreferences = sharedPreferences;
         this.getShowRepo = getShowRepo;
 
-        compositeDisposable = new n0.a.a.c.a();
+        compositeDisposable = new CompositeDisposable();
 
-        showsResult = new r<>();
-        filterCount = new r<>();
+        showsResult = new MutableLiveData<>();
+        filterCount = new MutableLiveData<>();
 
         loadUserList();
     }
@@ -65,19 +66,19 @@ public final class ShowListViewModel extends b0 {
         filterWatched = sharedPreferences.getBoolean("pref_filter_watched", true);
         filterReturning = sharedPreferences.getBoolean("pref_filter_returning", true);
 
-        b subscription = userListRepo.get()
-                .d(schedulers.io)
-                .c(new ShowListPartitionFunction<>(this))
-                .e(new MissingShowsCheckConsumer<>(this),
+        Disposable subscription = userListRepo.getSortedShows()
+                .subscribeOn(schedulers.io)
+                .map(new ShowListPartitionFunction<>(this))
+                .subscribe(new MissingShowsCheckConsumer<>(this),
                         new ThrowableConsumer<>(7, this));
 
-        // Every load adds its subscription to this container, and a() calls d() on the same
+        // Every load adds its subscription to this container, and onCleared() disposes the same
         // container when the view model is cleared.
-        compositeDisposable.c(subscription);
+        compositeDisposable.add(subscription);
     }
 
     @Override
-    public void a() {
-        compositeDisposable.d();
+    public void onCleared() {
+        compositeDisposable.dispose();
     }
 }

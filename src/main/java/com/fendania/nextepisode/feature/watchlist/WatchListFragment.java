@@ -7,39 +7,44 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
 
 import com.fendania.nextepisode.R;
 
-import j0.q.s;
-import j0.v.d.z0;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.exceptions.CompositeException;
 
 import java.util.HashMap;
 import java.util.List;
 
 import app.di.Refreshable;
-import com.episodes.app.data.local.RealmQueries;
+import app.model.Show2;
 import core.result.Resource;
 import app.ui.watchlist.AddSampleClickListener;
 import app.ui.watchlist.HiltFragmentBase;
 import app.ui.watchlist.RetryClickListener;
 import app.ui.watchlist.ShowWatchListAdapter;
 import app.util.EpisodeSyncManager;
+import app.util.ViewInsets;
 import app.ui.ScrollTouchListener;
 
-import n0.a.a.d.e;
-
-import p0.c;
-import p0.d;
-import p0.h;
-import p0.q.b.m;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
 
 import unnamed.FragmentSupplier;
+import unnamed.InsetsApplier;
 import unnamed.ViewModelStoreSupplier;
 
 /**
@@ -47,9 +52,9 @@ import unnamed.ViewModelStoreSupplier;
  * message and an empty view according to each Resource status.
  */
 public final class WatchListFragment extends HiltFragmentBase implements Refreshable {
-    public final c viewModelLazy;
-    public final n0.a.a.c.a compositeDisposable;
-    public final c adapterLazy;
+    public final Lazy viewModelLazy;
+    public final CompositeDisposable compositeDisposable;
+    public final Lazy adapterLazy;
     public HashMap viewCache;
 
     public EpisodeSyncManager tvMazeUser;
@@ -57,21 +62,21 @@ public final class WatchListFragment extends HiltFragmentBase implements Refresh
     public WatchListFragment() {
         super(R.layout.fragment_show_list);
         FragmentSupplier ownerProducer = new FragmentSupplier(2, this);
-        viewModelLazy = j0.b.k.e0.P(this, m.a(WatchListViewModel.class), new ViewModelStoreSupplier(10, ownerProducer), null);
-        this.compositeDisposable = new n0.a.a.c.a();
+        viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(WatchListViewModel.class), new ViewModelStoreSupplier(10, ownerProducer), null);
+        this.compositeDisposable = new CompositeDisposable();
 
         // The adapter is built on the first getAdapter call, not in the constructor, so realm,
         // analytics, preferences and tvMazeUser are read at that later point.
-        adapterLazy = new h<>(new p0.q.a.a<ShowWatchListAdapter>() {
+        adapterLazy = LazyKt.lazy(new Function0<ShowWatchListAdapter>() {
             @Override
-            public ShowWatchListAdapter a() {
-                n0.b.d0 realm = getRealm();
+            public ShowWatchListAdapter invoke() {
+                io.realm.Realm realm = getRealm();
                 EpisodeSyncManager user = tvMazeUser;
-                FirebaseAnalytics analytics = getFirebaseAnalytics();
+                FirebaseAnalytics analytics = getAnalytics();
                 SharedPreferences preferences = sharedPreferences.get();
                 return new ShowWatchListAdapter(realm, user, compositeDisposable, analytics, preferences);
             }
-        }, null, 2);
+        });
 
     }
 
@@ -91,7 +96,7 @@ public final class WatchListFragment extends HiltFragmentBase implements Refresh
 
         View view = (View)this.viewCache.get(id);
         if (view == null) {
-            View root = this.K;
+            View root = this.getView();
             if (root == null) {
                 return null;
             }
@@ -104,16 +109,16 @@ public final class WatchListFragment extends HiltFragmentBase implements Refresh
     }
 
     @Override
-    public void b0() {
-        super.b0();
-        this.compositeDisposable.d();
+    public void onDestroy() {
+        super.onDestroy();
+        this.compositeDisposable.dispose();
     }
 
     @Override
-    public void c0() {
+    public void onDestroyView() {
         // Clearing the cache here keeps views from an old root from being returned after the view
         // is recreated.
-        super.c0();
+        super.onDestroyView();
         HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();
@@ -124,7 +129,7 @@ public final class WatchListFragment extends HiltFragmentBase implements Refresh
 
     @Override
     public void refresh() {
-        // The reloaded result comes back through the showsResult observer set in u0, not through a
+        // The reloaded result comes back through the showsResult observer set in onViewCreated, not through a
         // return value.
         getViewModel().loadWatchList();
     }
@@ -138,31 +143,29 @@ public final class WatchListFragment extends HiltFragmentBase implements Refresh
     }
 
     @Override
-    public void u0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // The trace measures view setup from here until stop at the end of this method.
-        Trace trace = k0.d.c.w.a.b("WatchListOnViewCreated");
-        super.u0(view, savedInstanceState);
+        Trace trace = FirebasePerformance.startTrace("WatchListOnViewCreated");
+        super.onViewCreated(view, savedInstanceState);
 
         WatchListViewModel viewModel = getViewModel();
 
-        viewModel.showsResult.f(I(), new s() {
+        viewModel.showsResult.observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void a(Object value) {
+            public void onChanged(Object value) {
                 updateShowsState((Resource) value);
             }
         });
 
         RecyclerView recyclerView = (RecyclerView)this.findLocalView(R.id.showslist_recyclerview);
-        k0.d.a.b.e.t.d.p(recyclerView);
+        ViewInsets.doOnApplyWindowInsets(recyclerView, InsetsApplier.Companion.getPADDING_BOTTOM());
         recyclerView.setHasFixedSize(true);
         recyclerView.addOnItemTouchListener(new ScrollTouchListener());
-        this.G0();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
-        RecyclerView.g adapter = this.getAdapter();
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.requireContext(), 1, false));
+        RecyclerView.Adapter adapter = this.getAdapter();
         // PREVENT_WHEN_EMPTY holds back restoring saved scroll state until the adapter has items,
         // because the list arrives asynchronously after setup.
-        adapter.c_3 = z0.PREVENT_WHEN_EMPTY;
-        adapter.a_3.g();
+        adapter.setStateRestorationPolicy(RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY);
 
         recyclerView.setAdapter(this.getAdapter());
         trace.stop();
@@ -179,16 +182,16 @@ public final class WatchListFragment extends HiltFragmentBase implements Refresh
                 LinearLayout linearLayout = (LinearLayout) this.findLocalView(R.id.showslist_empty_view);
                 linearLayout.setVisibility(View.GONE);
 
-                ((ContentLoadingProgressBar) this.findLocalView(R.id.progressBar)).a();
+                ((ContentLoadingProgressBar) this.findLocalView(R.id.progressBar)).hide();
 
                 noInternetLayout = (LinearLayout) this.findLocalView(R.id.no_internet_layout);
                 noInternetLayout.setVisibility(View.VISIBLE);
                 Throwable throwable = resource.error;
-                // For an e, the message comes from the first entry of its list, so that list must
-                // not be empty. A null throwable leaves the text null.
-                if (throwable != null && throwable instanceof e) {
+                // For a CompositeException, the message comes from the first entry of its list, so
+                // that list must not be empty. A null throwable leaves the text null.
+                if (throwable != null && throwable instanceof CompositeException) {
                     TextView error_message = (TextView) this.findLocalView(R.id.error_message);
-                    error_message.setText(((e) throwable).e.get(0).getMessage());
+                    error_message.setText(((CompositeException) throwable).getExceptions().get(0).getMessage());
                 } else {
                     TextView error_message = (TextView) this.findLocalView(R.id.error_message);
                     error_message.setText(throwable != null ? throwable.getMessage() : null);
@@ -210,9 +213,9 @@ public final class WatchListFragment extends HiltFragmentBase implements Refresh
                     RecyclerView showslist_recyclerview = (RecyclerView) this.findLocalView(R.id.showslist_recyclerview);
                     showslist_recyclerview.setVisibility(View.GONE);
                     ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) this.findLocalView(R.id.progressBar);
-                    progressBar.a();
+                    progressBar.hide();
 
-                    if (!RealmQueries.findAllShows(getRealm()).isEmpty()) {
+                    if (!getRealm().where(Show2.class).findAll().isEmpty()) {
                         LinearLayout filterView = (LinearLayout) this.findLocalView(R.id.showslist_filter_view);
                         filterView.setVisibility(View.VISIBLE);
                         LinearLayout emptyView = (LinearLayout) this.findLocalView(R.id.showslist_empty_view);
@@ -222,7 +225,7 @@ public final class WatchListFragment extends HiltFragmentBase implements Refresh
                         show_filters.setVisibility(View.GONE);
 
                         TextView show_filters_subtitle = (TextView) this.findLocalView(R.id.show_filters_subtitle);
-                        show_filters_subtitle.setText((CharSequence)this.G((int)R.string.empty_show_list_subtitle_watchlist));
+                        show_filters_subtitle.setText((CharSequence)this.getString((int)R.string.empty_show_list_subtitle_watchlist));
 
                     } else {
                         LinearLayout emptyView = (LinearLayout) this.findLocalView(R.id.showslist_empty_view);
@@ -243,11 +246,11 @@ public final class WatchListFragment extends HiltFragmentBase implements Refresh
                     // The adapter's shows are replaced from the result before it redraws. Only
                     // then is the progress bar hidden and the list shown.
                     ShowWatchListAdapter adapter = getAdapter();
-                    adapter.shows = p0.m.g.q(shows);
-                    adapter.a_3.b();
+                    adapter.setShowItems(CollectionsKt.toMutableList(shows));
+                    adapter.notifyDataSetChanged();
 
                     ContentLoadingProgressBar pb  = (ContentLoadingProgressBar) this.findLocalView(R.id.progressBar);
-                    pb.a();
+                    pb.hide();
 
                     RecyclerView showslist_recyclerview = (RecyclerView) this.findLocalView(R.id.showslist_recyclerview);
                     showslist_recyclerview.setVisibility(View.VISIBLE);
@@ -256,7 +259,7 @@ public final class WatchListFragment extends HiltFragmentBase implements Refresh
                 }
                 break;
             default:
-                throw new d();
+                throw new NoWhenBranchMatchedException();
         }
 
     }

@@ -46,7 +46,7 @@ class AlarmJobWorker(appContext: Context, workerParams: WorkerParameters,
             trace1.stop()
         }
         val work = Observable.fromIterable(bgShowIds)
-            .map { showId -> getShowRepo.loadShow(showId, false) }
+            .flatMap { showId -> getShowRepo.loadShow(showId, false) }
             .filter(ShowWithEpisodeFilter)
             .flatMapCompletable { show -> Completable.fromAction(AlarmScheduleAction(this, show)) }
 
@@ -72,7 +72,7 @@ class AlarmJobWorker(appContext: Context, workerParams: WorkerParameters,
     fun createNotificationIntent(didYouWatch: Boolean, showDto: Show2): Intent {
         val notificationIntent = Intent(applicationContext, NotificationShowService::class.java)
             .putExtra("NOTIFICATION_TYPE", didYouWatch)
-            .putExtra("NOTIFICATION_BUNDLE_SHOWID", showDto.id)
+            .putExtra("NOTIFICATION_BUNDLE_SHOWID", showDto.showId)
 
         if (didYouWatch) {
             // Gives a title like "<did you watch text> Name?". The other notification type uses a

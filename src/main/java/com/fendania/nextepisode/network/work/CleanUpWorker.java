@@ -1,5 +1,7 @@
 package com.fendania.nextepisode.network.work;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import android.content.Context;
 import android.os.Bundle;
 
@@ -12,33 +14,28 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import io.realm.RealmQuery;
 import io.realm.exceptions.RealmFileException;
 
-import j0.c0.q;
-
 import java.util.ArrayList;
-import java.util.Objects;
 import java.util.concurrent.Callable;
 
 import app.data.model.Episode2;
-import base.app.core.data.db.Show2Episode;
 import app.data.model.ShowListRealm;
 import app.show.cache.SortedShowsSource;
 import work.EpisodeCleanupFunction;
 import app.util.AppRxSchedulers;
 
-import k0.d.c.h;
-import k0.d.c.n.d;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
-import n0.a.a.b.j;
-import n0.a.a.b.k;
-import app.episode.db.d0;
-import app.episode.db.z;
+import kotlin.io.CloseableKt;
 
-import p0.q.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.RealmTransactionTask;
 
 /**
- * Queries stored Show2Episode rows whose show id is not in the user's list and passes them to a
+ * Queries stored Episode2 rows whose show id is not in the user's list and passes them to a
  * RealmTransactionTask, then refetches the user's shows. All of this runs on the background
  * scheduler.
  */
@@ -57,35 +54,34 @@ public final class CleanUpWorker extends RxWorker {
     // argument gets its name passed to g.g, then throws NullPointerException through throw null.
     super(appContext, workerParams);
     if (appContext == null) {
-      g.g("appContext");
+      Intrinsics.checkNotNullParameter(appContext, "appContext");
       throw null;
     }
     if (workerParams == null) {
-      g.g("workerParams");
+      Intrinsics.checkNotNullParameter(workerParams, "workerParams");
       throw null;
     }
     if (schedulers == null) {
-      g.g("schedulers");
+      Intrinsics.checkNotNullParameter(schedulers, "schedulers");
       throw null;
     }
     if (userListRepo == null) {
-      g.g("userListRepo");
+      Intrinsics.checkNotNullParameter(userListRepo, "userListRepo");
       throw null;
     }
     this.schedulers = schedulers;
     this.userListRepo = userListRepo;
   }
 
-  @Override public k<ListenableWorker.a> h() {
+  @Override public Single<ListenableWorker.Result> createWork() {
     Callable cleanUp = new CleanUpCallable();
-    Objects.requireNonNull(cleanUp, "callable is null");
-    n0.a.a.f.e.d.e single = new n0.a.a.f.e.d.e<>(cleanUp);
-    g.b(single, "Single.fromCallable {\n  \u2026   Result.success()\n    }");
+    Single single = Single.fromCallable(cleanUp);
+    Intrinsics.checkNotNullExpressionValue(single, "Single.fromCallable {\n  \u2026   Result.success()\n    }");
     return single;
   }
 
-  @Override public j i() {
-    return schedulers.background;
+  @Override public Scheduler getBackgroundScheduler() {
+    return schedulers.io;
   }
 
   final class CleanUpCallable implements Callable<Object> {
@@ -94,35 +90,34 @@ public final class CleanUpWorker extends RxWorker {
     }
 
     @Override public Object call() {
-      FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(CleanUpWorker.this.e_3);
-      g.b(analytics, "FirebaseAnalytics.getInstance(applicationContext)");
+      FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(CleanUpWorker.this.getApplicationContext());
+      Intrinsics.checkNotNullExpressionValue(analytics, "FirebaseAnalytics.getInstance(applicationContext)");
       Bundle analyticsParam = new Bundle();
       // Logged before the realm is opened, so the event is recorded even when opening fails.
-      analytics.a("clean_db_sync", analyticsParam);
-      d0 realm;
+      analytics.logEvent("clean_db_sync", analyticsParam);
+      Realm realm;
       try {
-        realm = d0.B();
+        realm = Realm.getDefaultInstance();
         Throwable ts = null;
         try {
-          g.b(realm, "realm");
+          Intrinsics.checkNotNullExpressionValue(realm, "realm");
           ArrayList<Integer> showIds = ShowListRealm.loadShowIds(realm);
-          realm.a();
-          RealmQuery<Show2Episode> query = new RealmQuery<>(realm, Show2Episode.class);
-          g.b(query, "this.where(T::class.java)");
+          RealmQuery<Episode2> query = realm.where(Episode2.class);
+          Intrinsics.checkNotNullExpressionValue(query, "this.where(T::class.java)");
           // Match episodes whose show is not in the user's list
           for (int t : showIds) {
             // Conditions are chained, so a row matches only if its showId differs from every id,
             // compared as strings.
-            query = query.f("showId", String.valueOf(t));
-            g.b(query, "query.notEqualTo(REALM_SHOW_ID, id.toString())");
+            query = query.notEqualTo("showId", String.valueOf(t));
+            Intrinsics.checkNotNullExpressionValue(query, "query.notEqualTo(REALM_SHOW_ID, id.toString())");
           }
-          z episodeResults = query.c();
+          RealmResults episodeResults = query.findAll();
           episodeResults.size();
-          realm.A(new RealmTransactionTask(6, episodeResults));
+          realm.executeTransaction(new RealmTransactionTask(6, episodeResults));
 
           ShowListRealm.countShowsNotInList(realm);
 
-          Episode2 episodes = Episode2.INSTANCE;
+          Episode2 episodes = Episode2.Companion;
           Episode2.countEpisodesExcludingShows(realm);
 
           // Runs before the realm is closed; its own catch keeps a fetch failure from escaping
@@ -134,44 +129,33 @@ public final class CleanUpWorker extends RxWorker {
           ts = t;
           throw t;
         } finally {
-          n0.a.a.g.a.n(realm, ts);
+          CloseableKt.closeFinally(realm, ts);
         }
       } catch (RealmFileException exception) {
-        h firebaseApp = h.c();
-        firebaseApp.a();
-        d crashlytics = firebaseApp.d_2.a(d.class);
-        if (crashlytics == null) {
-          throw new NullPointerException("FirebaseCrashlytics component is not present.");
-        }
-        g.b(crashlytics, "FirebaseCrashlytics.getInstance()");
-        crashlytics.b(exception);
+        FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+        Intrinsics.checkNotNullExpressionValue(crashlytics, "FirebaseCrashlytics.getInstance()");
+        crashlytics.recordException(exception);
       }
-      // The same q result is returned whether or not a RealmFileException occurred.
-      return new q();
+      // The same success result is returned whether or not a RealmFileException occurred.
+      return ListenableWorker.Result.success();
     }
   }
 
   /**
-   * Every Throwable from the fetch goes to the d component; if that component is absent, a
-   * NullPointerException replaces the original error.
+   * Every Throwable from the fetch goes to Crashlytics.
    */
   public static final void fetchShowsAndReport(CleanUpWorker worker) {
     if (worker == null) {
       throw null;
     }
     try {
-      k showList = worker.userListRepo.getShowsRepo.getShows(false).o();
-      g.b(showList, "getShowsRepo.get(refresh\u2026se)\n            .toList()");
-      showList.b(EpisodeCleanupFunction.INSTANCE).a();
+      Single showList = worker.userListRepo.shows.getShows(false).toList();
+      Intrinsics.checkNotNullExpressionValue(showList, "getShowsRepo.get(refresh\u2026se)\n            .toList()");
+      showList.flatMap(EpisodeCleanupFunction.INSTANCE).blockingGet();
     } catch (Throwable ex) {
-      h firebaseApp = h.c();
-      firebaseApp.a();
-      d crashlytics = firebaseApp.d_2.a(d.class);
-      if (crashlytics == null) {
-        throw new NullPointerException("FirebaseCrashlytics component is not present.");
-      }
-      g.b(crashlytics, "FirebaseCrashlytics.getInstance()");
-      crashlytics.b(ex);
+      FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+      Intrinsics.checkNotNullExpressionValue(crashlytics, "FirebaseCrashlytics.getInstance()");
+      crashlytics.recordException(ex);
     }
   }
 }

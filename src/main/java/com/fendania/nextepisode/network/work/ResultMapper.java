@@ -1,18 +1,18 @@
 package com.fendania.nextepisode.network.work;
 
-import j0.c0.q;
+import androidx.work.ListenableWorker;
 
-import n0.a.a.e.d;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
- * Ignores its input and always returns a new q. It holds no state, so one shared INSTANCE serves
+ * Ignores its input and always returns a success result. It holds no state, so one shared INSTANCE serves
  * every chain.
  */
-public final class ResultMapper<T, R> implements d<T, R> {
+public final class ResultMapper<T> implements Function<T, ListenableWorker.Result> {
   public static final ResultMapper INSTANCE = new ResultMapper<>();
 
   @Override
-  public Object a(Object it) {
-    return new q();
+  public ListenableWorker.Result apply(T it) {
+    return ListenableWorker.Result.success();
   }
 }

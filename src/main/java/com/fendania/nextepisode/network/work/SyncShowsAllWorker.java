@@ -9,8 +9,6 @@ import androidx.work.rxjava3.RxWorker;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import j0.c0.q;
-
 import java.util.Iterator;
 import java.util.List;
 
@@ -18,11 +16,11 @@ import app.show.cache.ShowDbRepository;
 import app.model.Show2;
 import app.util.AppRxSchedulers;
 
-import n0.a.a.b.j;
-import n0.a.a.b.k;
-import n0.a.a.e.d;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Function;
 
-import p0.q.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Refetches every show with getShows(true) and logs refresh_db_sync. Unlike CleanUpWorker, the
@@ -41,33 +39,33 @@ public final class SyncShowsAllWorker extends RxWorker {
   ) {
     super(appContext, workerParams);
     if (appContext == null) {
-      g.g("appContext");
+      Intrinsics.checkNotNullParameter(appContext, "appContext");
       throw null;
     }
     if (workerParams == null) {
-      g.g("workerParams");
+      Intrinsics.checkNotNullParameter(workerParams, "workerParams");
       throw null;
     }
     if (showsRepo == null) {
-      g.g("getShowsRepo");
+      Intrinsics.checkNotNullParameter(showsRepo, "getShowsRepo");
       throw null;
     }
     if (schedulers == null) {
-      g.g("schedulers");
+      Intrinsics.checkNotNullParameter(schedulers, "schedulers");
       throw null;
     }
     this.showsRepo = showsRepo;
     this.schedulers = schedulers;
   }
 
-  @Override public k<ListenableWorker.a> h() {
-    k<ListenableWorker.a> resultO = showsRepo
+  @Override public Single<ListenableWorker.Result> createWork() {
+    Single<ListenableWorker.Result> resultO = showsRepo
         .getShows(true)
-        .o()
-        .c(new d() {
-          @Override public Object a(Object t) {
+        .toList()
+        .map(new Function() {
+          @Override public Object apply(Object t) {
             List showList = (List) t;
-            g.b(showList, "showList");
+            Intrinsics.checkNotNullExpressionValue(showList, "showList");
 
             Iterator i = showList.iterator();
             while (i.hasNext()) {
@@ -77,20 +75,20 @@ public final class SyncShowsAllWorker extends RxWorker {
 
             // Logged inside the callback, so the event is recorded only when a show list reaches
             // it; a failed fetch logs nothing.
-            FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(SyncShowsAllWorker.this.e_3);
-            g.b(analytics, "FirebaseAnalytics.getInstance(applicationContext)");
+            FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(SyncShowsAllWorker.this.getApplicationContext());
+            Intrinsics.checkNotNullExpressionValue(analytics, "FirebaseAnalytics.getInstance(applicationContext)");
             Bundle analyticsParam = new Bundle();
-            analytics.a("refresh_db_sync", analyticsParam);
+            analytics.logEvent("refresh_db_sync", analyticsParam);
 
-            return new q();
+            return ListenableWorker.Result.success();
           }
         });
-    g.b(resultO, "getShowsRepo.get(refresh\u2026esult.success()\n        }");
+    Intrinsics.checkNotNullExpressionValue(resultO, "getShowsRepo.get(refresh\u2026esult.success()\n        }");
 
     return resultO;
   }
 
-  @Override public j i() {
-    return schedulers.background;
+  @Override public Scheduler getBackgroundScheduler() {
+    return schedulers.io;
   }
 }

@@ -11,7 +11,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import network.tvmaze.TvMazeEpisodes;
 import work.SaveEpisodesCallable;
@@ -19,16 +18,17 @@ import work.SaveEpisodesFunction;
 import work.ShowEpisodesMapper;
 import app.util.AppRxSchedulers;
 
-import n0.a.a.b.e;
-import n0.a.a.b.j;
-import n0.a.a.b.k;
-import n0.a.a.e.d;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.kotlin.ObservableKt;
 
-import p0.q.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Loads followed shows, saves their episodes, then saves the shows, and maps the final value to a
- * q through ResultMapper.
+ * Loads followed shows, saves the shows, then saves their episodes, and maps the final value to a
+ * success result through ResultMapper.
  */
 public final class SyncShowsWorker extends RxWorker {
 
@@ -43,77 +43,76 @@ public final class SyncShowsWorker extends RxWorker {
   ) {
     super(appContext, workerParams);
     if (appContext == null) {
-      g.g("appContext");
+      Intrinsics.checkNotNullParameter(appContext, "appContext");
       throw null;
     }
     if (workerParams == null) {
-      g.g("workerParams");
+      Intrinsics.checkNotNullParameter(workerParams, "workerParams");
       throw null;
     }
     if (premiumRepo == null) {
-      g.g("premiumRepo");
+      Intrinsics.checkNotNullParameter(premiumRepo, "premiumRepo");
       throw null;
     }
     if (schedulers == null) {
-      g.g("schedulers");
+      Intrinsics.checkNotNullParameter(schedulers, "schedulers");
       throw null;
     }
     this.premiumRepo = premiumRepo;
     this.schedulers = schedulers;
   }
 
-  @Override public k<ListenableWorker.a> h() {
+  @Override public Single<ListenableWorker.Result> createWork() {
     // Logged when h() builds the chain, not when it runs, so the event is recorded even if the
     // fetch or a save later fails.
-    FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(e_3);
-    g.b(analytics, "FirebaseAnalytics.getInstance(applicationContext)");
+    FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(getApplicationContext());
+    Intrinsics.checkNotNullExpressionValue(analytics, "FirebaseAnalytics.getInstance(applicationContext)");
     Bundle analyticsParam = new Bundle();
-    analytics.a("tvmaze_sync", analyticsParam);
+    analytics.logEvent("tvmaze_sync", analyticsParam);
 
-    // Order matters: saveShows receives the list emitted by the saveEpisodes single, so shows are
-    // saved only after their episodes.
-    k<ListenableWorker.a> resultO = premiumRepo.source.getFollowedShowsList()
-        .b(new d() {
-          @Override public Object a(Object t) {
+    // Order matters: saveEpisodes receives the list emitted by the saveShows single, so episodes
+    // are saved only after their shows.
+    Single<ListenableWorker.Result> resultO = premiumRepo.tvMazeService.getFollowedShows()
+        .flatMap(new Function() {
+          @Override public Object apply(Object t) {
             ArrayList showList = (ArrayList) t;
-            return saveEpisodes(showList);
+            return saveShows(showList);
           }
-        }).b(new d() {
-          @Override public Object a(Object t) {
+        }).flatMap(new Function() {
+          @Override public Object apply(Object t) {
             List showList = (List) t;
-            return saveShows(showList).o();
+            return saveEpisodes(showList).toList();
           }
-        }).c(ResultMapper.INSTANCE);
-    g.b(resultO, "premiumRepo.getFollowedS\u2026.map { Result.success() }");
+        }).map(ResultMapper.INSTANCE);
+    Intrinsics.checkNotNullExpressionValue(resultO, "premiumRepo.getFollowedS\u2026.map { Result.success() }");
 
     return resultO;
   }
 
   /**
    * Wraps the list in a SaveEpisodesCallable; the returned single emits the list that feeds
-   * saveShows.
+   * saveEpisodes.
    */
-  private k saveEpisodes(ArrayList showList) {
-    g.b(showList, "showList");
+  private Single saveShows(ArrayList showList) {
+    Intrinsics.checkNotNullExpressionValue(showList, "showList");
     SaveEpisodesCallable saveCallable = new SaveEpisodesCallable<>(showList);
-    Objects.requireNonNull(saveCallable, "callable is null");
-    n0.a.a.f.e.d.e single = new n0.a.a.f.e.d.e<>(saveCallable);
-    g.b(single, "Single.fromCallable {\n  \u2026 }\n        showList\n    }");
+    Single single = Single.fromCallable(saveCallable);
+    Intrinsics.checkNotNullExpressionValue(single, "Single.fromCallable {\n  \u2026 }\n        showList\n    }");
     return single;
   }
 
-  private e saveShows(
+  private Observable saveEpisodes(
       List episodeList) {
-    g.b(episodeList, "showList");
+    Intrinsics.checkNotNullExpressionValue(episodeList, "showList");
     // Each item goes through ShowEpisodesMapper, which receives this worker; the whole list is
     // also handed to SaveEpisodesFunction.
-    e observable = k0.d.a.b.e.t.d.Q0(episodeList)
-        .d(new ShowEpisodesMapper(this)).f(new SaveEpisodesFunction(episodeList));
-    g.b(observable, "showList.toObservable().\u2026.just(showList)\n        }");
+    Observable observable = ObservableKt.toObservable(episodeList)
+        .flatMap(new ShowEpisodesMapper(this)).flatMapSingle(new SaveEpisodesFunction(episodeList));
+    Intrinsics.checkNotNullExpressionValue(observable, "showList.toObservable().\u2026.just(showList)\n        }");
     return observable;
   }
 
-  @Override public j i() {
-    return schedulers.background;
+  @Override public Scheduler getBackgroundScheduler() {
+    return schedulers.io;
   }
 }

@@ -45,7 +45,7 @@ class AlarmReceiver : InjectingReceiver() {
 
                         val notificationManager =
                             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-                        notificationManager.cancel(episodeId.plus("1").toInt())
+                        notificationManager.cancel(episodeId.toInt() + 1)
                     }
                 }
 

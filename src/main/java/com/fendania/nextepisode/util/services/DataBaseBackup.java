@@ -5,22 +5,21 @@ import android.app.job.JobService;
 import android.content.Context;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.internal.Storage;
+import com.google.android.gms.drive.Drive;
+import com.google.android.gms.drive.DriveClient;
+import com.google.android.gms.drive.DriveResourceClient;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.HashSet;
 
 import app.backup2.DriveBackupTask;
 
-import k0.d.a.b.b.a.f.e.m;
-import k0.d.a.b.f.b;
-import k0.d.a.b.f.d;
-import k0.d.a.b.f.f;
-import k0.d.a.b.i.g.k;
-import k0.d.a.b.n.h;
+import io.realm.BaseRealm;
+import io.realm.Realm;
 
-import app.episode.db.d0;
-import app.episode.db.e;
-
-import p0.q.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The realm field opens when the service is created. It is closed at the end of onStartJob and in
@@ -30,50 +29,52 @@ public final class DataBaseBackup extends JobService {
 
   @Override public boolean onStartJob(JobParameters params) {
     HashSet requiredScopes = new HashSet<>(2);
-    requiredScopes.add(d.e);
-    requiredScopes.add(d.f);
+    requiredScopes.add(Drive.SCOPE_FILE);
+    requiredScopes.add(Drive.SCOPE_APPFOLDER);
 
-    m signInStore = m.b(this);
+    Storage signInStore = Storage.getInstance(this);
     GoogleSignInAccount signInAccount;
     // The stored account is read under the store's own lock.
     synchronized (signInStore) {
-      signInAccount = signInStore.b_3;
+      signInAccount = signInStore.getSavedDefaultGoogleSignInAccount();
     }
     // Backup proceeds only for a signed-in account granted every scope in requiredScopes;
     // otherwise only the realm is closed.
-    if (signInAccount != null && new HashSet<>(signInAccount.n).containsAll(requiredScopes)) {
+    boolean backupRunning = false;
+    if (signInAccount != null && new HashSet<>(signInAccount.getGrantedScopes()).containsAll(requiredScopes)) {
       Context applicationContext = getApplicationContext();
-      d.a(signInAccount);
-      k0.d.a.b.i.g.f driveClient = new k0.d.a.b.i.g.f(applicationContext, new b(signInAccount));
-      g.b(driveClient, "Drive.getDriveClient(app\u2026onContext, signInAccount)");
+      DriveClient driveClient = Drive.getDriveClient(applicationContext, signInAccount);
+      Intrinsics.checkNotNullExpressionValue(driveClient, "Drive.getDriveClient(app\u2026onContext, signInAccount)");
       Context resourceContext = getApplicationContext();
-      d.a(signInAccount);
-      f resourceClient = new k(resourceContext, new b(signInAccount));
-      g.b(resourceClient, "Drive.getDriveResourceCl\u2026onContext, signInAccount)");
+      DriveResourceClient resourceClient = Drive.getDriveResourceClient(resourceContext, signInAccount);
+      Intrinsics.checkNotNullExpressionValue(resourceClient, "Drive.getDriveResourceCl\u2026onContext, signInAccount)");
       driveResourceClient = resourceClient;
 
-      final h appFolderTask = resourceClient.f();
-      f currentClient = driveResourceClient;
+      final Task appFolderTask = resourceClient.getAppFolder();
+      DriveResourceClient currentClient = driveResourceClient;
       if (currentClient == null) {
-        g.h("driveResourceClient");
+        Intrinsics.throwUninitializedPropertyAccessException("driveResourceClient");
         throw null;
       }
-      final h createContentsTask = currentClient.d();
-      // Both tasks are created first, and both are passed to DriveBackupTask.
-      k0.d.a.b.e.t.d.U0(appFolderTask, createContentsTask)
-          .i(new DriveBackupTask<>(this, appFolderTask, createContentsTask));
+      final Task createContentsTask = currentClient.createContents();
+      // Both tasks are created first, and both are passed to DriveBackupTask. The job stays
+      // running until the backup file is written (or fails), then reports itself finished.
+      Tasks.whenAll(appFolderTask, createContentsTask)
+          .continueWithTask(new DriveBackupTask<>(this, appFolderTask, createContentsTask))
+          .addOnCompleteListener(task -> jobFinished(params, false));
+      backupRunning = true;
     }
 
-    e baseRealm = realm;
+    BaseRealm baseRealm = realm;
     if (baseRealm != null) {
       baseRealm.close();
     }
 
-    return false;
+    return backupRunning;
   }
 
   @Override public boolean onStopJob(JobParameters params) {
-    e baseRealm = realm;
+    BaseRealm baseRealm = realm;
     if (baseRealm != null) {
       baseRealm.close();
     }
@@ -82,6 +83,6 @@ public final class DataBaseBackup extends JobService {
     return false;
   }
 
-  public d0 realm = d0.B();
-  public f driveResourceClient;
+  public Realm realm = Realm.getDefaultInstance();
+  public DriveResourceClient driveResourceClient;
 }

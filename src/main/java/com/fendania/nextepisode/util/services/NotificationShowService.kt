@@ -63,13 +63,13 @@ class NotificationShowService: Service() {
             // CATEGORY_REMINDER and the mark-as-watched action. Otherwise it selects the "before"
             // channel and CATEGORY_ALARM.
             desc = if (afterNotification) {
-                if (time != null) {
+                if (!time.isNullOrEmpty()) {
                     showName + " " + ctx.getString(R.string.notification_aired_on) + " " + network + " " + ctx.getString(R.string.notification_at) + " " + time
                 } else {
                     "$showName ${ctx.getString(R.string.notification_at)} $network"
                 }
             } else {
-                if (time != null) {
+                if (!time.isNullOrEmpty()) {
                     "$showName ${ctx.getString(R.string.notification_is_on)} $network ${ctx.getString(R.string.notification_at)} $time"
                 } else {
                     "$showName ${ctx.getString(R.string.notification_on)} $network"
@@ -82,12 +82,9 @@ class NotificationShowService: Service() {
             } else {
                 nb = NotificationCompat.Builder(ctx, "tv_show_notifications_before")
             }
-            // Sound, vibration, lights and the icon are set on the builder's underlying
-            // Notification rather than through builder methods.
-            val n = nb.mNotification
-            n.defaults = Notification.DEFAULT_SOUND or Notification.DEFAULT_VIBRATE or Notification.DEFAULT_LIGHTS
-            n.flags = n.flags or Notification.FLAG_SHOW_LIGHTS
-            n.icon = R.drawable.ic_sofa
+            // Sound, vibration, lights (which also sets FLAG_SHOW_LIGHTS) and the icon.
+            nb.setDefaults(Notification.DEFAULT_SOUND or Notification.DEFAULT_VIBRATE or Notification.DEFAULT_LIGHTS)
+            nb.setSmallIcon(R.drawable.ic_sofa)
 
             nb.setContentTitle(title)
             nb.setContentText(desc)
@@ -110,7 +107,7 @@ class NotificationShowService: Service() {
                         ctx,
                         System.currentTimeMillis().toInt(),
                         notifyIntent,
-                        0
+                        PendingIntent.FLAG_IMMUTABLE
                     )
 
                 val str = ctx.getString(R.string.notification_mark_as_watched_button)
@@ -131,9 +128,10 @@ class NotificationShowService: Service() {
 
                 addNextIntent(mainActivity)
                 addNextIntent(dd)
+                // One request code per notification, so each one opens its own episode.
                 getPendingIntent(
-                    0,
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    episodeId.toInt() + if (afterNotification) 1 else 0,
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             }
             nb.setContentIntent(resultPendingIntent)
@@ -154,16 +152,17 @@ class NotificationShowService: Service() {
             // This is 0 when the extra is missing, and 0 leads to the stop branch below.
             val showId = it.getIntExtra("NOTIFICATION_BUNDLE_SHOWID", 0)
             // "!= false" counts a show with no ShowListRealm row as valid. Only a row whose
-            // isNotHidden() is false makes it invalid.
+            // isNotificationsEnabled is false makes it invalid.
             var showValid = Realm.getDefaultInstance().use {
                 it.where(ShowListRealm::class.java)
                     .equalTo("showId", showId.toString())
-                    .findFirst()?.isNotHidden() != false
+                    .findFirst()?.isNotificationsEnabled != false
             }
 
             //stops service if the show is not valid
             if(showValid != true) {
                 stopSelf()
+                return START_NOT_STICKY
             }
 
             var seasonColor = ContextCompat.getColor(applicationContext, R.color.colorPrimaryVariant)
@@ -172,7 +171,7 @@ class NotificationShowService: Service() {
 
             Realm.getDefaultInstance().use {
                 if (showId != 0) {
-                    var show = it.where(Show2::class.java).equalTo("id", showId).findFirst()
+                    var show = it.where(Show2::class.java).equalTo("showId", showId).findFirst()
 
                     if (show?.nextEpisode != null) {
                         var ne = show.nextEpisode

@@ -12,7 +12,7 @@ import com.google.android.material.snackbar.Snackbar
  * Slides the attached view out of sight as content scrolls and keeps snackbars above it.
  */
 class BottomNavigationBehavior<V : View>(context: Context, attrs: AttributeSet) : CoordinatorLayout.Behavior<V>(context, attrs) {
-    override fun onDependentViewChanged(parent: CoordinatorLayout, child: V, dependency: View?): Boolean {
+    override fun onDependentViewChanged(parent: CoordinatorLayout, child: V, dependency: View): Boolean {
         if (dependency is Snackbar.SnackbarLayout) {
             val snackbarLayout = dependency
             if (snackbarLayout.layoutParams is CoordinatorLayout.LayoutParams) {
@@ -31,12 +31,12 @@ class BottomNavigationBehavior<V : View>(context: Context, attrs: AttributeSet) 
         return false
     }
 
-    override fun onStartNestedScroll(coordinatorLayout: CoordinatorLayout?, child: V?, directTargetChild: View, target: View, axes: Int, type: Int): Boolean {
+    override fun onStartNestedScroll(coordinatorLayout: CoordinatorLayout, child: V, directTargetChild: View, target: View, axes: Int, type: Int): Boolean {
         // Only vertical nested scrolls are followed.
         return axes == ViewCompat.SCROLL_AXIS_VERTICAL
     }
 
-    override fun onNestedPreScroll(coordinatorLayout: CoordinatorLayout?, child: V, target: View, dx: Int, dy: Int, consumed: IntArray, type: Int) {
+    override fun onNestedPreScroll(coordinatorLayout: CoordinatorLayout, child: V, target: View, dx: Int, dy: Int, consumed: IntArray, type: Int) {
         // Clamped to 0..height, so scrolling down (dy > 0) slides the view out and scrolling up
         // brings it back. With height 56, translation 50 and dy 20 the result is 56. Nothing is
         // added to consumed, so the content still scrolls by the full dy.

@@ -9,18 +9,18 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 
-import p0.q.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lifts the child above a Snackbar and, when the child is a FloatingActionButton, reacts to
  * vertical scrolling.
  */
-public final class BottomNavigationFabBehavior extends CoordinatorLayout.c<View> {
+public final class BottomNavigationFabBehavior extends CoordinatorLayout.Behavior<View> {
   @Override
-  public boolean g(CoordinatorLayout parent, View child,
+  public boolean onDependentViewChanged(CoordinatorLayout parent, View child,
       View dependency) {
     if (dependency == null) {
-      g.g("dependency");
+      Intrinsics.checkNotNullParameter(dependency, "dependency");
       throw null;
     }
     if (dependency instanceof Snackbar.SnackbarLayout) {
@@ -36,21 +36,21 @@ public final class BottomNavigationFabBehavior extends CoordinatorLayout.c<View>
     return false;
   }
 
-  @Override public void h(CoordinatorLayout parent, View child,
+  @Override public void onDependentViewRemoved(CoordinatorLayout parent, View child,
       View dependency) {
     // Resets to 0 whatever the dependency.
     child.setTranslationY(0);
   }
 
   @Override
-  public boolean d(CoordinatorLayout parent, View child,
+  public boolean layoutDependsOn(CoordinatorLayout parent, View child,
       View dependency) {
     if (parent == null) {
-      g.g("parent");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       throw null;
     }
     if (child == null) {
-      g.g("child");
+      Intrinsics.checkNotNullParameter(child, "child");
       throw null;
     }
     // Only Snackbar layouts count as dependencies.
@@ -61,15 +61,15 @@ public final class BottomNavigationFabBehavior extends CoordinatorLayout.c<View>
    * Compared with ==, so a value with both axis bits set (3) does not match.
    */
   @Override
-  public boolean x(CoordinatorLayout coordinatorLayout, View child,
+  public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, View child,
       View directTargetChild, View target,
       int axes, int type) {
     if (directTargetChild == null) {
-      g.g("directTargetChild");
+      Intrinsics.checkNotNullParameter(directTargetChild, "directTargetChild");
       throw null;
     }
     if (target == null) {
-      g.g("target");
+      Intrinsics.checkNotNullParameter(target, "target");
       throw null;
     }
     // 2 is the vertical scroll axis
@@ -77,21 +77,21 @@ public final class BottomNavigationFabBehavior extends CoordinatorLayout.c<View>
   }
 
   @Override
-  public void r(
+  public void onNestedScroll(
       CoordinatorLayout coordinatorLayout, View child,
       View target, int dxConsumed,
       int dyConsumed, int dxUnconsumed,
       int dyUnconsumed, int type, int[] consumed) {
     if (target == null) {
-      g.g("target");
+      Intrinsics.checkNotNullParameter(target, "target");
       throw null;
     }
     if (consumed == null) {
-      g.g("consumed");
+      Intrinsics.checkNotNullParameter(consumed, "consumed");
       throw null;
     }
     // The superclass call runs before the button reacts.
-    super.r(coordinatorLayout, child, target, dxConsumed,
+    super.onNestedScroll(coordinatorLayout, child, target, dxConsumed,
         dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
     if (child instanceof FloatingActionButton) {
       // A dyConsumed of 0, or a child that is not a FloatingActionButton, leaves everything
@@ -101,12 +101,12 @@ public final class BottomNavigationFabBehavior extends CoordinatorLayout.c<View>
         // The visibility checks skip the calls while the button already matches the scroll
         // direction.
         if (fab.getVisibility() == View.VISIBLE) {
-          fab.e(new HideListener(), true);
+          fab.hide(new HideListener());
         }
       } else if (dyConsumed < 0) {
         FloatingActionButton fab = (FloatingActionButton) child;
         if (fab.getVisibility() != View.VISIBLE) {
-          fab.i(null, true);
+          fab.show();
         }
       }
     }

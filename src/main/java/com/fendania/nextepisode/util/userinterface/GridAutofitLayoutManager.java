@@ -4,9 +4,7 @@ import android.content.Context;
 import android.util.TypedValue;
 
 import androidx.recyclerview.widget.GridLayoutManager;
-
-import k1.n1_2;
-import k1.t1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The recycler view Grid Layout Manager
@@ -37,10 +35,10 @@ public final class GridAutofitLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public void k0(n1_2 recycler, t1_2 state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Pretty much this lays out the items in the grid?
-        final int width = this.n;
-        final int height = this.o;
+        final int width = getWidth();
+        final int height = getHeight();
         /**
          * Only recalculates once a column width and a measured size are known
          */
@@ -49,15 +47,15 @@ public final class GridAutofitLayoutManager extends GridLayoutManager {
             if(columnWidthChanged || lastWidth != width || lastHeight != height) {
                 int size;
                 // 1 is the vertical orientation
-                if(p_2 == 1) {
-                    size = width - O() - N();
+                if(getOrientation() == 1) {
+                    size = width - getPaddingRight() - getPaddingLeft();
                 } else {
-                    size = height - P() - M();
+                    size = height - getPaddingTop() - getPaddingBottom();
                 }
 
                 // The column count is the usable span divided by the column width, never below
                 // one. A 1000 px span with 325 px columns gives 3; a span under 325 px gives 1.
-                y1(Math.max(1, size / columnWidth));
+                setSpanCount(Math.max(1, size / columnWidth));
                 columnWidthChanged = false;
             }
         }
@@ -67,6 +65,6 @@ public final class GridAutofitLayoutManager extends GridLayoutManager {
         lastWidth = width;
         lastHeight = height;
 
-        super.k0(recycler, state);
+        super.onLayoutChildren(recycler, state);
     }
 }

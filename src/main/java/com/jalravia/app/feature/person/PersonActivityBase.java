@@ -7,9 +7,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.fendania.nextepisode.feature.person.PersonActivity;
 
-import com.jalravia.app.di.ActivityComponentImpl;
-import com.jalravia.app.di.PersonActivityInjector;
+import app.di.ViewModelComponent;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
@@ -37,19 +37,19 @@ public abstract class PersonActivityBase extends AppCompatActivity implements Ge
     return this.componentManager.generatedComponent();
   }
 
-  @Override public ViewModelProvider.Factory n() {
+  @Override public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The inherited factory is used only when the helper returns null.
-    ViewModelProvider.Factory factory = k0.d.a.b.e.t.d.l0(this);
-    return factory != null ? factory : super.n();
+    ViewModelProvider.Factory factory = DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return factory != null ? factory : super.getDefaultViewModelProviderFactory();
   }
 
   @Override
   public void onCreate(Bundle bundle) {
     // The component is obtained before super.onCreate runs. A null component ends in a
     // NullPointerException.
-    PersonActivityInjector injector = (PersonActivityInjector) generatedComponent();
+    Object injector = generatedComponent();
     PersonActivity activity = (PersonActivity) this;
-    if ((ActivityComponentImpl) injector == null) {
+    if ((ViewModelComponent) injector == null) {
       throw null;
     }
     super.onCreate(bundle);

@@ -27,7 +27,7 @@ public final class PersonChannelClickListener implements View.OnClickListener {
         } else {
             // analytics must be assigned before any click. Otherwise the click ends in a
             // NullPointerException.
-            Intrinsics.h("firebaseAnalytics");
+            Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
             throw null;
         }
     }

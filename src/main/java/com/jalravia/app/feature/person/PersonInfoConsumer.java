@@ -14,7 +14,7 @@ public final class PersonInfoConsumer<T> implements Consumer<Person> {
     @Override
     public void accept(Person person) {
         // Wraps the loaded person as a SUCCESS resource with no error and hands it to personState.
-        this.viewModel.personState.j(new Resource<>(Status.SUCCESS, person, null));
+        this.viewModel.personState.postValue(new Resource<>(Status.SUCCESS, person, null));
     }
 
     public PersonInfoConsumer(PersonViewModel viewModel) {

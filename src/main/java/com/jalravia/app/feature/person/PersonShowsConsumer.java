@@ -16,7 +16,7 @@ public final class PersonShowsConsumer<T> implements Consumer<List<? extends Sho
     @Override
     public void accept(List<? extends ShowItem> showItems) {
         // Wraps the loaded list as a SUCCESS resource with no error and hands it to creditsState.
-        this.viewModel.creditsState.j(new Resource<>(Status.SUCCESS, showItems, null));
+        this.viewModel.creditsState.postValue(new Resource<>(Status.SUCCESS, (List<ShowItem>) showItems, null));
     }
 
     public PersonShowsConsumer(PersonViewModel viewModel) {

@@ -27,14 +27,14 @@ public final class PersonWebsiteClickListener implements View.OnClickListener {
         FirebaseAnalytics firebaseAnalytics = personActivity.analytics;
         if (firebaseAnalytics != null) {
             PackageManager packageManager = personActivity.getPackageManager();
-            Intrinsics.b(packageManager, "packageManager");
+            Intrinsics.checkNotNullExpressionValue(packageManager, "packageManager");
             LinkUtils.openExternalLink(personActivity, firebaseAnalytics, packageManager,
                     this.person.getUrl(),
-                    ContextCompat.c(this.activity, R.color.colorTvMazeGreen));
+                    ContextCompat.getColor(this.activity, R.color.colorTvMazeGreen));
         } else {
             // If analytics was never assigned, the click throws a NullPointerException instead of
             // opening the link.
-            Intrinsics.h("firebaseAnalytics");
+            Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
             throw null;
         }
     }

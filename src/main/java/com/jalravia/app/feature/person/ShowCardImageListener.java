@@ -12,7 +12,7 @@ import com.bumptech.glide.request.target.Target;
 
 import com.fendania.nextepisode.network.models.tvmaze.shows.Show;
 
-import com.jalravia.app.ViewIds;
+import com.fendania.nextepisode.R;
 
 import unnamed.ActionClickListener;
 import unnamed.MultiClickListener;
@@ -37,12 +37,12 @@ public final class ShowCardImageListener implements RequestListener {
   @Override public boolean onResourceReady(Object bitmap, Object model, Target target, DataSource dataSource,
       boolean isFirstResource) {
     Bitmap paletteBitmap = (Bitmap) bitmap;
-    ((FrameLayout) holder.findCachedView(ViewIds.show_cardbackground)).setOnClickListener(new ActionClickListener(5, this, paletteBitmap));
+    ((FrameLayout) holder.findCachedView(R.id.show_cardbackground)).setOnClickListener(new ActionClickListener(5, this, paletteBitmap));
     return false;
   }
 
   @Override public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
-    ((FrameLayout) holder.findCachedView(ViewIds.show_cardbackground)).setOnClickListener(new MultiClickListener(4, this));
+    ((FrameLayout) holder.findCachedView(R.id.show_cardbackground)).setOnClickListener(new MultiClickListener(4, this));
     return false;
   }
 }

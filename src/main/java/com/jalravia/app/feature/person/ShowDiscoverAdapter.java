@@ -10,12 +10,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.load.resource.bitmap.Downsampler;
-import com.bumptech.glide.request.BaseRequestOptions;
 
 import com.fendania.nextepisode.R;
 import com.fendania.nextepisode.network.models.tvmaze.shows.Show;
@@ -23,8 +20,7 @@ import com.fendania.nextepisode.network.models.tvmaze.shows.ShowItem;
 
 import java.util.ArrayList;
 
-import com.jalravia.app.ViewIds;
-import com.jalravia.app.di.GlideRequest;
+import app.ui.util.FragmentHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -38,101 +34,98 @@ public final class ShowDiscoverAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public long h(int i) {
+    public long getItemId(int i) {
         // The stable id is the item's hashCode widened to long, so two equal items share the same
         // id.
         return this.shows.get(i).hashCode();
     }
 
     @Override
-    public int i(int position) {
+    public int getItemViewType(int position) {
         // Every row uses the same view type.
         return R.layout.row_item_show_discover_item;
     }
 
     @Override
-    public void k(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ShowViewHolder holder = (ShowViewHolder) viewHolder;
         if (holder == null) {
-            Intrinsics.g("holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             throw null;
         }
         AppCompatActivity activity = this.activity;
         // A null show ends in a NullPointerException further down.
         Show show = this.shows.get(position).getShow();
         if (activity == null) {
-            Intrinsics.g("activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             throw null;
         } else if (show != null) {
-            int color = ContextCompat.c(holder.containerView.getContext(), R.color.colorPrimaryVariant);
-            TextView showDesc = (TextView) holder.findCachedView(ViewIds.show_desc);
-            Intrinsics.b(showDesc, "show_desc");
+            int color = ContextCompat.getColor(holder.containerView.getContext(), R.color.colorPrimaryVariant);
+            TextView showDesc = (TextView) holder.findCachedView(R.id.show_desc);
+            Intrinsics.checkNotNullExpressionValue(showDesc, "show_desc");
             showDesc.setText(show.getChannel());
             // "na" marks a missing rating. Visibility is set in both branches because a recycled
             // row may arrive in the other state.
             if (Intrinsics.areEqual(show.getRatingFormatted(), "na")) {
-                TextView rating = (TextView) holder.findCachedView(ViewIds.rating);
-                Intrinsics.b(rating, "rating");
+                TextView rating = (TextView) holder.findCachedView(R.id.rating);
+                Intrinsics.checkNotNullExpressionValue(rating, "rating");
                 rating.setVisibility(8);
             } else {
-                TextView rating2 = (TextView) holder.findCachedView(ViewIds.rating);
-                Intrinsics.b(rating2, "rating");
+                TextView rating2 = (TextView) holder.findCachedView(R.id.rating);
+                Intrinsics.checkNotNullExpressionValue(rating2, "rating");
                 // 0 is View.VISIBLE.
                 rating2.setVisibility(0);
-                TextView rating3 = (TextView) holder.findCachedView(ViewIds.rating);
-                Intrinsics.b(rating3, "rating");
+                TextView rating3 = (TextView) holder.findCachedView(R.id.rating);
+                Intrinsics.checkNotNullExpressionValue(rating3, "rating");
                 rating3.setText(show.getRatingFormatted());
             }
             Context context = holder.containerView.getContext();
-            Intrinsics.b(context, "containerView.context");
+            Intrinsics.checkNotNullExpressionValue(context, "containerView.context");
             String image = show.getImage(false);
             // A show with no image URL throws rather than keeping the recycled row's old poster.
             if (image != null) {
-                RequestManager requestManager = k0.d.a.b.e.t.d.W0(context);
+                RequestManager requestManager = Glide.with(context);
                 if (requestManager == null) {
                     throw null;
                 }
-                BaseRequestOptions options = (GlideRequest) requestManager.as(Bitmap.class).apply(RequestManager.p);
+                RequestBuilder<Bitmap> options = requestManager.asBitmap();
                 if (options == null) {
                     throw null;
                 }
-                GlideRequest request = (GlideRequest) options.set(Downsampler.i, Boolean.FALSE);
                 // Loads the url as the request's model
-                request.J = image;
-                request.M = true;
-                Intrinsics.b(request, "GlideApp.with(context).a\u2026ardwareConfig().load(url)");
-                RequestBuilder builder = (GlideRequest) request.y(DownsampleStrategy.c, new k0.b.a.y.z.d.i());
+                RequestBuilder<Bitmap> request = options.disallowHardwareConfig().load(image);
+                Intrinsics.checkNotNullExpressionValue(request, "GlideApp.with(context).a\u2026ardwareConfig().load(url)");
+                RequestBuilder<Bitmap> builder = request.centerCrop();
                 // The colour is read from the row's context and passed along with the show to the
                 // image listener.
                 ShowCardImageListener listener = new ShowCardImageListener(holder, activity, show, color);
-                builder.K = null;
-                builder.B(listener);
+                builder.listener(listener);
                 // Loading into the same ImageView cancels that view's earlier request, so a
                 // recycled row does not show the previous show's poster.
-                builder.into((ImageView) holder.findCachedView(ViewIds.show_image));
+                builder.into((ImageView) holder.findCachedView(R.id.show_image));
                 return;
             }
-            Intrinsics.g("url");
+            Intrinsics.checkNotNullParameter(image, "url");
             throw null;
         } else {
-            Intrinsics.g("show");
+            Intrinsics.checkNotNullParameter(show, "show");
             throw null;
         }
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         // 0 rows while the list is empty.
         return this.shows.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder m(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (viewGroup != null) {
-            return new ShowViewHolder(GeneratedOutlineSupport.w(viewGroup, R.layout.row_item_show_discover_item,
+            return new ShowViewHolder(FragmentHelper.inflateView(viewGroup, R.layout.row_item_show_discover_item,
                     viewGroup, false, "LayoutInflater.from(pare\u2026rent, false\n            )"));
         }
-        Intrinsics.g("parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         throw null;
     }
 }

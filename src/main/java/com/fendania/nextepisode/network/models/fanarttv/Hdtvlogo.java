@@ -20,7 +20,7 @@ public final class Hdtvlogo {
      * text without a match is returned unchanged.
      */
     public final String getImage() {
-        return StringsKt.replace(this.url, " assets.fanart.tv/fanart", " assets.fanart.tv/preview", false);
+        return StringsKt.replace(this.url, "assets.fanart.tv/fanart", "assets.fanart.tv/preview", false);
     }
 
     public final String getLang() {

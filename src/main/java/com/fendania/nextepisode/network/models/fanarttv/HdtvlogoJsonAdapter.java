@@ -1,20 +1,19 @@
 package com.fendania.nextepisode.network.models.fanarttv;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import internal.Util;
+import com.squareup.moshi.internal.Util;
 
-import options.Options;
+import com.squareup.moshi.JsonReader.Options;
 
-import stdlib.StdLib;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.util.Objects;
 
-import collections.Annotations;
 
 /**
  * Reads and writes Hdtvlogo as an object with two required string fields, url and lang.
@@ -28,15 +27,15 @@ public final class HdtvlogoJsonAdapter extends JsonAdapter {
     public HdtvlogoJsonAdapter(Moshi moshi) {
         super();
 
-        StdLib.checkNotNullParameter(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
 
         options = Options.of("url", "lang");
-        stringAdapter = moshi.adapter(String.class, Annotations.NO_ANNOTATIONS, "url");
+        stringAdapter = moshi.adapter(String.class, Util.NO_ANNOTATIONS, "url");
     }
 
     @Override
     public Object fromJson(JsonReader reader) throws IOException {
-        StdLib.checkNotNullParameter(reader, "reader");
+        Intrinsics.checkNotNullParameter(reader, "reader");
 
         String url = null;
         String lang = null;
@@ -84,7 +83,7 @@ public final class HdtvlogoJsonAdapter extends JsonAdapter {
     @Override
     public void toJson(JsonWriter writer, Object v) throws IOException {
         Hdtvlogo hdtvlogo = (Hdtvlogo) v;
-        StdLib.checkNotNullParameter(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
 
         // A null value is not written. Nullable uses need nullSafe.
         Objects.requireNonNull(hdtvlogo, "value_ was null! Wrap in .nullSafe() to write nullable values.");

@@ -1,21 +1,20 @@
 package com.fendania.nextepisode.network.models.fanarttv;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
 
-import options.Options;
+import com.squareup.moshi.JsonReader.Options;
 
-import stdlib.StdLib;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import collections.Annotations;
-
-import types.Types;
+import com.squareup.moshi.Types;
 
 /**
  * Reads and writes ImageResult, whose only field is the hdtvlogo list.
@@ -29,15 +28,15 @@ public final class ImageResultJsonAdapter extends JsonAdapter {
     public ImageResultJsonAdapter(Moshi moshi) {
         super();
 
-        StdLib.checkNotNullParameter(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
 
         this.options = Options.of("hdtvlogo");
-        this.listAdapter = moshi.adapter(Types.newParameterizedType(List.class, Hdtvlogo.class), Annotations.NO_ANNOTATIONS, "hdtvlogo");
+        this.listAdapter = moshi.adapter(Types.newParameterizedType(List.class, Hdtvlogo.class), Util.NO_ANNOTATIONS, "hdtvlogo");
     }
 
     @Override
     public Object fromJson(JsonReader reader) throws IOException {
-        StdLib.checkNotNullParameter(reader, "reader");
+        Intrinsics.checkNotNullParameter(reader, "reader");
 
         List<Hdtvlogo> hdtvlogo = null;
 
@@ -64,7 +63,7 @@ public final class ImageResultJsonAdapter extends JsonAdapter {
     @Override
     public void toJson(JsonWriter writer, Object v) throws IOException {
         ImageResult result = (ImageResult) v;
-        StdLib.checkNotNullParameter(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
 
         // The result must be non-null. The list itself goes through listAdapter as it is.
         Objects.requireNonNull(result, "value_ was null! Wrap in .nullSafe() to write nullable values.");

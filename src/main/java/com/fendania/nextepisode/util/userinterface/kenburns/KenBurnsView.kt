@@ -12,7 +12,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 
-import j0.b.p.y
+import androidx.appcompat.widget.AppCompatImageView
 
 import app.ui.kenburns.InitialTransition
 import app.ui.kenburns.RectUtils
@@ -23,7 +23,7 @@ import app.ui.kenburns.TransitionState
  * A view implementing the Ken Burns effect on still images. The effect
  * consists in a slow zoom and pan on the surface of a bitmap image.
  */
-class KenBurnsView(context: Context, attrs: AttributeSet?) : y(context, attrs, 0) {
+class KenBurnsView(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs, 0) {
     private var imageBounds: RectF? = null
     private val viewport = RectF()
     private val imageMatrix: Matrix
@@ -31,7 +31,7 @@ class KenBurnsView(context: Context, attrs: AttributeSet?) : y(context, attrs, 0
     private var state: TransitionState
     private var startTime: Long = 0
     private var elapsedTime: Long = 0
-    private var paused = false
+    var paused = false
     override fun setScaleType(scaleType: ImageView.ScaleType) {
         //ignore. Always matrix scale type.
     }

@@ -1,5 +1,7 @@
 package com.fendania.nextepisode.network.models.tvmaze.images;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -15,6 +17,21 @@ public final class Image {
   public Resolutions resolutions;
   @SerializedName("type")
   public String type;
+
+  public Image() {
+  }
+
+  // Default-argument constructor: a set bit in mask selects that parameter's default value.
+  public Image(int id, String type, boolean main, Resolutions resolutions, int mask, DefaultConstructorMarker marker) {
+    this((mask & 1) != 0 ? 0 : id, (mask & 2) != 0 ? null : type, (mask & 4) != 0 ? false : main, (mask & 8) != 0 ? null : resolutions);
+  }
+
+  public Image(int id, String type, boolean main, Resolutions resolutions) {
+    this.id = id;
+    this.type = type;
+    this.main = main;
+    this.resolutions = resolutions;
+  }
 
   public final int getId() {
     return this.id;

@@ -1,23 +1,19 @@
 package com.fendania.nextepisode.network.models.tvmaze.images;
 
-import writers.JsonHelper;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
+import com.squareup.moshi.internal.Util;
 
-import internal.Util;
+import com.squareup.moshi.JsonReader.Options;
 
-import options.Options;
-
-import stdlib.StdLib;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
-
-import collections.Annotations;
 
 /**
  * Reads and writes Image. id and main reject JSON null, while type and resolutions accept it.
@@ -34,19 +30,19 @@ public final class ImageJsonAdapter extends JsonAdapter {
     public ImageJsonAdapter(Moshi moshi) {
         super();
 
-        StdLib.checkNotNullParameter(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
 
         this.options = Options.of("id", "type", "main", "resolutions");
-        intAdapter = moshi.adapter(Integer.TYPE, Annotations.NO_ANNOTATIONS, "id");
-        stringAdapter = moshi.adapter(String.class, Annotations.NO_ANNOTATIONS, "type");
-        booleanAdapter = moshi.adapter(Boolean.TYPE, Annotations.NO_ANNOTATIONS, "main");
-        resolutionsAdapter = moshi.adapter(Resolutions.class, Annotations.NO_ANNOTATIONS, "resolutions");
+        intAdapter = moshi.adapter(Integer.TYPE, Util.NO_ANNOTATIONS, "id");
+        stringAdapter = moshi.adapter(String.class, Util.NO_ANNOTATIONS, "type");
+        booleanAdapter = moshi.adapter(Boolean.TYPE, Util.NO_ANNOTATIONS, "main");
+        resolutionsAdapter = moshi.adapter(Resolutions.class, Util.NO_ANNOTATIONS, "resolutions");
     }
 
     @Override
     public Object fromJson(JsonReader reader) {
         try {
-            StdLib.checkNotNullParameter(reader, "reader");
+            Intrinsics.checkNotNullParameter(reader, "reader");
 
             // These are placeholders for absent keys. When a field's mask bit stays set, the
             // constructor uses that field's declared default instead.
@@ -119,7 +115,7 @@ public final class ImageJsonAdapter extends JsonAdapter {
                     Class<Image> imageClass = Image.class;
                     localConstructor = imageClass.getDeclaredConstructor(clsArr);
                     this.constructorRef = localConstructor;
-                    StdLib.checkNotNullExpressionValue(localConstructor, "Image::class.java.getDec\u2026his.constructorRef = it }");
+                    Intrinsics.checkNotNullExpressionValue(localConstructor, "Image::class.java.getDec\u2026his.constructorRef = it }");
                 }
                 Object[] objArr = new Object[6];
                 objArr[0] = id;
@@ -131,7 +127,7 @@ public final class ImageJsonAdapter extends JsonAdapter {
                 objArr[4] = mask;
                 objArr[5] = null;
                 Object maskedValue2 = localConstructor.newInstance(objArr);
-                StdLib.checkNotNullExpressionValue(maskedValue2, "localConstructor.newInst\u2026torMarker */ null\n      )");
+                Intrinsics.checkNotNullExpressionValue(maskedValue2, "localConstructor.newInst\u2026torMarker */ null\n      )");
                 image = (Image) maskedValue2;
             }
 
@@ -144,13 +140,14 @@ public final class ImageJsonAdapter extends JsonAdapter {
     @Override
     public void toJson(JsonWriter writer, Object v) throws IOException {
         Image image = (Image) v;
-        StdLib.checkNotNullParameter(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
 
         Objects.requireNonNull(image, "value_ was null! Wrap in .nullSafe() to write nullable values.");
 
         writer.beginObject();
         writer.name("id");
-        JsonHelper.writeIntAndName(image.id, intAdapter, writer, "type");
+        intAdapter.toJson(writer, image.id);
+        writer.name("type");
         stringAdapter.toJson(writer, image.type);
         writer.name("main");
         booleanAdapter.toJson(writer, image.main);

@@ -1,6 +1,8 @@
 package com.fendania.nextepisode.network.models.tvmaze.images;
 
-import kotlin.text.StringsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import app.network.ApiUrls;
 
 public final class Large {
 
@@ -10,11 +12,20 @@ public final class Large {
         url = "";
     }
 
+    // Default-argument constructor: a set bit in mask selects that parameter's default value.
+    public Large(String url, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? "" : url);
+    }
+
+    public Large(String url) {
+        this.url = url;
+    }
+
     /**
-     * A null url stays null; otherwise each "http" occurrence is replaced with "https".
+     * A null url stays null; otherwise an "http:" link becomes "https:" (see ApiUrls).
      */
     public final String getUrl() {
         String url = this.url;
-        return url != null ? StringsKt.replace(url, "http", "https", false) : null;
+        return url != null ? ApiUrls.secureImage(url) : null;
     }
 }

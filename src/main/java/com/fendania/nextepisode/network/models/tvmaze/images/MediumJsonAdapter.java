@@ -1,21 +1,19 @@
 package com.fendania.nextepisode.network.models.tvmaze.images;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import internal.Util;
+import com.squareup.moshi.internal.Util;
 
-import options.Options;
+import com.squareup.moshi.JsonReader.Options;
 
-import stdlib.StdLib;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
-
-import collections.Annotations;
 
 /**
  * Reads and writes Medium, an object with a single url that may be absent or null.
@@ -29,16 +27,16 @@ public final class MediumJsonAdapter extends JsonAdapter {
     public MediumJsonAdapter(Moshi moshi) {
         super();
 
-        StdLib.checkNotNullParameter(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
 
         options = Options.of("url");
-        stringAdapter = moshi.adapter(String.class, Annotations.NO_ANNOTATIONS, "url");
+        stringAdapter = moshi.adapter(String.class, Util.NO_ANNOTATIONS, "url");
     }
 
     @Override
     public Object fromJson(JsonReader reader) {
         try {
-            StdLib.checkNotNullParameter(reader, "reader");
+            Intrinsics.checkNotNullParameter(reader, "reader");
 
             String url = null;
             // Bit 1 stays set until "url" is read.
@@ -78,7 +76,7 @@ public final class MediumJsonAdapter extends JsonAdapter {
 
                     localConstructor = Medium.class.getDeclaredConstructor(paramTypes);
                     constructorRef = localConstructor;
-                    StdLib.checkNotNullExpressionValue(
+                    Intrinsics.checkNotNullExpressionValue(
                             localConstructor,
                             "Medium::class.java.getDe\u2026his.constructorRef = it }");
                 }
@@ -91,7 +89,7 @@ public final class MediumJsonAdapter extends JsonAdapter {
 
                 Object instance = localConstructor.newInstance(params);
 
-                StdLib.checkNotNullExpressionValue(
+                Intrinsics.checkNotNullExpressionValue(
                         instance,
                         "localConstructor.newInst\u2026torMarker */ null\n      )");
                 result = (Medium) instance;
@@ -106,7 +104,7 @@ public final class MediumJsonAdapter extends JsonAdapter {
     @Override
     public void toJson(JsonWriter writer, Object v) throws IOException {
         Medium medium = (Medium) v;
-        StdLib.checkNotNullParameter(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
 
         // A null value is not written. Nullable uses need nullSafe.
         Objects.requireNonNull(medium, "value_ was null! Wrap in .nullSafe() to write nullable values.");

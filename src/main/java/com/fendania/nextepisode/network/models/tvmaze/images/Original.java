@@ -1,6 +1,8 @@
 package com.fendania.nextepisode.network.models.tvmaze.images;
 
-import kotlin.text.StringsKt;
+import app.network.ApiUrls;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class Original {
   public final String url;
@@ -9,10 +11,19 @@ public final class Original {
     url = "";
   }
 
+  // Default-argument constructor: a set bit in mask selects that parameter's default value.
+  public Original(String url, int mask, DefaultConstructorMarker marker) {
+    this((mask & 1) != 0 ? "" : url);
+  }
+
+  public Original(String url) {
+    this.url = url;
+  }
+
   /**
-   * Replaces each "http" occurrence with "https"; url starts as an empty string.
+   * Turns an "http:" link into "https:" (see ApiUrls); url starts as an empty string.
    */
   public final String getUrl() {
-    return StringsKt.replace(this.url, "http", "https", false);
+    return ApiUrls.secureImage(this.url);
   }
 }

@@ -48,7 +48,7 @@ public class OriginalJsonAdapter(
         return if (mask0 == 0xfffffffe.toInt()) {
             // All parameters, use the primary constructor
             Original(
-                url = url!!
+                url!!
             )
         } else {
             // Missing values fall back to their defaults through the synthetic constructor

@@ -1,5 +1,7 @@
 package com.fendania.nextepisode.network.models.tvmaze.images;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -13,6 +15,20 @@ public final class Resolutions {
   public Medium medium;
   @SerializedName("original")
   public Original original;
+
+  public Resolutions() {
+  }
+
+  // Default-argument constructor: a set bit in mask selects that parameter's default value.
+  public Resolutions(Original original, Medium medium, Large large, int mask, DefaultConstructorMarker marker) {
+    this((mask & 1) != 0 ? null : original, (mask & 2) != 0 ? null : medium, (mask & 4) != 0 ? null : large);
+  }
+
+  public Resolutions(Original original, Medium medium, Large large) {
+    this.original = original;
+    this.medium = medium;
+    this.large = large;
+  }
 
   public final Large getLarge() {
     return this.large;

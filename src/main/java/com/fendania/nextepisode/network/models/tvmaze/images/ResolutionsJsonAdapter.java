@@ -1,21 +1,19 @@
 package com.fendania.nextepisode.network.models.tvmaze.images;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import internal.Util;
+import com.squareup.moshi.internal.Util;
 
-import options.Options;
+import com.squareup.moshi.JsonReader.Options;
 
-import stdlib.StdLib;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
-
-import collections.Annotations;
 
 /**
  * Reads and writes Resolutions from the optional "original", "medium" and "large" objects. Any of
@@ -32,20 +30,20 @@ public final class ResolutionsJsonAdapter extends JsonAdapter {
     public ResolutionsJsonAdapter(Moshi moshi) {
         super();
 
-        StdLib.checkNotNullParameter(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
 
         String[] strings = new String[] { "original", "medium", "large" };
         Options options = Options.of(strings);
         this.options = options;
-        originalAdapter = moshi.adapter(Original.class, Annotations.NO_ANNOTATIONS, "original");
-        mediumAdapter = moshi.adapter(Medium.class, Annotations.NO_ANNOTATIONS, "medium");
-        largeAdapter = moshi.adapter(Large.class, Annotations.NO_ANNOTATIONS, "large");
+        originalAdapter = moshi.adapter(Original.class, Util.NO_ANNOTATIONS, "original");
+        mediumAdapter = moshi.adapter(Medium.class, Util.NO_ANNOTATIONS, "medium");
+        largeAdapter = moshi.adapter(Large.class, Util.NO_ANNOTATIONS, "large");
     }
 
     @Override
     public Object fromJson(JsonReader reader) {
         try {
-            StdLib.checkNotNullParameter(reader, "reader");
+            Intrinsics.checkNotNullParameter(reader, "reader");
 
             Original original = null;
             Medium medium = null;
@@ -102,12 +100,12 @@ public final class ResolutionsJsonAdapter extends JsonAdapter {
                     Class<Resolutions> imageClass = Resolutions.class;
                     localConstructor = imageClass.getDeclaredConstructor(clsArr);
                     this.constructorRef = (Constructor) localConstructor;
-                    StdLib.checkNotNullExpressionValue(localConstructor, "Resolutions::class.java.\u2026his.constructorRef = it }");
+                    Intrinsics.checkNotNullExpressionValue(localConstructor, "Resolutions::class.java.\u2026his.constructorRef = it }");
                 }
                 // The trailing null fills the marker slot, and the mask decides which fields take
                 // defaults.
                 Object maskedValue2 = ((Constructor) localConstructor).newInstance(original, medium, large, mask, null);
-                StdLib.checkNotNullExpressionValue(maskedValue2, "localConstructor.newInst\u2026torMarker */ null\n      )");
+                Intrinsics.checkNotNullExpressionValue(maskedValue2, "localConstructor.newInst\u2026torMarker */ null\n      )");
                 resolutions = (Resolutions) maskedValue2;
             }
 
@@ -120,7 +118,7 @@ public final class ResolutionsJsonAdapter extends JsonAdapter {
     @Override
     public void toJson(JsonWriter writer, Object v) throws IOException {
         Resolutions resolutions = (Resolutions) v;
-        StdLib.checkNotNullParameter(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
 
         // A null value is not written. Nullable uses need nullSafe.
         Objects.requireNonNull(resolutions, "value_ was null! Wrap in .nullSafe() to write nullable values.");

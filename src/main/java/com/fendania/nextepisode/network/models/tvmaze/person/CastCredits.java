@@ -1,5 +1,7 @@
 package com.fendania.nextepisode.network.models.tvmaze.person;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -8,6 +10,18 @@ import com.google.gson.annotations.SerializedName;
 public final class CastCredits {
     @SerializedName("_embedded")
     public Embedded embedded;
+
+    public CastCredits() {
+    }
+
+    // Default-argument constructor: a set bit in mask selects that parameter's default value.
+    public CastCredits(Embedded embedded, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? null : embedded);
+    }
+
+    public CastCredits(Embedded embedded) {
+        this.embedded = embedded;
+    }
 
     public final Embedded getEmbedded() {
         return this.embedded;

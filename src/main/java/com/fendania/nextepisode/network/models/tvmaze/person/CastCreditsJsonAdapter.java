@@ -1,64 +1,59 @@
 package com.fendania.nextepisode.network.models.tvmaze.person;
 
-import a9.c0_2;
-import a9.l;
-import a9.o_2;
-import a9.r_2;
-
-import b9.e_2;
-
-import he.f_2;
-
-import j6.p;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import java.io.IOException;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import qc.q_2;
-
 /**
  * Builds CastCredits from a JSON object in which "_embedded" is the only key that is stored.
  */
-public final class CastCreditsJsonAdapter extends l {
+public final class CastCreditsJsonAdapter extends JsonAdapter {
 
-    public final f_2 options;
+    public final JsonReader.Options options;
 
-    public final l embeddedAdapter;
+    public final JsonAdapter embeddedAdapter;
 
     public volatile Constructor constructorRef;
 
-    public CastCreditsJsonAdapter(c0_2 moshi) {
-        p.i(moshi, "moshi");
+    public CastCreditsJsonAdapter(Moshi moshi) {
         super();
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         // Each name's position in this list is the case number the read loop below switches on.
-        this.options = f_2.g("_embedded");
-        this.embeddedAdapter = moshi.d(Embedded.class, q_2.t, "embedded");
+        this.options = JsonReader.Options.of("_embedded");
+        this.embeddedAdapter = moshi.adapter(Embedded.class, Util.NO_ANNOTATIONS, "embedded");
     }
 
     @Override
-    public Object a(o_2 reader) {
+    public Object fromJson(JsonReader reader) throws IOException {
         try {
-            p.i(reader, "reader");
-            reader.h();
+            Intrinsics.checkNotNullParameter(reader, "reader");
+            reader.beginObject();
             // Bit 0 stays set until "_embedded" is read, so -1 & ~1 = -2 means the key was
             // present.
             int mask0 = -1;
             Embedded embedded = null;
-            while (reader.W()) {
-                switch (reader.i0(this.options)) {
+            while (reader.hasNext()) {
+                switch (reader.selectName(this.options)) {
                     case -1:
-                        reader.j0();
-                        reader.k0();
+                        reader.skipName();
+                        reader.skipValue();
                         break;
                     case 0:
                         // There is no null check here, so an explicit JSON null is kept as the
                         // value.
-                        embedded = (Embedded)this.embeddedAdapter.a(reader);
+                        embedded = (Embedded)this.embeddedAdapter.fromJson(reader);
                         mask0 &= ~1;
                         break;
                 }
             }
-            reader.N();
+            reader.endObject();
             // If bit 0 is still set, the reflective constructor is called with the mask and a null
             // marker instead.
             if (mask0 == -2) {
@@ -70,11 +65,11 @@ public final class CastCreditsJsonAdapter extends l {
                 if (constructor == null) {
                     // These parameter types must exactly match a declared constructor of
                     // CastCredits, or the lookup throws.
-                    constructor = CastCredits.class.getDeclaredConstructor(Embedded.class, Integer.TYPE, e_2.c);
+                    constructor = CastCredits.class.getDeclaredConstructor(Embedded.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                     this.constructorRef = constructor;
                 }
                 Object object = constructor.newInstance(embedded, mask0, null);
-                p.h(object, "localConstructor.newInst\u2026torMarker */ null\n      )");
+                Intrinsics.checkNotNullExpressionValue(object, "localConstructor.newInst\u2026torMarker */ null\n      )");
                 return (CastCredits)object;
             }
         } catch (Throwable e) {
@@ -84,15 +79,15 @@ public final class CastCreditsJsonAdapter extends l {
     }
 
     @Override
-    public void c(r_2 writer, Object value) {
+    public void toJson(JsonWriter writer, Object value) throws IOException {
         CastCredits credits = (CastCredits)value;
-        p.i(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         Objects.requireNonNull((CastCredits)credits, "value_ was null! Wrap in .nullSafe() to write nullable values.");
-        writer.h();
-        writer.N("_embedded");
+        writer.beginObject();
+        writer.name("_embedded");
         // embedded is written even when it is null.
-        this.embeddedAdapter.c(writer, ((CastCredits)credits).embedded);
-        writer.x();
+        this.embeddedAdapter.toJson(writer, ((CastCredits)credits).embedded);
+        writer.endObject();
     }
 
     public String toString() {

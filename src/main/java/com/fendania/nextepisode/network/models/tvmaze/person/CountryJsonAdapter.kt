@@ -49,7 +49,7 @@ public class CountryJsonAdapter(
         return if (mask0 == 0xfffffffe.toInt()) {
             // All parameters, use the primary constructor
             Country(
-                name = name!!
+                name!!
             )
         } else {
             // Missing values fall back to their defaults through the synthetic constructor

@@ -1,76 +1,71 @@
 package com.fendania.nextepisode.network.models.tvmaze.person;
 
-import a9.c0_2;
-import a9.l;
-import a9.o_2;
-import a9.r_2;
-
-import b9.e_2;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import java.io.IOException;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.fendania.nextepisode.network.models.tvmaze.shows.Show;
 
-import he.f_2;
-
-import j6.p;
-
 import java.util.Objects;
-
-import qc.q_2;
 
 /**
  * Reads an object with a required "show" key; other keys are not stored.
  */
-public final class EmbeddedJsonAdapter extends l {
+public final class EmbeddedJsonAdapter extends JsonAdapter {
 
-    public final f_2 options;
+    public final JsonReader.Options options;
 
-    public final l showAdapter;
+    public final JsonAdapter showAdapter;
 
-    public EmbeddedJsonAdapter(c0_2 moshi) {
-        p.i(moshi, "moshi");
+    public EmbeddedJsonAdapter(Moshi moshi) {
         super();
-        this.options = f_2.g("show");
-        this.showAdapter = moshi.d(Show.class, q_2.t, "show");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
+        this.options = JsonReader.Options.of("show");
+        this.showAdapter = moshi.adapter(Show.class, Util.NO_ANNOTATIONS, "show");
     }
 
     @Override
-    public Object a(o_2 reader) {
-        p.i(reader, "reader");
-        reader.h();
+    public Object fromJson(JsonReader reader) throws IOException {
+        Intrinsics.checkNotNullParameter(reader, "reader");
+        reader.beginObject();
         Show show = null;
-        while (reader.W()) {
-            switch (reader.i0(this.options)) {
+        while (reader.hasNext()) {
+            switch (reader.selectName(this.options)) {
                 case -1:
-                    reader.j0();
-                    reader.k0();
+                    reader.skipName();
+                    reader.skipValue();
                     break;
                 case 0:
-                    show = (Show)this.showAdapter.a(reader);
+                    show = (Show)this.showAdapter.fromJson(reader);
                     // An explicit null for "show" fails here, inside the loop.
                     if (show == null) {
-                        throw e_2.l("show", "show", reader);
+                        throw Util.unexpectedNull("show", "show", reader);
                     }
                     break;
             }
         }
-        reader.N();
+        reader.endObject();
         // A missing "show" is only detected after the whole object is read, and it fails with a
         // different error from an explicit null.
         if (show == null) {
-            throw e_2.f("show", "show", reader);
+            throw Util.missingProperty("show", "show", reader);
         }
         return new Embedded(show);
     }
 
     @Override
-    public void c(r_2 writer, Object value) {
+    public void toJson(JsonWriter writer, Object value) throws IOException {
         Embedded embedded = (Embedded)value;
-        p.i(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         Objects.requireNonNull((Embedded)embedded, "value_ was null! Wrap in .nullSafe() to write nullable values.");
-        writer.h();
-        writer.N("show");
-        this.showAdapter.c(writer, ((Embedded)embedded).show);
-        writer.x();
+        writer.beginObject();
+        writer.name("show");
+        this.showAdapter.toJson(writer, ((Embedded)embedded).show);
+        writer.endObject();
     }
 
     public String toString() {

@@ -1,10 +1,10 @@
 package com.fendania.nextepisode.network.models.tvmaze.person;
 
-import a9.m_2;
+import com.squareup.moshi.JsonClass;
 
 import com.fendania.nextepisode.network.models.tvmaze.shows.Person;
 
-@m_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class PeopleItem {
     /**
      * This field is required, and its adapter rejects both a missing and a null "person".

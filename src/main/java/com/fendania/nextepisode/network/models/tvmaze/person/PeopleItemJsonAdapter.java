@@ -1,75 +1,70 @@
 package com.fendania.nextepisode.network.models.tvmaze.person;
 
-import a9.c0_2;
-import a9.l;
-import a9.o_2;
-import a9.r_2;
-
-import b9.e_2;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import java.io.IOException;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.fendania.nextepisode.network.models.tvmaze.shows.Person;
 
-import he.f_2;
-
-import j6.p;
-
 import java.util.Objects;
-
-import qc.q_2;
 
 /**
  * Reads an object with one required key, "person"; any other key is not stored.
  */
-public final class PeopleItemJsonAdapter extends l {
+public final class PeopleItemJsonAdapter extends JsonAdapter {
 
-    public final f_2 options;
+    public final JsonReader.Options options;
 
-    public final l personAdapter;
+    public final JsonAdapter personAdapter;
 
-    public PeopleItemJsonAdapter(c0_2 moshi) {
-        p.i(moshi, "moshi");
+    public PeopleItemJsonAdapter(Moshi moshi) {
         super();
-        this.options = f_2.g("person");
-        this.personAdapter = moshi.d(Person.class, q_2.t, "person");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
+        this.options = JsonReader.Options.of("person");
+        this.personAdapter = moshi.adapter(Person.class, Util.NO_ANNOTATIONS, "person");
     }
 
     @Override
-    public Object a(o_2 reader) {
-        p.i(reader, "reader");
-        reader.h();
+    public Object fromJson(JsonReader reader) throws IOException {
+        Intrinsics.checkNotNullParameter(reader, "reader");
+        reader.beginObject();
         Person person = null;
-        while (reader.W()) {
-            switch (reader.i0(this.options)) {
+        while (reader.hasNext()) {
+            switch (reader.selectName(this.options)) {
                 case -1:
-                    reader.j0();
-                    reader.k0();
+                    reader.skipName();
+                    reader.skipValue();
                     break;
                 case 0:
-                    person = (Person)this.personAdapter.a(reader);
+                    person = (Person)this.personAdapter.fromJson(reader);
                     // An explicit null for "person" fails here, inside the loop.
                     if (person == null) {
-                        throw e_2.l("person", "person", reader);
+                        throw Util.unexpectedNull("person", "person", reader);
                     }
                     break;
             }
         }
-        reader.N();
+        reader.endObject();
         // A missing "person" is only detected after the whole object has been read.
         if (person == null) {
-            throw e_2.f("person", "person", reader);
+            throw Util.missingProperty("person", "person", reader);
         }
         return new PeopleItem(person);
     }
 
     @Override
-    public void c(r_2 writer, Object value) {
+    public void toJson(JsonWriter writer, Object value) throws IOException {
         PeopleItem item = (PeopleItem)value;
-        p.i(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         Objects.requireNonNull((PeopleItem)item, "value_ was null! Wrap in .nullSafe() to write nullable values.");
-        writer.h();
-        writer.N("person");
-        this.personAdapter.c(writer, ((PeopleItem)item).person);
-        writer.x();
+        writer.beginObject();
+        writer.name("person");
+        this.personAdapter.toJson(writer, ((PeopleItem)item).person);
+        writer.endObject();
     }
 
     public String toString() {

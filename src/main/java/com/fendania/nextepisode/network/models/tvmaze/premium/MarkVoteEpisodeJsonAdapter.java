@@ -1,98 +1,93 @@
 package com.fendania.nextepisode.network.models.tvmaze.premium;
 
-import a9.c0_2;
-import a9.l;
-import a9.o_2;
-import a9.r_2;
-
-import b9.e_2;
-
-import he.f_2;
-
-import j6.p;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import java.io.IOException;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
-import qc.q_2;
+public final class MarkVoteEpisodeJsonAdapter extends JsonAdapter {
 
-public final class MarkVoteEpisodeJsonAdapter extends l {
+    public final JsonReader.Options options;
 
-    public final f_2 options;
+    public final JsonAdapter episodeIdAdapter;
 
-    public final l episodeIdAdapter;
+    public final JsonAdapter votedAtAdapter;
 
-    public final l votedAtAdapter;
-
-    public MarkVoteEpisodeJsonAdapter(c0_2 moshi) {
-        p.i(moshi, "moshi");
+    public MarkVoteEpisodeJsonAdapter(Moshi moshi) {
         super();
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         // Case numbers follow this order: 0 is episode_id, 1 is voted_at and 2 is vote.
-        this.options = f_2.g("episode_id", "voted_at", "vote");
+        this.options = JsonReader.Options.of("episode_id", "voted_at", "vote");
         // The primitive int adapter is reused for "vote", because both fields are required ints.
-        this.episodeIdAdapter = moshi.d(Integer.TYPE, q_2.t, "episode_id");
+        this.episodeIdAdapter = moshi.adapter(Integer.TYPE, Util.NO_ANNOTATIONS, "episode_id");
         // voted_at uses the boxed Integer adapter because it may be null or absent.
-        this.votedAtAdapter = moshi.d(Integer.class, q_2.t, "voted_at");
+        this.votedAtAdapter = moshi.adapter(Integer.class, Util.NO_ANNOTATIONS, "voted_at");
     }
 
     @Override
-    public Object a(o_2 reader) {
-        p.i(reader, "reader");
-        reader.h();
+    public Object fromJson(JsonReader reader) throws IOException {
+        Intrinsics.checkNotNullParameter(reader, "reader");
+        reader.beginObject();
         Integer episode_id = null;
         Integer voted_at = null;
         Integer vote = null;
-        while (reader.W()) {
-            switch (reader.i0(this.options)) {
+        while (reader.hasNext()) {
+            switch (reader.selectName(this.options)) {
                 case -1:
-                    reader.j0();
-                    reader.k0();
+                    reader.skipName();
+                    reader.skipValue();
                     break;
                 case 0:
-                    episode_id = (Integer)this.episodeIdAdapter.a(reader);
+                    episode_id = (Integer)this.episodeIdAdapter.fromJson(reader);
                     if (episode_id == null) {
-                        throw e_2.l("episode_id", "episode_id", reader);
+                        throw Util.unexpectedNull("episode_id", "episode_id", reader);
                     }
                     break;
                 case 1:
                     // There is no null check, so voted_at stays null when it is missing or null in
                     // the JSON.
-                    voted_at = (Integer)this.votedAtAdapter.a(reader);
+                    voted_at = (Integer)this.votedAtAdapter.fromJson(reader);
                     break;
                 case 2:
-                    vote = (Integer)this.episodeIdAdapter.a(reader);
+                    vote = (Integer)this.episodeIdAdapter.fromJson(reader);
                     if (vote == null) {
-                        throw e_2.l("vote", "vote", reader);
+                        throw Util.unexpectedNull("vote", "vote", reader);
                     }
                     break;
             }
         }
-        reader.N();
+        reader.endObject();
         // episode_id and vote are both required: a missing key fails here, while an explicit null
         // already failed in the loop.
         if (episode_id == null) {
-            throw e_2.f("episode_id", "episode_id", reader);
+            throw Util.missingProperty("episode_id", "episode_id", reader);
         }
         int episodeIdValue = (int)episode_id;
         if (vote == null) {
-            throw e_2.f("vote", "vote", reader);
+            throw Util.missingProperty("vote", "vote", reader);
         }
         return new MarkVoteEpisode(episodeIdValue, voted_at, (int)vote);
     }
 
     @Override
-    public void c(r_2 writer, Object value) {
+    public void toJson(JsonWriter writer, Object value) throws IOException {
         MarkVoteEpisode episode = (MarkVoteEpisode)value;
-        p.i(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         Objects.requireNonNull((MarkVoteEpisode)episode, "value_ was null! Wrap in .nullSafe() to write nullable values.");
-        writer.h();
-        writer.N("episode_id");
-        this.episodeIdAdapter.c(writer, Integer.valueOf(((MarkVoteEpisode)episode).episodeId));
-        writer.N("voted_at");
-        // votedAt is written even when it is null.
-        this.votedAtAdapter.c(writer, ((MarkVoteEpisode)episode).votedAt);
-        writer.N("vote");
-        this.episodeIdAdapter.c(writer, Integer.valueOf(((MarkVoteEpisode)episode).vote));
-        writer.x();
+        writer.beginObject();
+        writer.name("episode_id");
+        this.episodeIdAdapter.toJson(writer, Integer.valueOf(((MarkVoteEpisode)episode).episode_id));
+        writer.name("voted_at");
+        // voted_at is written even when it is null.
+        this.votedAtAdapter.toJson(writer, ((MarkVoteEpisode)episode).voted_at);
+        writer.name("vote");
+        this.episodeIdAdapter.toJson(writer, Integer.valueOf(((MarkVoteEpisode)episode).vote));
+        writer.endObject();
     }
 
     public String toString() {

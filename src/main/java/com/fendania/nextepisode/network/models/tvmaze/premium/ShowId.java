@@ -2,6 +2,7 @@ package com.fendania.nextepisode.network.models.tvmaze.premium;
 
 import com.google.gson.annotations.SerializedName;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ShowId {
@@ -10,6 +11,19 @@ public final class ShowId {
      */
     @SerializedName("show_id")
     public String showId = "";
+
+    public ShowId() {
+    }
+
+    // Default-argument constructor: a set bit in mask selects that parameter's default value.
+    public ShowId(String showId, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? "" : showId);
+    }
+
+    public ShowId(String showId) {
+        Intrinsics.checkParameterIsNotNull(showId, "showId");
+        this.showId = showId;
+    }
 
     public final String getShowId() {
         return this.showId;

@@ -46,7 +46,7 @@ public class ShowIdJsonAdapter(
     // used. With it absent the mask stays -1.
     return if (mask0 == 0xfffffffe.toInt()) {
       ShowId(
-        showId = showId as String
+        showId as String
       )
     } else {
       // The default-arguments constructor is cached after the first lookup. The mask tells Kotlin

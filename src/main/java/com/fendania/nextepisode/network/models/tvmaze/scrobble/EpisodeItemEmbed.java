@@ -1,13 +1,13 @@
 package com.fendania.nextepisode.network.models.tvmaze.scrobble;
 
-import a9.j_2;
-import a9.m_2;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 import com.fendania.nextepisode.network.models.tvmaze.shows.Episode;
 
-import j6.p;
+import kotlin.jvm.internal.Intrinsics;
 
-@m_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class EpisodeItemEmbed {
 
     public final Episode episode;
@@ -16,8 +16,8 @@ public final class EpisodeItemEmbed {
      * The JSON key is "episode", and EpisodeItemEmbedJsonAdapter rejects a missing or null
      * episode.
      */
-    public EpisodeItemEmbed(@j_2(name = "episode") Episode episode) {
-        p.i(episode, "episode");
+    public EpisodeItemEmbed(@Json(name = "episode") Episode episode) {
+        Intrinsics.checkNotNullParameter(episode, "episode");
         this.episode = episode;
     }
 }

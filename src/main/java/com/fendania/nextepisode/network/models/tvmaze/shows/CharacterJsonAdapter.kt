@@ -57,9 +57,9 @@ public class CharacterJsonAdapter(
     // 0xfffffff8 clears bits 0–2: id, name and image all appeared, so no default is needed.
     return if (mask0 == 0xfffffff8.toInt()) {
       Character(
-        id = id!!,
-        name = name as String,
-        image = image
+        id!!,
+        name as String,
+        image
       )
     } else {
       // The constructor is looked up once and cached. The trailing int is the defaults mask, and

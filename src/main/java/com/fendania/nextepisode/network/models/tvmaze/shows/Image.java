@@ -2,7 +2,7 @@ package com.fendania.nextepisode.network.models.tvmaze.shows;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
+import app.network.ApiUrls;
 
 public final class Image {
     public final String medium;
@@ -26,13 +26,13 @@ public final class Image {
     }
 
     /**
-     * Both getters replace each "http" with "https"; an empty field yields an empty string.
+     * Both getters turn an "http:" link into "https:" (see ApiUrls); an empty field yields an empty string.
      */
     public final String getMediumImage() {
-        return StringsKt.replace(this.medium, "http", "https", false);
+        return ApiUrls.secureImage(this.medium);
     }
 
     public final String getOriginalImage() {
-        return StringsKt.replace(this.original, "http", "https", false);
+        return ApiUrls.secureImage(this.original);
     }
 }

@@ -52,8 +52,8 @@ public class ImageJsonAdapter(
     // only medium present the mask is 0xfffffffe and the default-arguments constructor is used.
     return if (mask0 == 0xfffffffc.toInt()) {
       Image(
-        medium = medium as String,
-        original = original as String
+        medium as String,
+        original as String
       )
     } else {
       // The constructor is cached after the first lookup. The marker argument is always passed

@@ -52,8 +52,8 @@ public class NetworkJsonAdapter(
     // 0xfffffffd and goes through the default-arguments constructor.
     return if (mask0 == 0xfffffffc.toInt()) {
       Network(
-        id = id!!,
-        name = name as String
+        id!!,
+        name as String
       )
     } else {
       // The constructor is cached after the first lookup. The trailing int is the defaults mask,

@@ -96,14 +96,14 @@ internal class PersonJsonAdapter(moshi: Moshi) : JsonAdapter<com.fendania.nextep
       return if (mask0 == 0xffffff01.toInt()) {
          // All parameters present, invoke the constructor.
          Person(
-            id = id ?: throw Util.missingProperty("id", "id", reader),
-            url = url!!,
-            name = name!!,
-            country = country,
-            birthday = birthday,
-            deathday = deathday,
-            gender = gender,
-            image = image
+            id ?: throw Util.missingProperty("id", "id", reader),
+            url!!,
+            name!!,
+            country,
+            birthday,
+            deathday,
+            gender,
+            image
          )
       } else {
          // Reflectively invoke the synthetic defaults constructor. It is lazily cached.

@@ -40,7 +40,7 @@ public final class RatingJsonAdapter extends JsonAdapter<Rating> {
          reader.beginObject();
          // Bit 0 set means average still takes its default. Reading the key turns -1 into -2.
          int mask0 = -1;
-         Double average = null;
+         Double average = 0.0;
 
          while(reader.hasNext()) {
             int index = reader.selectName(this.options);
@@ -62,13 +62,13 @@ public final class RatingJsonAdapter extends JsonAdapter<Rating> {
          if (mask0 == -2) {
             result = new Rating(average);
          } else {
-            // The mask is passed to the synthetic (Double, int, marker) constructor, which fills
+            // The mask is passed to the synthetic (double, int, marker) constructor, which fills
             // in the default for each set bit.
             Constructor localConstructor;
             // Cached in a volatile field. A race on the first call only repeats an equivalent
             // lookup.
             if ((localConstructor = this.constructorRef) == null) {
-               Constructor constructor = Rating.class.getDeclaredConstructor(Double.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
+               Constructor constructor = Rating.class.getDeclaredConstructor(Double.TYPE, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                Intrinsics.checkNotNullExpressionValue(constructor, "Rating::class.java.getDe…his.constructorRef = it }");
                this.constructorRef = constructor;
                localConstructor = constructor;

@@ -18,17 +18,22 @@ class Show(
     val genres: List<String> = ArrayList(),
     val weight: Int = 0,
     val premiered: String? = null,
-    private val rating: Rating? = null,
-    private val network: Network? = null,
-    private var webChannel: WebChannel? = null,
-    private val externals: Externals? = null,
-    private val image: Image? = null,
+    val rating: Rating? = null,
+    val network: Network? = null,
+    var webChannel: WebChannel? = null,
+    val externals: Externals? = null,
+    val image: Image? = null,
     @field:SerializedName("_embedded") val embedded: Embedded? = null,
     val officialSite: String? = "",
-    private val summary: String? = null,
+    val summary: String? = null,
     var logo: String? = "",
     var background: String? = ""
 ) {
+    /**
+     * Read by Gson from the show's "schedule"; null when the answer has none.
+     */
+    val schedule: Schedule? = null
+
     /**
      * The network name wins over the web channel. Returns "" when neither is set.
      */

@@ -51,15 +51,15 @@ internal class WebChannelJsonAdapter(moshi: Moshi) : JsonAdapter<WebChannel>() {
       return if (mask0 == 0xfffffffc.toInt()) {
          // All parameters present, invoke the constructor.
          WebChannel(
-            id = id!!,
-            name = name!!
+            id!!,
+            name!!
          )
       } else {
          // Reflectively invoke the synthetic defaults constructor. It is lazily cached.
          val localConstructor: Constructor<WebChannel> = this.constructorRef ?:
              WebChannel::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType,
-             String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-             { this.constructorRef = it }
+             String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+             this.constructorRef = it }
          // Arguments follow the looked-up signature: id, name, mask0, then null for the marker.
          localConstructor.newInstance(
              id,

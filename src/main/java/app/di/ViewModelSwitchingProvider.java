@@ -5,32 +5,33 @@ import android.content.SharedPreferences;
 
 import app.network.tvmaze.TvMazeService;
 import app.show.cache.CacheSession;
-import app.data.repository.DataRepository;
 import app.show.cache.ScheduleSettings;
 import app.show.cache.ServiceHolder;
 import app.show.cache.ShowCacheLoader;
 import app.show.cache.ShowDbRepository;
+import app.show.cache.ShowRepository;
 import app.show.cache.SortedShowsSource;
 import app.show.cache.TvMazeClient;
 import app.show.cache.TvMazeServiceHolder;
 import app.details.DetailsViewModelFactory;
-import app.feature.discover.DiscoverViewModelFactory;
+import app.discover.filter.ShowDiscoverViewModelFactory;
 import com.jalravia.app.feature.person.PersonViewModelFactory;
 import app.episode.dialog.RefreshViewModelFactory;
 import app.search.SearchViewModelFactory;
 import app.showlist.inject.ShowListViewModelFactory;
 import app.ui.watchlist.WatchListViewModelFactory;
 import app.util.AppRxSchedulers;
+import javax.inject.Provider;
 
 /**
  * One provider class covers every view-model level binding, and id picks what get() builds. Every
  * call builds a new object; only the nested providers are stored on the components.
  */
-public final class SwitchingProvider<T> implements o0.a.a<T> {
+public final class ViewModelSwitchingProvider<T> implements Provider<T> {
     public final ViewModelComponent component;
     public final int id;
 
-    public SwitchingProvider(ViewModelComponent viewModelComponent, int i) {
+    public ViewModelSwitchingProvider(ViewModelComponent viewModelComponent, int i) {
         this.component = viewModelComponent;
         this.id = i;
     }
@@ -43,22 +44,22 @@ public final class SwitchingProvider<T> implements o0.a.a<T> {
             case 0:
                 {
                     ViewModelComponent viewModelComponent = this.component;
-                    o0.a.a<ServiceHolder> episodeCacheProvider = viewModelComponent.episodeCacheProvider;
+                    Provider<ServiceHolder> episodeCacheProvider = viewModelComponent.episodeCacheProvider;
                     // Created on first use and stored on the component, so later factories share
                     // this provider.
                     if (episodeCacheProvider == null) {
-                        episodeCacheProvider = new SwitchingProvider<>(viewModelComponent, 1);
+                        episodeCacheProvider = new ViewModelSwitchingProvider<>(viewModelComponent, 1);
                         viewModelComponent.episodeCacheProvider = episodeCacheProvider;
                     }
                     SingletonComponent singletonComponent = viewModelComponent.parentComponent.component;
                     // Singleton-level providers are stored on the singleton component, so every
                     // activity shares them.
-                    o0.a.a<ShowCacheLoader> showCacheLoaderProvider = singletonComponent.tvMazeRemoteSourceProvider;
+                    Provider<ShowCacheLoader> showCacheLoaderProvider = singletonComponent.tvMazeRemoteSourceProvider;
                     if (showCacheLoaderProvider == null) {
                         showCacheLoaderProvider = new SingletonSwitchingProvider<>(singletonComponent, 2);
                         singletonComponent.tvMazeRemoteSourceProvider = showCacheLoaderProvider;
                     }
-                    o0.a.a<AppRxSchedulers> schedulersProvider = viewModelComponent.parentComponent.component.getSchedulersProvider();
+                    Provider<AppRxSchedulers> schedulersProvider = viewModelComponent.parentComponent.component.getSchedulersProvider();
                     return (T) new DetailsViewModelFactory(episodeCacheProvider, showCacheLoaderProvider, schedulersProvider);
                 }
             case 1:
@@ -70,17 +71,17 @@ public final class SwitchingProvider<T> implements o0.a.a<T> {
             case 2:
                 {
                     ViewModelComponent viewModelComponent = this.component;
-                    o0.a.a<TvMazeClient> showRemoteSourceProvider = viewModelComponent.showRemoteSourceProvider;
+                    Provider<TvMazeClient> showRemoteSourceProvider = viewModelComponent.showRemoteSourceProvider;
                     if (showRemoteSourceProvider == null) {
-                        showRemoteSourceProvider = new SwitchingProvider<>(viewModelComponent, 3);
+                        showRemoteSourceProvider = new ViewModelSwitchingProvider<>(viewModelComponent, 3);
                         viewModelComponent.showRemoteSourceProvider = showRemoteSourceProvider;
                     }
-                    o0.a.a<TvMazeServiceHolder> seasonRemoteSourceProvider = viewModelComponent.seasonRemoteSourceProvider;
+                    Provider<TvMazeServiceHolder> seasonRemoteSourceProvider = viewModelComponent.seasonRemoteSourceProvider;
                     if (seasonRemoteSourceProvider == null) {
-                        seasonRemoteSourceProvider = new SwitchingProvider<>(viewModelComponent, 4);
+                        seasonRemoteSourceProvider = new ViewModelSwitchingProvider<>(viewModelComponent, 4);
                         viewModelComponent.seasonRemoteSourceProvider = seasonRemoteSourceProvider;
                     }
-                    o0.a.a<AppRxSchedulers> schedulersProvider = viewModelComponent.parentComponent.component.getSchedulersProvider();
+                    Provider<AppRxSchedulers> schedulersProvider = viewModelComponent.parentComponent.component.getSchedulersProvider();
                     return (T) new PersonViewModelFactory(showRemoteSourceProvider, seasonRemoteSourceProvider, schedulersProvider);
                 }
             case 3:
@@ -100,32 +101,32 @@ public final class SwitchingProvider<T> implements o0.a.a<T> {
                 {
                     ViewModelComponent viewModelComponent = this.component;
                     SingletonComponent singletonComponent = viewModelComponent.parentComponent.component;
-                    o0.a.a<TvMazeService> tvMazeApiProvider = singletonComponent.tvMazeApiProvider;
+                    Provider<TvMazeService> tvMazeApiProvider = singletonComponent.tvMazeApiProvider;
                     if (tvMazeApiProvider == null) {
                         // Id 11 on the singleton provider is a different binding from id 11 here;
                         // ids only have meaning within their own provider class.
                         tvMazeApiProvider = new SingletonSwitchingProvider<>(singletonComponent, 11);
                         singletonComponent.tvMazeApiProvider = tvMazeApiProvider;
                     }
-                    o0.a.a<AppRxSchedulers> schedulersProvider = viewModelComponent.parentComponent.component.getSchedulersProvider();
+                    Provider<AppRxSchedulers> schedulersProvider = viewModelComponent.parentComponent.component.getSchedulersProvider();
                     return (T) new SearchViewModelFactory(tvMazeApiProvider, schedulersProvider);
                 }
             case 7:
                 {
                     ViewModelComponent viewModelComponent = this.component;
-                    o0.a.a<ScheduleSettings> scheduleSettingsProvider = viewModelComponent.scheduleSettingsProvider;
+                    Provider<ScheduleSettings> scheduleSettingsProvider = viewModelComponent.scheduleSettingsProvider;
                     if (scheduleSettingsProvider == null) {
-                        scheduleSettingsProvider = new SwitchingProvider<>(viewModelComponent, 8);
+                        scheduleSettingsProvider = new ViewModelSwitchingProvider<>(viewModelComponent, 8);
                         viewModelComponent.scheduleSettingsProvider = scheduleSettingsProvider;
                     }
-                    o0.a.a<AppRxSchedulers> schedulersProvider = viewModelComponent.parentComponent.component.getSchedulersProvider();
-                    return (T) new DiscoverViewModelFactory(scheduleSettingsProvider, schedulersProvider);
+                    Provider<AppRxSchedulers> schedulersProvider = viewModelComponent.parentComponent.component.getSchedulersProvider();
+                    return (T) new ShowDiscoverViewModelFactory(scheduleSettingsProvider, schedulersProvider);
                 }
             case 8:
                 {
                     ViewModelComponent viewModelComponent = this.component;
                     TvMazeService tvMazeService = viewModelComponent.parentComponent.component.getTvMazeService();
-                    Context context = viewModelComponent.parentComponent.component.getAppContext();
+                    Context context = viewModelComponent.parentComponent.component.getApplicationContext2();
                     AppRxSchedulers schedulers = viewModelComponent.parentComponent.component.getSchedulers();
                     SharedPreferences preferences = viewModelComponent.parentComponent.component.getPreferences();
                     // Builds a fresh ScheduleSettings on every call.
@@ -135,15 +136,15 @@ public final class SwitchingProvider<T> implements o0.a.a<T> {
                 {
                     ViewModelComponent viewModelComponent = this.component;
                     SingletonComponent singletonComponent = viewModelComponent.parentComponent.component;
-                    o0.a.a<SortedShowsSource> seasonSourceProvider = singletonComponent.seasonSourceProvider;
+                    Provider<SortedShowsSource> seasonSourceProvider = singletonComponent.seasonSourceProvider;
                     if (seasonSourceProvider == null) {
                         seasonSourceProvider = new SingletonSwitchingProvider<>(singletonComponent, 5);
                         singletonComponent.seasonSourceProvider = seasonSourceProvider;
                     }
-                    o0.a.a<AppRxSchedulers> schedulersProvider = viewModelComponent.parentComponent.component.getSchedulersProvider();
-                    o0.a.a preferencesProvider = SingletonComponent.getSharedPreferencesProvider(viewModelComponent.parentComponent.component);
+                    Provider<AppRxSchedulers> schedulersProvider = viewModelComponent.parentComponent.component.getSchedulersProvider();
+                    Provider preferencesProvider = SingletonComponent.getSharedPreferencesProvider(viewModelComponent.parentComponent.component);
                     SingletonComponent singletonComponent2 = viewModelComponent.parentComponent.component;
-                    o0.a.a<ShowCacheLoader> showCacheLoaderProvider = singletonComponent2.tvMazeRemoteSourceProvider;
+                    Provider<ShowCacheLoader> showCacheLoaderProvider = singletonComponent2.tvMazeRemoteSourceProvider;
                     // Same stored provider as case 0, so the details and show-list factories share
                     // one loader provider.
                     if (showCacheLoaderProvider == null) {
@@ -155,13 +156,13 @@ public final class SwitchingProvider<T> implements o0.a.a<T> {
             case 10:
                 {
                     ViewModelComponent viewModelComponent = this.component;
-                    o0.a.a<CacheSession> castRepositoryProvider = viewModelComponent.castRepositoryProvider;
+                    Provider<CacheSession> castRepositoryProvider = viewModelComponent.castRepositoryProvider;
                     if (castRepositoryProvider == null) {
                         // Id 11 creates a CacheSession with a new ShowDbRepository on every call.
-                        castRepositoryProvider = new SwitchingProvider<>(viewModelComponent, 11);
+                        castRepositoryProvider = new ViewModelSwitchingProvider<>(viewModelComponent, 11);
                         viewModelComponent.castRepositoryProvider = castRepositoryProvider;
                     }
-                    o0.a.a<AppRxSchedulers> schedulersProvider = viewModelComponent.parentComponent.component.getSchedulersProvider();
+                    Provider<AppRxSchedulers> schedulersProvider = viewModelComponent.parentComponent.component.getSchedulersProvider();
                     return (T) new WatchListViewModelFactory(castRepositoryProvider, schedulersProvider);
                 }
             case 11:
@@ -169,8 +170,8 @@ public final class SwitchingProvider<T> implements o0.a.a<T> {
                     ViewModelComponent viewModelComponent = this.component;
                     SharedPreferences preferences = viewModelComponent.parentComponent.component.getPreferences();
                     SingletonComponent singletonComponent = viewModelComponent.parentComponent.component;
-                    DataRepository dataRepository = singletonComponent.getDataRepository();
-                    Context context = singletonComponent.getAppContext();
+                    ShowRepository dataRepository = singletonComponent.getDataRepository();
+                    Context context = singletonComponent.getApplicationContext2();
                     ShowDbRepository showDbRepository = new ShowDbRepository(dataRepository, context);
                     return (T) new CacheSession(preferences, showDbRepository);
                 }

@@ -1,0 +1,26 @@
+// Stand-in for com.google.firebase.perf.FirebasePerformance (Firebase is not in the build): traces are timed locally.
+package com.google.firebase.perf;
+
+import com.google.firebase.perf.metrics.Trace;
+
+public class FirebasePerformance {
+    private static final FirebasePerformance INSTANCE = new FirebasePerformance();
+
+    private FirebasePerformance() {
+    }
+
+    public static FirebasePerformance getInstance() {
+        return INSTANCE;
+    }
+
+    public Trace newTrace(String traceName) {
+        return new Trace(traceName);
+    }
+
+    /** Creates a trace and starts it. */
+    public static Trace startTrace(String traceName) {
+        Trace trace = getInstance().newTrace(traceName);
+        trace.start();
+        return trace;
+    }
+}
