@@ -28,11 +28,8 @@ public class FirebaseApp {
 
     public static FirebaseApp getInstance() {
         synchronized (LOCK) {
-            if (instance == null) {
-                throw new IllegalStateException("Default FirebaseApp is not initialized in this process. "
-                        + "Make sure to call FirebaseApp.initializeApp(Context) first.");
-            }
-            return instance;
+            // The library's manifest provider sets up the default app at process start; here it is set up on first use.
+            return instance != null ? instance : initializeApp(android.app.AppGlobals.getInitialApplication());
         }
     }
 

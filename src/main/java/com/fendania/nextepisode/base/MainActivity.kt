@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
-import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.NavigationUI
 import androidx.preference.PreferenceManager
 import androidx.work.Constraints
@@ -145,22 +145,22 @@ class MainActivity : BaseActivity(), BillingClientStateListener, PurchasesUpdate
             // all open the show list.
             when (sharedPreferencesProvider.get().getString("pref_ui_start_screen", "0")) {
                 "2" -> {
-                    Navigation.findNavController(this, R.id.nav_host_fragment).navigate(R.id.watchListFragment)
+                    (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController.navigate(R.id.watchListFragment)
                 }
                 "3" -> {
-                    Navigation.findNavController(this, R.id.nav_host_fragment).navigate(R.id.showListFragment)
+                    (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController.navigate(R.id.showListFragment)
                 }
                 "4" -> {
-                    Navigation.findNavController(this, R.id.nav_host_fragment).navigate(R.id.showDiscoverFragment)
+                    (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController.navigate(R.id.showDiscoverFragment)
                 }
                 else -> {
-                    Navigation.findNavController(this, R.id.nav_host_fragment).navigate(R.id.showListFragment)
+                    (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController.navigate(R.id.showListFragment)
                 }
             }
         }
 
         val bottomNav = findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
-        val navController = Navigation.findNavController(this, R.id.nav_host_fragment)
+        val navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
 
         NavigationUI.setupWithNavController(bottomNav, navController)
 
@@ -314,6 +314,6 @@ class MainActivity : BaseActivity(), BillingClientStateListener, PurchasesUpdate
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        return Navigation.findNavController(this, R.id.nav_host_fragment).navigateUp()
+        return (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController.navigateUp()
     }
 }
