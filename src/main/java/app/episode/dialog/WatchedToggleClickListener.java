@@ -55,7 +55,9 @@ public final class WatchedToggleClickListener implements View.OnClickListener {
             // Logged-in users also get the change sent remotely. Everyone else only sees a toast.
             // The local save above has happened in either case.
             if (fragment.getTvMazeUser().get().isLoggedIn()) {
+                // The result touches views and shows a toast, so it is delivered on the main thread.
                 Disposable disposable = fragment.getPremiumRepo().get().markEpisodeWatched(episode.getId())
+                    .observeOn(fragment.rxSchedulers.main)
                     .subscribe(new ActionRunnable(0, this),
                             CrashlyticsLogger.reportKind1);
                 Intrinsics.checkNotNullExpressionValue(disposable, "premiumRepo.get()\n      \u2026                        )");
@@ -85,6 +87,7 @@ public final class WatchedToggleClickListener implements View.OnClickListener {
             if (fragment.getTvMazeUser().get().isLoggedIn()) {
                 Disposable disposable = fragment.getPremiumRepo().get()
                     .fetchEpisode(episode.getId())
+                    .observeOn(fragment.rxSchedulers.main)
                     .subscribe(new ActionRunnable(1, this),
                             CrashlyticsLogger.reportKind2);
                 Intrinsics.checkNotNullExpressionValue(disposable, "premiumRepo.get()\n      \u2026                        )");
