@@ -1,0 +1,205 @@
+package com.fendania.nextepisode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceManager;
+import androidx.preference.SwitchPreferenceCompat;
+import androidx.work.Configuration;
+import androidx.work.testing.SynchronousExecutor;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import com.fendania.nextepisode.base.EpisodeGuide;
+import com.fendania.nextepisode.base.MainActivity;
+import com.fendania.nextepisode.feature.premium.PremiumActivity;
+import com.fendania.nextepisode.feature.settings.SettingsActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import app.data.model.ShowListRealm;
+import app.settings.SettingsFragment;
+import io.realm.Realm;
+import localapi.LocalApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Settings (issue 10): opened from the show list, the theme applied at once, nested screens, the premium gates
+ * (unpaid, and paid set by this test alone), the TVMaze connection test both ways and the manual sync against the
+ * local API server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class SettingsTest {
+    private EpisodeGuide app;
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() {
+        System.setProperty("nextepisode.api.url", LocalApiServer.start(0));
+        app = (EpisodeGuide) RuntimeEnvironment.getApplication();
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, new Configuration.Builder()
+                .setWorkerFactory(app.getWorkManagerConfiguration().getWorkerFactory())
+                .setExecutor(new SynchronousExecutor()).build());
+        // Robolectric's active network has no capabilities; the app's RetryInterceptor asks for INTERNET.
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        prefs = PreferenceManager.getDefaultSharedPreferences(app);
+    }
+
+    @After
+    public void tearDown() {
+        LocalApiServer.stop();
+    }
+
+    private void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static SettingsFragment settings(SettingsActivity activity) {
+        return (SettingsFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    @Test
+    public void opensFromTheShowListAndAppliesTheDarkTheme() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(main).clickMenuItem(R.id.menu_settings);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), opened.getComponent().getClassName());
+
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, opened).setup().get();
+        assertEquals(app.getString(R.string.settings_title), activity.getSupportActionBar().getTitle().toString());
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/settings-screen.png").getAbsoluteFile();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screen: " + png);
+        ListPreference theme = settings(activity).findPreference("pref_dark_theme");
+        assertEquals("1", theme.getValue());
+        theme.setValue("2");
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        theme.setValue("-1");
+        assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode());
+        theme.setValue("1");
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+    }
+
+    @Test
+    public void aNestedScreenOpensRootedAtItsKey() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        Preference tvMaze = settings(activity).findPreference("pref_screen_tvmaze");
+        tvMaze.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingsFragment nested = (SettingsFragment) activity.getSupportFragmentManager().findFragmentByTag("pref_screen_tvmaze");
+        assertNotNull(nested);
+        assertNotNull(nested.findPreference("pref_tvmaze_token"));
+        assertNull(nested.findPreference("pref_dark_theme"));
+        assertEquals(tvMaze.getTitle().toString(), activity.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void premiumSwitchesStayOffWhileUnpaid() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsFragment fragment = settings(activity);
+        assertNotNull(fragment.findPreference("pref_premium"));
+        assertFalse(fragment.findPreference("pref_ui_start_screen").isEnabled());
+        for (String key : new String[] {"pref_enable_automatic_backups", "pref_enable_show_image_anim"}) {
+            SwitchPreferenceCompat premiumSwitch = fragment.findPreference(key);
+            premiumSwitch.performClick();
+            assertFalse(key, premiumSwitch.isChecked());
+            assertFalse(key, prefs.getBoolean(key, false));
+            Intent offered = shadowOf(activity).getNextStartedActivity();
+            assertEquals(PremiumActivity.class.getName(), offered.getComponent().getClassName());
+        }
+        assertFalse(prefs.getBoolean("prem_premium_purchased", false));
+    }
+
+    @Test
+    public void paidSetByTheTestUnlocksTheStartScreenChoice() {
+        prefs.edit().putBoolean("prem_premium_purchased", true).commit();
+        SettingsFragment fragment = settings(Robolectric.buildActivity(SettingsActivity.class).setup().get());
+        assertNull(fragment.findPreference("pref_premium"));
+        assertTrue(fragment.findPreference("pref_ui_start_screen").isEnabled());
+        SwitchPreferenceCompat animation = fragment.findPreference("pref_enable_show_image_anim");
+        animation.performClick();
+        assertTrue(animation.isChecked());
+    }
+
+    private String testConnection(String user, String apiKey) throws InterruptedException {
+        prefs.edit().putString("pref_tvmaze_username", user).putString("pref_tvmaze_token", apiKey).commit();
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        // the screen stops and starts again: the test must still report
+        controller.pause().stop().start().resume();
+        ShadowToast.reset();
+        settings(controller.get()).findPreference("pref_tvmaze_test_connection").performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void theTvMazeConnectionTestSucceedsWithTheRightKey() throws Exception {
+        assertEquals(app.getString(R.string.pref_tvmaze_test_successful), testConnection("demo", "local-demo-key"));
+    }
+
+    @Test
+    public void theTvMazeConnectionTestFailsWithAWrongKey() throws Exception {
+        assertEquals(app.getString(R.string.pref_tvmaze_test_failed), testConnection("demo", "wrong-key"));
+    }
+
+    @Test
+    public void runSyncBringsTheFollowedShowsIntoTheList() throws Exception {
+        prefs.edit().putString("pref_tvmaze_username", "demo").putString("pref_tvmaze_token", "local-demo-key")
+                .putBoolean("pref_tvmaze_enable_sync", true).commit();
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ShadowToast.reset();
+        settings(activity).findPreference("pref_tvmaze_run_sync").performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(app.getString(R.string.sync_shows_updated), ShadowToast.getTextOfLatestToast());
+        Realm realm = Realm.getDefaultInstance();
+        // the local server's user follows 28276 and 13
+        assertNotNull(realm.where(ShowListRealm.class).equalTo("showId", "28276").findFirst());
+        assertNotNull(realm.where(ShowListRealm.class).equalTo("showId", "13").findFirst());
+        realm.close();
+    }
+}
