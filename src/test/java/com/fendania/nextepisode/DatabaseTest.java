@@ -215,10 +215,11 @@ public class DatabaseTest {
             Episode2.insertEpisode(SHOW, 1, 3, 28276103, true, show.getEpisodes().get(2).getAirstamp());
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(1, progress.getProgress());
-            // A commit on a worker thread reaches the row on the main thread
+            // A commit on a worker thread reaches the row through the main thread's looper
             Thread worker = new Thread(() -> Episode2.insertEpisode(SHOW, 1, 4, 28276104, true, show.getEpisodes().get(3).getAirstamp()));
             worker.start();
             worker.join();
+            assertEquals(1, progress.getProgress());
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(2, progress.getProgress());
         }
