@@ -71,10 +71,12 @@ class FabClickListener(val activity: DetailsActivity, val show: Show2) : View.On
             // Cancel the scheduled episode notification of this show
             try {
                 val alarmManager = applicationContext.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-                // Cancel only matches when the request code (showId) and the intent target equal
-                // the ones the alarm was scheduled with.
-                alarmManager.cancel(PendingIntent.getService(applicationContext, showId,
-                        Intent(applicationContext, NotificationShowService::class.java), PendingIntent.FLAG_UPDATE_CURRENT))
+                // Cancel only matches when the request code (showId followed by 0 before airing and
+                // 1 after) and the intent target equal the ones the alarm was scheduled with.
+                for (after in "01") {
+                    alarmManager.cancel(PendingIntent.getForegroundService(applicationContext, "$showId$after".toInt(),
+                            Intent(applicationContext, NotificationShowService::class.java), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
+                }
             } catch (e: Throwable) {
                 e.message
                 FirebaseCrashlytics.getInstance().recordException(e)

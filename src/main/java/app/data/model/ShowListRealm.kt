@@ -1,5 +1,6 @@
 package app.data.model
 
+import app.model.Show2
 import unnamed.RealmTransactionTask
 import firebase.perf.FirebasePerformance
 import io.realm.Realm
@@ -50,9 +51,9 @@ open class ShowListRealm(
 
             // Conditions are ANDed, so a row matches only if its showId differs from every loaded
             // id; an empty id list matches all rows.
-            val results = realm.where<ShowListRealm>().apply {
+            val results = realm.where<Show2>().apply {
                 for(showId in showIds) {
-                    this.notEqualTo("showId", showId.toString())
+                    this.notEqualTo("showId", showId)
                 }
             }.findAll()
 
