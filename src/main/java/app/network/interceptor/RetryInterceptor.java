@@ -108,9 +108,9 @@ public final class RetryInterceptor implements Interceptor {
 
                         if (response == null) {
 
-                            // Every attempt threw. The caller gets a bare IOException without the
-                            // original cause.
-                            throw sneakyThrow(new IOException());
+                            // Every attempt threw (each went to Crashlytics). The caller gets the
+                            // no-connection message, so the screens have an error to show.
+                            throw sneakyThrow(new IOException(this.context.getString(R.string.please_check_your_internet_connection)));
                         } else {
 
 
