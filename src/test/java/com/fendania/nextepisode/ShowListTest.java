@@ -165,6 +165,13 @@ public class ShowListTest {
         ShowListFragment list = start();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.showslist_empty_view).getVisibility());
         activity.findViewById(R.id.add_example_shows).performClick();
+        // the sync worker stores the shows; the list shows them all on its next load
+        waitFor(() -> {
+            try (Realm realm = Realm.getDefaultInstance()) {
+                return realm.where(Show2.class).findAll().size() == 6;
+            }
+        });
+        list.refresh();
         waitFor(() -> sections(list) != null && sections(list).unwatched.shows.size() == 6);
         ShowListSections s = list.showListAdapter.getModel();
         assertEquals(6, s.unwatched.shows.size());
