@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.LayerDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -25,6 +27,8 @@ import com.fendania.nextepisode.base.MainActivity;
 import com.fendania.nextepisode.feature.userlist.ShowListFragment;
 import com.google.android.material.appbar.MaterialToolbar;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.LocalDateTime;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
@@ -49,10 +53,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /** Show list (issue 5): sections from stored shows and their rules, sample shows, pinning, filters and the badge. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class ShowListTest {
     private EpisodeGuide app;
     private MainActivity activity;
@@ -165,14 +173,14 @@ public class ShowListTest {
         ShowListFragment list = start();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.showslist_empty_view).getVisibility());
         activity.findViewById(R.id.add_example_shows).performClick();
-        // the sync worker stores the shows; the list shows them all on its next load
-        waitFor(() -> {
-            try (Realm realm = Realm.getDefaultInstance()) {
-                return realm.where(Show2.class).findAll().size() == 6;
-            }
-        });
-        list.refresh();
+        // the shows are stored from the local server and the list reloads by itself
         waitFor(() -> sections(list) != null && sections(list).unwatched.shows.size() == 6);
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File("target/show-list-screen.png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         ShowListSections s = list.showListAdapter.getModel();
         assertEquals(6, s.unwatched.shows.size());
         assertTrue(s.shows.size() > 0);

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import firebase.perf.FirebasePerformance
 import com.fendania.nextepisode.R
 import app.di.Refreshable
+import app.di.SyncObserver
+import androidx.work.WorkManager
 import app.data.model.ShowListRealm
 import core.result.Resource
 import core.result.Status
@@ -111,6 +113,8 @@ class ShowListFragment :
 
         //region Views
         viewModel.showsResult.observe(viewLifecycleOwner) { showsResult -> renderShows(showsResult) }
+        // The alarm worker that following a show enqueues stores the new shows: the list reloads when it ends.
+        WorkManager.getInstance(requireContext()).getWorkInfosForUniqueWorkLiveData("worker_alarm_manual").observe(viewLifecycleOwner, SyncObserver(this))
 
         view.findViewById<RecyclerView>(R.id.showslist_recyclerview)!!.apply {
             ViewInsets.doOnApplyWindowInsets(this, InsetsApplier.PADDING_BOTTOM)
