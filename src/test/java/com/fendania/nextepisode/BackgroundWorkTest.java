@@ -57,28 +57,14 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /** The four workers as the app enqueues them, the episode alarms, the reminders and "mark as watched". */
 @RunWith(RobolectricTestRunner.class)
-public class BackgroundWorkTest {
-    private EpisodeGuide app;
+public class BackgroundWorkTest extends LocalServerTest {
     private SingletonComponent component;
 
     @Before
     public void startApp() {
-        System.setProperty("nextepisode.api.url", LocalApiServer.start(0));
-        app = (EpisodeGuide) RuntimeEnvironment.getApplication();
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, new Configuration.Builder()
-                .setWorkerFactory(app.getWorkManagerConfiguration().getWorkerFactory())
-                .setExecutor(new SynchronousExecutor()).build());
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
         component = (SingletonComponent) app.generatedComponent();
     }
 
-    @After
-    public void stopServer() {
-        LocalApiServer.stop();
-    }
 
     @Test
     public void syncAllWorkerTakesTheServersCopyOfASavedShow() throws Exception {

@@ -66,34 +66,19 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
-public class DiscoverTest {
-    private EpisodeGuide app;
+public class DiscoverTest extends LocalServerTest {
     private int port;
     private MainActivity activity;
 
     @Before
     public void setUp() {
-        String url = LocalApiServer.start(0);
+        String url = LocalApiServer.baseUrl();
         port = Integer.parseInt(url.substring(url.lastIndexOf(':') + 1));
-        System.setProperty("nextepisode.api.url", url);
-        app = (EpisodeGuide) RuntimeEnvironment.getApplication();
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, new Configuration.Builder()
-                .setWorkerFactory(app.getWorkManagerConfiguration().getWorkerFactory())
-                .setExecutor(new SynchronousExecutor()).build());
-        // Robolectric's active network has no capabilities; the app's RetryInterceptor asks for INTERNET.
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_ui_start_screen", "4").commit();
     }
 
-    @After
-    public void tearDown() {
-        LocalApiServer.stop();
-    }
 
-    private void waitFor(BooleanSupplier condition) throws InterruptedException {
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);

@@ -39,27 +39,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /** Search: a submitted query lists the local server's matching shows that are not saved; adding one saves it. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchTest {
-    @Before
-    public void setUp() {
-        System.setProperty("nextepisode.api.url", LocalApiServer.start(0));
-        EpisodeGuide app = (EpisodeGuide) RuntimeEnvironment.getApplication();
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, new Configuration.Builder()
-                .setWorkerFactory(app.getWorkManagerConfiguration().getWorkerFactory())
-                .setExecutor(new SynchronousExecutor()).build());
-        // Robolectric's active network has no capabilities; the app's RetryInterceptor asks for INTERNET.
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-    }
-
-    @After
-    public void tearDown() {
-        LocalApiServer.stop();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+public class SearchTest extends LocalServerTest {
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);

@@ -61,31 +61,16 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
-public class SettingsTest {
-    private EpisodeGuide app;
+public class SettingsTest extends LocalServerTest {
     private SharedPreferences prefs;
 
     @Before
     public void setUp() {
-        System.setProperty("nextepisode.api.url", LocalApiServer.start(0));
-        app = (EpisodeGuide) RuntimeEnvironment.getApplication();
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, new Configuration.Builder()
-                .setWorkerFactory(app.getWorkManagerConfiguration().getWorkerFactory())
-                .setExecutor(new SynchronousExecutor()).build());
-        // Robolectric's active network has no capabilities; the app's RetryInterceptor asks for INTERNET.
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
     }
 
-    @After
-    public void tearDown() {
-        LocalApiServer.stop();
-    }
 
-    private void waitFor(BooleanSupplier condition) throws InterruptedException {
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
