@@ -57,9 +57,9 @@ public abstract class LocalServerTest {
                 .putString("pref_tvmaze_token", key).commit();
     }
 
-    /** Runs the main looper until done holds (the app's Rx work runs on other threads), at most 5 s. */
+    /** Runs the main looper until done holds (the app's Rx work runs on other threads), at most 10 s. */
     protected static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.LayerDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -18,87 +16,60 @@ import androidx.fragment.app.DialogFragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.Configuration;
-import androidx.work.testing.SynchronousExecutor;
-import androidx.work.testing.WorkManagerTestInitHelper;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
-import com.fendania.nextepisode.base.EpisodeGuide;
 import com.fendania.nextepisode.base.MainActivity;
+import com.fendania.nextepisode.feature.detail.DetailsActivity;
 import com.fendania.nextepisode.feature.userlist.ShowListFragment;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URI;
 import java.time.LocalDateTime;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.data.model.ShowEpisodeCount;
 import app.data.model.ShowListRealm;
 import app.model.NextEpisode;
 import app.model.Show2;
 import app.showlist.inject.FilterDialogFragment;
+import app.showlist.viewholder.ShowViewHolder;
 import app.ui.UnreadBadgeDrawable;
 import app.ui.sections.ShowListSections;
 import io.realm.Realm;
 import localapi.LocalApiServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /** Show list (issue 5): sections from stored shows and their rules, sample shows, pinning, filters and the badge. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
-public class ShowListTest {
-    private EpisodeGuide app;
+public class ShowListTest extends LocalServerTest {
     private MainActivity activity;
-
-    @Before
-    public void setUp() {
-        System.setProperty("nextepisode.api.url", LocalApiServer.start(0));
-        app = (EpisodeGuide) RuntimeEnvironment.getApplication();
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, new Configuration.Builder()
-                .setWorkerFactory(app.getWorkManagerConfiguration().getWorkerFactory())
-                .setExecutor(new SynchronousExecutor()).build());
-    }
-
-    @After
-    public void tearDown() {
-        LocalApiServer.stop();
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void online(Context app) {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-    }
 
     private ShowListFragment start() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         return (ShowListFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Saves the whole window as a PNG under target/. */
+    static void screenshot(android.app.Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File("target/" + name))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     /** Stores a followed show: next episode in {@code days} (none when null), counts watched/total, status. */
@@ -138,6 +109,16 @@ public class ShowListTest {
         return names;
     }
 
+    private static View runningRow(RecyclerView rows, String name) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (rows.getChildViewHolder(row) instanceof ShowViewHolder && text(row, R.id.show_name).equals(name)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void sectionsFromStoredShowsAndTheirRules() throws Exception {
         store(1, "Alpha", 29, 2, 10, "Running", false);           // under 30 days: running
@@ -158,6 +139,10 @@ public class ShowListTest {
         assertEquals(Integer.valueOf(0), list.getViewModel().filterCount.getValue());
         RecyclerView rows = activity.findViewById(R.id.showslist_recyclerview);
         assertEquals(View.VISIBLE, rows.getVisibility());
+        // a running row shows its next episode; with none, the status icon stands in the days' place
+        assertTrue(text(runningRow(rows, "Alpha"), R.id.show_nextepisode).startsWith("S2 E1"));
+        assertEquals(View.VISIBLE, runningRow(rows, "Delta").findViewById(R.id.show_nextepisodeimage).getVisibility());
+        assertEquals(View.GONE, runningRow(rows, "Delta").findViewById(R.id.show_nextepisode_days).getVisibility());
 
         // "watched" filter off: the caught-up show leaves the running rows and counts on the badge
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_filter_watched", false).commit();
@@ -169,24 +154,18 @@ public class ShowListTest {
 
     @Test
     public void sampleShowsThenPinAndFilter() throws Exception {
-        online(app);
         ShowListFragment list = start();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.showslist_empty_view).getVisibility());
         activity.findViewById(R.id.add_example_shows).performClick();
         // the shows are stored from the local server and the list reloads by itself
         waitFor(() -> sections(list) != null && sections(list).unwatched.shows.size() == 6);
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(new File("target/show-list-screen.png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        screenshot(activity, "show-list-screen.png");
         ShowListSections s = list.showListAdapter.getModel();
         assertEquals(6, s.unwatched.shows.size());
         assertTrue(s.shows.size() > 0);
         assertEquals(0, s.watchedSection.shows.size());
 
-        // long press on the first running row pins it; a second long press unpins it
+        // long press on the first running row pins it; a long press on it in the pinned strip unpins it
         RecyclerView rows = activity.findViewById(R.id.showslist_recyclerview);
         Show2 first = (Show2) s.shows.get(0);
         View card = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.show_cardbackground);
@@ -194,7 +173,10 @@ public class ShowListTest {
         card.performLongClick();
         waitFor(() -> list.showListAdapter.getModel().watchedSection.shows.size() == 1);
         assertEquals(List.of(first.getName()), names(list.showListAdapter.getModel().watchedSection.shows));
-        card.performLongClick();
+        rows.scrollToPosition(0); // the pinned strip comes in above the first row
+        waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        RecyclerView pinned = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.discover_show_recyclerview);
+        pinned.getChildAt(0).findViewById(R.id.show_cardbackground).performLongClick();
         waitFor(() -> list.showListAdapter.getModel().watchedSection.shows.isEmpty());
         assertEquals(0, list.showListAdapter.getModel().watchedSection.shows.size());
 
@@ -213,5 +195,38 @@ public class ShowListTest {
                 .findDrawableByLayerId(R.id.ic_group_count);
         assertEquals(String.valueOf(running), badge.text);
         assertTrue(badge.visible);
+    }
+
+    @Test
+    public void missingShowsFetchedOnRetryAfterAFailedLoadThenRowTapAndSync() throws Exception {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(r -> r.insertOrUpdate(new ShowListRealm("28276", false, true, true)));
+        }
+        int port = URI.create(LocalApiServer.baseUrl()).getPort();
+        LocalApiServer.stop();
+        // an id is listed but its show is not stored: fetching it fails while the server is down
+        ShowListFragment list = start();
+        waitFor(() -> activity.findViewById(R.id.no_internet_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.no_internet_layout).getVisibility());
+        assertTrue(text(activity.getWindow().getDecorView(), R.id.error_message).length() > 0);
+        LocalApiServer.start(port);
+        activity.findViewById(R.id.no_internet_retry).performClick();
+        waitFor(() -> sections(list) != null && sections(list).shows.size() == 1);
+        assertEquals(List.of("Harbor Lights"), names(list.showListAdapter.getModel().shows));
+        assertEquals(View.GONE, activity.findViewById(R.id.no_internet_layout).getVisibility());
+
+        // a tap on the row opens the show's details
+        RecyclerView rows = activity.findViewById(R.id.showslist_recyclerview);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.show_cardbackground).performClick();
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
+
+        // the toolbar's sync button runs the full sync and spins until it has ended
+        View sync = activity.findViewById(R.id.show_list_sync_button);
+        sync.performClick();
+        waitFor(() -> sync.getAnimation() == null);
+        assertEquals(WorkInfo.State.SUCCEEDED,
+                WorkManager.getInstance(app).getWorkInfosForUniqueWork("worker_syncshows_all_manual").get().get(0).getState());
+        assertEquals(null, sync.getAnimation());
     }
 }

@@ -1,7 +1,6 @@
 package com.fendania.nextepisode;
 
-import static com.fendania.nextepisode.ShowListTest.online;
-import static com.fendania.nextepisode.ShowListTest.waitFor;
+import static app.data.model.Episode2.insertEpisode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,15 +14,12 @@ import android.widget.TextView;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.Configuration;
-import androidx.work.testing.SynchronousExecutor;
-import androidx.work.testing.WorkManagerTestInitHelper;
 
-import com.fendania.nextepisode.base.EpisodeGuide;
 import com.fendania.nextepisode.base.MainActivity;
 import com.fendania.nextepisode.feature.detail.DetailsActivity;
 import com.fendania.nextepisode.feature.watchlist.WatchListFragment;
 
+import java.net.URI;
 import java.time.LocalDateTime;
 import java.time.OffsetDateTime;
 import java.time.ZonedDateTime;
@@ -36,33 +32,21 @@ import app.model.Show2;
 import io.realm.Realm;
 import localapi.LocalApiServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Watch list (issue 6): shows with aired, unwatched episodes, marked watched from the list, and its rules. */
-@RunWith(RobolectricTestRunner.class)
-public class WatchListTest {
-    private EpisodeGuide guide;
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class WatchListTest extends LocalServerTest {
     private MainActivity activity;
 
     @Before
-    public void setUp() {
-        System.setProperty("nextepisode.api.url", LocalApiServer.start(0));
-        guide = (EpisodeGuide) RuntimeEnvironment.getApplication();
-        WorkManagerTestInitHelper.initializeTestWorkManager(guide, new Configuration.Builder()
-                .setWorkerFactory(guide.getWorkManagerConfiguration().getWorkerFactory())
-                .setExecutor(new SynchronousExecutor()).build());
-        PreferenceManager.getDefaultSharedPreferences(guide).edit().putString("pref_ui_start_screen", "2").commit();
-    }
-
-    @After
-    public void tearDown() {
-        LocalApiServer.stop();
+    public void watchListFirst() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_ui_start_screen", "2").commit();
     }
 
     private WatchListFragment start() {
@@ -84,18 +68,12 @@ public class WatchListTest {
 
     @Test
     public void sampleShowsListedMarkedWatchedAndOpened() throws Exception {
-        online(guide);
         WatchListFragment watchList = start();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.showslist_empty_view).getVisibility());
         activity.findViewById(R.id.add_example_shows).performClick();
-        // the sync worker stores the shows; the list shows them on its next load
-        waitFor(() -> {
-            try (Realm realm = Realm.getDefaultInstance()) {
-                return realm.where(Show2.class).findAll().size() == 6;
-            }
-        });
-        watchList.refresh();
-        waitFor(() -> watchList.getAdapter().getShowItems().size() == 6);
+        // the worker stores the shows and the list reloads by itself
+        waitFor(() -> watchList.getAdapter().getShowItems().size() == 6
+                && ((RecyclerView) activity.findViewById(R.id.showslist_recyclerview)).findViewHolderForAdapterPosition(0) != null);
         Show2 first = watchList.getAdapter().getShowItems().get(0);
         assertEquals("Harbor Lights", first.getName());
 
@@ -121,6 +99,7 @@ public class WatchListTest {
         waitFor(() -> left(0).equals(twoLess));
         assertEquals(twoLess, left(0));
         assertEquals(aired - 2, strip(0).getAdapter().getItemCount());
+        ShowListTest.screenshot(activity, "watch-list-screen.png");
 
         // taps: the episode image opens the episode dialog, the show name the show's details
         strip(0).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.episode_image).performClick();
@@ -160,7 +139,7 @@ public class WatchListTest {
     }
 
     private static void insertWatched(int showId, int season, int number, int id, boolean watched, String airstamp) {
-        app.data.model.Episode2.insertEpisode(showId, season, number, id, watched, airstamp);
+        insertEpisode(showId, season, number, id, watched, airstamp);
     }
 
     @Test
@@ -177,7 +156,7 @@ public class WatchListTest {
         assertEquals("Episode 2", shows.get(1).getEpisodes().get(0).getName());
 
         // hiding shows never started drops "Fresh"; the last left episode of "Started" takes it off the list
-        PreferenceManager.getDefaultSharedPreferences(guide).edit().putBoolean("pref_hide_unwatched_shows_from_watchlist", true).commit();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_hide_unwatched_shows_from_watchlist", true).commit();
         watchList.refresh();
         waitFor(() -> watchList.getAdapter().getShowItems().size() == 1);
         assertEquals("Started", watchList.getAdapter().getShowItems().get(0).getName());
@@ -188,7 +167,28 @@ public class WatchListTest {
 
         watchList.refresh();
         waitFor(() -> activity.findViewById(R.id.showslist_filter_view).getVisibility() == View.VISIBLE);
-        assertEquals(guide.getString(R.string.empty_show_list_subtitle_watchlist),
+        assertEquals(app.getString(R.string.empty_show_list_subtitle_watchlist),
                 ((TextView) activity.findViewById(R.id.show_filters_subtitle)).getText().toString());
+    }
+
+    @Test
+    public void aFailedLoadShowsTheErrorViewAndRetryLoads() throws Exception {
+        // a stored show that is due for a refresh is fetched again, which fails while the server is down
+        store(28276, "Harbor Lights", true, new int[] {3}, new boolean[] {false});
+        try (Realm realm = Realm.getDefaultInstance()) {
+            Show2 due = realm.copyFromRealm(realm.where(Show2.class).equalTo("showId", 28276).findFirst());
+            due.setLastUpdated(LocalDateTime.now().plusDays(6).toString());
+            realm.executeTransaction(r -> r.copyToRealmOrUpdate(due));
+        }
+        int port = URI.create(LocalApiServer.baseUrl()).getPort();
+        LocalApiServer.stop();
+        WatchListFragment watchList = start();
+        waitFor(() -> activity.findViewById(R.id.no_internet_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.no_internet_layout).getVisibility());
+        LocalApiServer.start(port);
+        activity.findViewById(R.id.no_internet_retry).performClick();
+        waitFor(() -> watchList.getAdapter().getShowItems().size() == 1);
+        assertEquals(View.GONE, activity.findViewById(R.id.no_internet_layout).getVisibility());
+        assertTrue(watchList.getAdapter().getShowItems().get(0).getEpisodes().size() > 1);
     }
 }

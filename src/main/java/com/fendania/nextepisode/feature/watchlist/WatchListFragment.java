@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.WorkManager;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -26,6 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.di.Refreshable;
+import app.di.SyncObserver;
 import app.model.Show2;
 import core.result.Resource;
 import app.ui.watchlist.AddSampleClickListener;
@@ -156,6 +158,8 @@ public final class WatchListFragment extends HiltFragmentBase implements Refresh
                 updateShowsState((Resource) value);
             }
         });
+        // The alarm worker that following a show enqueues stores the new shows: the list reloads when it ends.
+        WorkManager.getInstance(requireContext()).getWorkInfosForUniqueWorkLiveData("worker_alarm_manual").observe(getViewLifecycleOwner(), new SyncObserver<>(this));
 
         RecyclerView recyclerView = (RecyclerView)this.findLocalView(R.id.showslist_recyclerview);
         ViewInsets.doOnApplyWindowInsets(recyclerView, InsetsApplier.Companion.getPADDING_BOTTOM());
