@@ -27,6 +27,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URI;
+import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
@@ -44,6 +45,7 @@ import app.ui.sections.ShowListSections;
 import io.realm.Realm;
 import localapi.LocalApiServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -60,6 +62,12 @@ public class ShowListTest extends LocalServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         return (ShowListFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Lets the sync's snackbar time out: one still up would stay current in the static SnackbarManager. */
+    @After
+    public void dismissSnackbars() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
     /** Saves the whole window as a PNG under target/. */
