@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
@@ -19,8 +17,6 @@ import com.fendania.nextepisode.base.EpisodeGuide;
 import com.fendania.nextepisode.base.MainActivity;
 import com.fendania.nextepisode.feature.userlist.ShowListFragment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import localapi.LocalApiServer;
 
@@ -58,14 +54,7 @@ public class AppStartTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.showslist_empty_view).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_navigation).getVisibility());
 
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File png = new File("target/start-screen.png").getAbsoluteFile();
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("Start screen: " + png);
+        LocalServerTest.screenshot(activity, "start-screen.png");
         LocalApiServer.stop();
     }
 }

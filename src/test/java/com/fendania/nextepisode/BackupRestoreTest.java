@@ -12,11 +12,8 @@ import android.app.AlarmManager;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.text.format.Formatter;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
@@ -40,7 +37,6 @@ import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import io.realm.Realm;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.Arrays;
@@ -121,18 +117,6 @@ public class BackupRestoreTest {
         }
     }
 
-    /** The screenshot of the screen with its list. */
-    private static void writeScreenshot(Activity activity) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File png = new File("target/backup-screen.png").getAbsoluteFile();
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("Backup screen: " + png);
-    }
-
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -157,7 +141,7 @@ public class BackupRestoreTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(databaseSize(screen, screen.getRealm()), sizeAt(list, 0));
         assertEquals(twoShows, sizeAt(list, 1));
-        writeScreenshot(screen);
+        LocalServerTest.screenshot(screen, "backup-screen.png"); // the screenshot of the screen with its list
 
         // The restore ends the process with exitProcess(0); this guard turns that exit into an exception here.
         int[] exitStatus = {-1};

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -30,8 +28,6 @@ import com.fendania.nextepisode.feature.discover.ShowDiscoverFragment;
 import com.fendania.nextepisode.network.models.tvmaze.shows.ShowItem;
 import com.google.android.material.chip.Chip;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -123,14 +119,7 @@ public class DiscoverTest extends LocalServerTest {
         assertFalse(listed("Harbor Nights Live"));
         assertEquals(View.GONE, activity.findViewById(R.id.no_internet_layout).getVisibility());
 
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File png = new File("target/discover-screen.png").getAbsoluteFile();
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("Discover screen: " + png);
+        LocalServerTest.screenshot(activity, "discover-screen.png");
     }
 
     @Test

@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
@@ -33,8 +30,6 @@ import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.fendania.nextepisode.feature.premium.PremiumActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Collections;
 
 import app.premium.PurchaseProcessor;
@@ -95,14 +90,7 @@ public class PremiumTest {
         assertEquals(activity.getString(R.string.premium_store_unavailable), button.getText().toString());
         assertFalse(button.hasOnClickListeners());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("prem_premium_purchased", false));
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File png = new File("target/premium-screen.png").getAbsoluteFile();
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("Screen: " + png);
+        LocalServerTest.screenshot(activity, "premium-screen.png");
     }
 
     @Test

@@ -12,10 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.ListPreference;
@@ -31,8 +28,6 @@ import com.fendania.nextepisode.base.MainActivity;
 import com.fendania.nextepisode.feature.premium.PremiumActivity;
 import com.fendania.nextepisode.feature.settings.SettingsActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 import app.data.model.ShowListRealm;
@@ -92,14 +87,7 @@ public class SettingsTest extends LocalServerTest {
 
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, opened).setup().get();
         assertEquals(app.getString(R.string.settings_title), activity.getSupportActionBar().getTitle().toString());
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File png = new File("target/settings-screen.png").getAbsoluteFile();
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("Screen: " + png);
+        LocalServerTest.screenshot(activity, "settings-screen.png");
         ListPreference theme = settings(activity).findPreference("pref_dark_theme");
         assertEquals("1", theme.getValue());
         theme.setValue("2");

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -24,8 +22,6 @@ import com.fendania.nextepisode.feature.detail.DetailsActivity;
 import com.fendania.nextepisode.feature.userlist.ShowListFragment;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.net.URI;
 import java.time.Duration;
 import java.time.LocalDateTime;
@@ -68,16 +64,6 @@ public class ShowListTest extends LocalServerTest {
     @After
     public void dismissSnackbars() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-    }
-
-    /** Saves the whole window as a PNG under target/. */
-    static void screenshot(android.app.Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(new File("target/" + name))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     /** Stores a followed show: next episode in {@code days} (none when null), counts watched/total, status. */
@@ -167,7 +153,7 @@ public class ShowListTest extends LocalServerTest {
         activity.findViewById(R.id.add_example_shows).performClick();
         // the shows are stored from the local server and the list reloads by itself
         waitFor(() -> sections(list) != null && sections(list).unwatched.shows.size() == 6);
-        screenshot(activity, "show-list-screen.png");
+        LocalServerTest.screenshot(activity, "show-list-screen.png");
         ShowListSections s = list.showListAdapter.getModel();
         assertEquals(6, s.unwatched.shows.size());
         assertTrue(s.shows.size() > 0);

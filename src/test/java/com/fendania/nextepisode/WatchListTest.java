@@ -99,7 +99,7 @@ public class WatchListTest extends LocalServerTest {
         waitFor(() -> left(0).equals(twoLess));
         assertEquals(twoLess, left(0));
         assertEquals(aired - 2, strip(0).getAdapter().getItemCount());
-        ShowListTest.screenshot(activity, "watch-list-screen.png");
+        LocalServerTest.screenshot(activity, "watch-list-screen.png");
 
         // taps: the episode image opens the episode dialog, the show name the show's details
         strip(0).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.episode_image).performClick();
