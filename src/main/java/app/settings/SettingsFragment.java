@@ -126,11 +126,11 @@ public final class SettingsFragment extends BaseSettingsFragment implements Shar
           }
           intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
           intent.putExtras(new Bundle());
-          // The page opens only if some activity handles the intent. The analytics event is logged
-          // either way.
+          intent.setData(Uri.parse(PRIVACY_POLICY_URL));
+          // The page opens only if some activity handles the intent with its address. The analytics
+          // event is logged either way.
           List<ResolveInfo> handlers = activity.getPackageManager().queryIntentActivities(intent, 0);
           if (handlers.size() > 0) {
-            intent.setData(Uri.parse(PRIVACY_POLICY_URL));
             ContextCompat.startActivity(activity, intent, null);
           }
           firebaseAnalytics.logEvent("view_item", itemBundle("Settings", "privacy policy"));

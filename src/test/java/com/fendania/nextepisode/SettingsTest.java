@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -137,6 +139,20 @@ public class SettingsTest extends LocalServerTest {
         SwitchPreferenceCompat animation = fragment.findPreference("pref_enable_show_image_anim");
         animation.performClick();
         assertTrue(animation.isChecked());
+    }
+
+    @Test
+    public void thePrivacyPolicyOpensInABrowser() {
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addDataScheme("https");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, filter);
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings(activity).findPreference("pref_privacy_policy").performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https", opened.getData().getScheme());
     }
 
     private String testConnection(String user, String apiKey) throws InterruptedException {
