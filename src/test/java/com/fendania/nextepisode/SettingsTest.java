@@ -8,12 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -21,33 +18,23 @@ import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceManager;
 import androidx.preference.SwitchPreferenceCompat;
-import androidx.work.Configuration;
-import androidx.work.testing.SynchronousExecutor;
-import androidx.work.testing.WorkManagerTestInitHelper;
 
-import com.fendania.nextepisode.base.EpisodeGuide;
 import com.fendania.nextepisode.base.MainActivity;
 import com.fendania.nextepisode.feature.premium.PremiumActivity;
 import com.fendania.nextepisode.feature.settings.SettingsActivity;
 
-import java.util.function.BooleanSupplier;
-
 import app.data.model.ShowListRealm;
 import app.settings.SettingsFragment;
 import io.realm.Realm;
-import localapi.LocalApiServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -64,15 +51,6 @@ public class SettingsTest extends LocalServerTest {
     @Before
     public void setUp() {
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
-    }
-
-
-    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static SettingsFragment settings(SettingsActivity activity) {

@@ -189,10 +189,8 @@ final class TaskImpl<TResult> extends Task<TResult> {
         whenComplete(executor, () -> {
             try {
                 next.trySetResult(continuation.then(this));
-            } catch (RuntimeExecutionException e) {
-                next.trySetException(e.getCause() instanceof Exception ? (Exception) e.getCause() : e);
             } catch (Exception e) {
-                next.trySetException(e);
+                next.failWith(e);
             }
         });
         return next;
@@ -210,16 +208,9 @@ final class TaskImpl<TResult> extends Task<TResult> {
         TaskImpl<TContinuationResult> next = new TaskImpl<>();
         whenComplete(executor, () -> {
             try {
-                Task<TContinuationResult> inner = continuation.then(this);
-                if (inner == null) {
-                    next.trySetException(new NullPointerException("Continuation returned null"));
-                    return;
-                }
-                next.follow(inner);
-            } catch (RuntimeExecutionException e) {
-                next.trySetException(e.getCause() instanceof Exception ? (Exception) e.getCause() : e);
+                next.follow(continuation.then(this));
             } catch (Exception e) {
-                next.trySetException(e);
+                next.failWith(e);
             }
         });
         return next;
@@ -241,12 +232,7 @@ final class TaskImpl<TResult> extends Task<TResult> {
                 return;
             }
             try {
-                Task<TContinuationResult> inner = continuation.then(getResult());
-                if (inner == null) {
-                    next.trySetException(new NullPointerException("Continuation returned null"));
-                    return;
-                }
-                next.follow(inner);
+                next.follow(continuation.then(getResult()));
             } catch (Exception e) {
                 next.trySetException(e);
             }
@@ -254,8 +240,18 @@ final class TaskImpl<TResult> extends Task<TResult> {
         return next;
     }
 
-    /** Completes this task the way the given task completes. */
+    /** Fails this task with what a continuation threw, unwrapped from the exception getResult() wraps. */
+    private void failWith(Exception e) {
+        trySetException(e instanceof RuntimeExecutionException && e.getCause() instanceof Exception
+                ? (Exception) e.getCause() : e);
+    }
+
+    /** Completes this task the way the given task completes; a null task (a faulty continuation) fails it. */
     private void follow(Task<TResult> inner) {
+        if (inner == null) {
+            trySetException(new NullPointerException("Continuation returned null"));
+            return;
+        }
         inner.addOnCompleteListener(Runnable::run, done -> {
             if (done.isSuccessful()) {
                 trySetResult(done.getResult());
