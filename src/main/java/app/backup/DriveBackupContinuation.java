@@ -9,6 +9,7 @@ import com.google.android.gms.drive.DriveResourceClient;
 import com.google.android.gms.drive.MetadataChangeSet;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.fendania.nextepisode.feature.backup.ShowBackupActivity;
 
@@ -59,9 +60,10 @@ public final class DriveBackupContinuation<TResult> implements Continuation<TRes
             // Report the failure to Crashlytics
             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
             crashlytics.recordException(e);
-            // Execution continues after a failed copy, so the file is still created with whatever
-            // bytes were written.
+            // A failed copy discards the contents and ends the chain without creating the file.
             Toast.makeText(backupActivity, "Error code: " + e.getMessage(), 0).show();
+            backupActivity.getDriveResourceClient().discardContents(driveContents);
+            return Tasks.forException(e);
         }
         // Metadata for the backup file: title, MIME type and starred flag
         MetadataChangeSet.Builder bundle = new MetadataChangeSet.Builder();

@@ -45,4 +45,8 @@ public class DriveContents {
     byte[] writtenBytes() {
         return written.toByteArray();
     }
+
+    void discard() {
+        written.reset();
+    }
 }

@@ -47,6 +47,12 @@ public class DriveResourceClient {
         return Tasks.forResult(new DriveContents(null, DriveFile.MODE_WRITE_ONLY, new byte[0]));
     }
 
+    /** Drops contents that will not be saved: what was written to them is thrown away. */
+    public Task<Void> discardContents(DriveContents contents) {
+        contents.discard();
+        return Tasks.forResult(null);
+    }
+
     public synchronized Task<DriveFile> createFile(DriveFolder parent, MetadataChangeSet changeSet, DriveContents contents) {
         if (contents == null) {
             return Tasks.forException(new IllegalArgumentException("DriveContents must be provided"));
