@@ -23,9 +23,11 @@ internal class RestoreContinuation<TResult, TContinuationResult>(private val act
         val contents: DriveContents? = openFileTask.result
         val inputStream = contents!!.inputStream
         val realm = activity.realm
+        val target = File(realm.path)
+        val tmp = File(realm.path + ".restore")
         try {
-            // Overwrite the local database file with the downloaded contents
-            FileOutputStream(File(realm.path)).use {
+            // Write the downloaded contents to a side file, then move it over the local database file
+            FileOutputStream(tmp).use {
                 val buffer = ByteArray(4096)
                 var read = inputStream.read(buffer)
                 while (read != -1) {
@@ -36,7 +38,9 @@ internal class RestoreContinuation<TResult, TContinuationResult>(private val act
                 }
                 it.flush()
             }
+            if (!tmp.renameTo(target)) throw IOException("Could not replace " + target.path)
         } catch (e: IOException) {
+            tmp.delete()
             // A failed copy is only recorded; the restart below still happens.
             FirebaseCrashlytics.getInstance().recordException(e)
         }
