@@ -7,6 +7,7 @@ import com.google.android.gms.drive.DriveResourceClient;
 import com.google.android.gms.drive.MetadataChangeSet;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.fendania.nextepisode.util.services.DataBaseBackup;
 
@@ -47,6 +48,8 @@ public final class DriveBackupTask<TResult> implements Continuation<TResult, Tas
             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
             crashlytics.recordException(exception);
             exception.getMessage();
+            this.backup.driveResourceClient.discardContents(driveContents);
+            return Tasks.forException(exception);
         }
 
         // The title and MIME type are checked for null before being set. Starred is set to true.
