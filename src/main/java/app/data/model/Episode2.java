@@ -13,6 +13,8 @@ import io.realm.RealmResults;
 import io.realm.annotations.PrimaryKey;
 
 import java.time.LocalDateTime;
+import java.time.OffsetDateTime;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -96,7 +98,7 @@ public class Episode2 extends RealmObject {
             }
 
             for (Map.Entry<String, ArrayList<Episode2>> t : map.entrySet()) {
-                array.addAll(CollectionsKt.sortedWith(t.getValue(), new ShowComparator<>(4)));
+                array.addAll(CollectionsKt.sortedWith(realm.copyFromRealm(t.getValue()), new ShowComparator<>(4)));
             }
 
         } catch (Throwable error) {
@@ -180,8 +182,9 @@ public class Episode2 extends RealmObject {
             // DateTimeParseException and aborts the recount.
             if (hasAirstamp && (!Intrinsics.areEqual(episode.getAirstamp(), "0"))) {
                 // Only episodes that aired before the class was loaded are counted
-                final boolean before = LocalDateTime.parse(
+                final boolean before = OffsetDateTime.parse(
                         episode.getAirstamp(), DateTimeFormatter.ISO_OFFSET_DATE_TIME)
+                        .atZoneSameInstant(ZoneId.systemDefault()).toLocalDateTime()
                         .isBefore(loadTime);
 
                 if (before) {
