@@ -20,7 +20,7 @@ class SyncObserver<T>(private val fragment: BaseListFragment): Observer<T> {
         // throw.
         if (workInfos.isNotEmpty() && fragment.context != null) {
             // Only the first WorkInfo decides whether the sync is done.
-            if (workInfos[0].state.isFinished) {
+            if (workInfos[0].state == WorkInfo.State.SUCCEEDED) {
                 fragment.refresh()
                 val mSnackBar = Snackbar.make(fragment.requireActivity().findViewById<View>(android.R.id.content)!!, fragment.getString(R.string.sync_shows_updated), Snackbar.LENGTH_SHORT)
 
