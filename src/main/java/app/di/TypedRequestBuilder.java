@@ -32,9 +32,8 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     @Override
     public TypedRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> listener) {
-        // Unlike the other overrides, this ignores the inherited return value and returns this.
-        super.listener(listener);
-        return this;
+        // Like the other overrides, this returns the inherited return value cast to this class.
+        return (TypedRequestBuilder)super.listener(listener);
     }
 
     @Override
