@@ -303,10 +303,13 @@ public class ShowRealmProxy extends Show2
         }
         proxyState.realm.checkIfValid();
         // The whole list is replaced: all values are removed, then value is appended in order,
-        // with null elements stored as null. An empty value leaves the column empty.
+        // with null elements stored as null. An empty or null value leaves the column empty.
         OsList osList = proxyState.row.getValueList(columnInfo.genresColumnIndex, RealmFieldType.STRING_LIST);
         // Replace all values in the list.
         OsList.nativeRemoveAll(osList.e);
+        if (value == null) {
+            return;
+        }
         for (String linkedObject : value) {
             if (linkedObject == null) {
                 OsList.nativeAddNull(osList.e);
@@ -807,7 +810,7 @@ public class ShowRealmProxy extends Show2
      * operation, so an object reached twice, including through a cycle, is copied only once.
      */
     public static Show2 copyOrUpdate(Realm realm, ShowColumnInfo columnInfo, Show2 object, boolean update, Map<RealmModel2, RealmEntityProxy> cache, Set<ImportFlag> flags) {
-        if (object instanceof RealmEntityProxy && !RealmObject.isManaged(object)) {
+        if (object instanceof RealmEntityProxy && RealmObject.isManaged(object)) {
             final RealmEntityProxy objectProxy = (RealmEntityProxy) object;
             if (objectProxy.realmGet$proxyState().realm != null) {
                 final BaseRealm otherRealm = objectProxy.realmGet$proxyState().realm;
