@@ -85,7 +85,7 @@ public class NextEpisode extends RealmObject {
                         if(days == -1) {
                             label = context.getString(R.string.yesterday);
                         }
-                        else if(days == 1 && (hoursOfDay > 24 && hoursOfDay < 48)) {
+                        else if(days == 1 && (hours >= 24 && hours < 48)) {
                             label = context.getString(R.string.tomorrow);
                         }
                         else if(days == 0) {

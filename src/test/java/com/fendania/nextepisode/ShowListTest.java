@@ -137,6 +137,9 @@ public class ShowListTest extends LocalServerTest {
         assertTrue(text(runningRow(rows, "Alpha"), R.id.show_nextepisode).startsWith("S2 E1"));
         assertEquals(View.VISIBLE, runningRow(rows, "Delta").findViewById(R.id.show_nextepisodeimage).getVisibility());
         assertEquals(View.GONE, runningRow(rows, "Delta").findViewById(R.id.show_nextepisode_days).getVisibility());
+        // an episode between one and two days ahead reads "tomorrow"
+        String inThirtyHours = ZonedDateTime.now().plusHours(30).withNano(0).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME);
+        assertEquals(app.getString(R.string.tomorrow), new NextEpisode(1, 1, "Next", 2, 1, inThirtyHours, "", "", "").formatRelativeAirdate(app));
 
         // "watched" filter off: the caught-up show leaves the running rows and counts on the badge
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_filter_watched", false).commit();
