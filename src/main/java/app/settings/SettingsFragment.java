@@ -137,7 +137,7 @@ public final class SettingsFragment extends BaseSettingsFragment implements Shar
           break;
         }
         case "pref_bug_report": {
-          Intent emailIntent = new Intent(Intent.ACTION_SEND);
+          Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
           // The trace times only the Realm read. The finally block stops it even if loading
           // throws, and the Realm is closed before the ids are used.
           Trace trace = FirebasePerformance.startTrace("ShowListRealmLoadsIdsSlow");
@@ -151,8 +151,8 @@ public final class SettingsFragment extends BaseSettingsFragment implements Shar
           // Ids:".
           String showIdsText = TextUtils.join(", ", showIds);
 
+          // SENDTO with a mailto address and no type reaches email apps only.
           emailIntent.setData(Uri.parse("mailto:"));
-          emailIntent.setType("text/plain");
           emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@app.example"});
           emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Episode Guide Bug Report");
 
