@@ -89,9 +89,9 @@ public final class ShowCacheLoader {
                 CloseableKt.closeFinally(realm, null);
                 return h;
             }
-            // An unparseable date becomes startTime, which is before startTime plus one day, so it
+            // An unparseable date becomes startTime, which is after startTime minus one day, so it
             // is served from cache.
-            if (parseDateTime(show23.getLastUpdated()).isBefore(this.startTime.plusDays(1))) {
+            if (parseDateTime(show23.getLastUpdated()).isAfter(this.startTime.minusDays(1))) {
                 Observable<Show2> h2 = Observable.just(show23);
                 CloseableKt.closeFinally(realm, null);
                 return h2;

@@ -13,11 +13,13 @@ import androidx.work.WorkManager;
 
 import app.data.model.Episode2;
 import app.data.model.ShowListRealm;
+import app.model.Show2;
 
 import com.fendania.nextepisode.LocalServerTest;
 import com.fendania.nextepisode.R;
 
 import io.realm.Realm;
+import java.time.LocalDateTime;
 
 import org.junit.Test;
 
@@ -36,6 +38,20 @@ public class DetailsActivityTest extends LocalServerTest {
         assertEquals(2 + 6, list(details, R.id.season_recycler).getAdapter().getItemCount());
         row(details, 0).findViewById(R.id.season_container).performClick();
         assertEquals(2, list(details, R.id.season_recycler).getAdapter().getItemCount());
+    }
+
+    /** A show stored more than a day ago is fetched again when its page opens. */
+    @Test
+    public void aShowStoredDaysAgoIsFetchedAgain() throws Exception {
+        Show2 stale = new Show2();
+        stale.setShowId(28276);
+        stale.setName("Old Name");
+        stale.setLastUpdated(LocalDateTime.now().minusDays(2).toString());
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(r -> r.copyToRealmOrUpdate(stale));
+        }
+        DetailsActivity details = openDetails("28276");
+        assertEquals("Harbor Lights", text(details.getWindow().getDecorView(), R.id.show_title));
     }
 
     /** The season toggle marks only the aired episodes and stays on after its row redraws; off clears them. */
