@@ -97,9 +97,13 @@ public final class ShowRepository {
             RequestBuilder<Bitmap> request = options.disallowHardwareConfig().load(url);
             Intrinsics.checkNotNullExpressionValue(request, "GlideApp.with(context).a\u2026ardwareConfig().load(url)");
             FutureTarget<Bitmap> target = request.submit(200, 200);
-            // The same colorPrimaryVariant resource is returned as the fallback when an exception
-            // occurs.
-            i = SwatchPicker.pickColor((Bitmap) target.get(), ContextCompat.getColor(context, R.color.colorPrimaryVariant));
+            try {
+                // The same colorPrimaryVariant resource is returned as the fallback when an exception
+                // occurs.
+                i = SwatchPicker.pickColor((Bitmap) target.get(), ContextCompat.getColor(context, R.color.colorPrimaryVariant));
+            } finally {
+                requestManager.clear(target);
+            }
         } catch (Exception e) {
             FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).recordException(e);
             if (context != null) {
