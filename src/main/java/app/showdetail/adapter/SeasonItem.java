@@ -176,6 +176,17 @@ public final class SeasonItem extends Item implements ExpandableItem {
         return R.layout.row_item_showdetail_season;
     }
 
+    @Override
+    public void unbind(GroupieViewHolder viewHolder) {
+        // The listener is taken off when the row lets go of its holder; the next bind registers it again.
+        if (this.listenedResults != null && this.listener != null) {
+            this.listenedResults.removeChangeListener(this.listener);
+        }
+        this.listener = null;
+        this.listenedResults = null;
+        super.unbind(viewHolder);
+    }
+
     /**
      * The default locale is read once here, so a later locale change does not reach this row.
      */
