@@ -31,8 +31,8 @@ class PositionedCropTransformation(
             outWidth: Int,
             outHeight: Int
     ): Bitmap {
-        // A bitmap with no reported config falls back to RGB_565.
-        val result = pool.get(outWidth, outHeight, toTransform.getConfig() ?: Bitmap.Config.RGB_565)
+        // A bitmap with no reported config falls back to ARGB_8888.
+        val result = pool.get(outWidth, outHeight, toTransform.getConfig() ?: Bitmap.Config.ARGB_8888)
         var transformed = toTransform
 
         if (toTransform.getWidth() != outWidth || toTransform.getHeight() != outHeight) {
