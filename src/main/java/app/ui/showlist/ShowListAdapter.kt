@@ -84,9 +84,11 @@ class ShowListAdapter(
 
                     it.containerView.findViewById<TextView>(R.id.show_header_sub)!!.text = context.resources.getQuantityString(R.plurals.sub_header_shows, unwatch.shows.size, unwatch.shows.size)
                     // Five or more shows switch to a two-row horizontal grid. Smaller sections
-                    // keep whatever layout manager the holder already holds.
+                    // use a single horizontal row.
                     if (unwatch.shows.size > 4) {
                         it.layoutManager = GridLayoutManager(context, 2, RecyclerView.HORIZONTAL, false)
+                    } else if (it.layoutManager.spanCount > 1) {
+                        it.layoutManager = GridLayoutManager(context, 1, RecyclerView.HORIZONTAL, false)
                     }
                     it.containerView.findViewById<RecyclerView>(R.id.discover_show_recyclerview)!!.layoutManager = it.layoutManager
                     it.adapter.updateShows(unwatch.shows, 1)
@@ -100,6 +102,8 @@ class ShowListAdapter(
                     it.containerView.findViewById<TextView>(R.id.show_header_sub)!!.text = context.resources.getQuantityString(R.plurals.sub_header_shows, upcoming.shows.size, upcoming.shows.size)
                     if (upcoming.shows.size > 4) {
                         it.layoutManager = GridLayoutManager(context, 2, RecyclerView.HORIZONTAL, false)
+                    } else if (it.layoutManager.spanCount > 1) {
+                        it.layoutManager = GridLayoutManager(context, 1, RecyclerView.HORIZONTAL, false)
                     }
                     it.containerView.findViewById<RecyclerView>(R.id.discover_show_recyclerview)!!.layoutManager = it.layoutManager
                     it.adapter.updateShows(upcoming.shows, 2)
@@ -113,6 +117,8 @@ class ShowListAdapter(
                     it.containerView.findViewById<TextView>(R.id.show_header_sub)!!.text = context.resources.getQuantityString(R.plurals.sub_header_shows, inProgress.shows.size, inProgress.shows.size)
                     if (inProgress.shows.size > 4) {
                         it.layoutManager = GridLayoutManager(context, 2, RecyclerView.HORIZONTAL, false)
+                    } else if (it.layoutManager.spanCount > 1) {
+                        it.layoutManager = GridLayoutManager(context, 1, RecyclerView.HORIZONTAL, false)
                     }
                     it.containerView.findViewById<RecyclerView>(R.id.discover_show_recyclerview)!!.layoutManager = it.layoutManager
                     it.adapter.updateShows(inProgress.shows, 4)
