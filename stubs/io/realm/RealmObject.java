@@ -85,6 +85,12 @@ public abstract class RealmObject implements RealmModel {
         }
     }
 
+    public static <E extends RealmModel> void removeChangeListener(E object, RealmChangeListener<E> listener) {
+        if (object instanceof RealmObject) {
+            ((RealmObject) object).removeChangeListener(listener);
+        }
+    }
+
     public final void removeAllChangeListeners() {
         if (store != null) {
             store.removeListener(this, null);

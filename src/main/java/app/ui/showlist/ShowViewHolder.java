@@ -76,6 +76,11 @@ public final class ShowViewHolder extends RecyclerView.ViewHolder {
         }
         CloseableKt.closeFinally(realm, null);
 
+        // Detach the listener from the previously bound show
+        if (this.boundShow != null && this.realmListener != null && RealmObject.isValid(this.boundShow)) {
+            RealmObject.removeChangeListener(this.boundShow, this.realmListener);
+        }
+
         // Keep reference to bound show
         this.boundShow = realmShow;
 
