@@ -65,11 +65,14 @@ class ShowWatchListAdapter(val realm: Realm,
             holder.itemView.findViewById<TextView>(R.id.show_name)!!.setOnClickListener(ActionClickListener(9, holder, show))
         }
 
-        // Looked up by the show id as a string. With no record, the count text and changeListener
-        // keep what an earlier bind of this holder left.
+        // Looked up by the show id as a string. With no record, the count text is cleared and no
+        // changeListener is kept.
+        // A recycled holder stops following the count of the show it showed before.
+        holder.changeListener?.let { old -> holder.episodeCount?.removeChangeListener(old) }
+        holder.changeListener = null
+        holder.episodeCount = null
+        holder.itemView.findViewById<TextView>(R.id.episodes_left)!!.text = ""
         realm.where<ShowEpisodeCount>().equalTo("showId", show.showId.toString()).findFirst()?.let {
-            // A recycled holder stops following the count of the show it showed before.
-            holder.changeListener?.let { old -> holder.episodeCount?.removeChangeListener(old) }
             holder.episodeCount = it
             val changeListener = EpisodesLeftListener<ShowEpisodeCount>(holder, it)
             holder.changeListener = changeListener
