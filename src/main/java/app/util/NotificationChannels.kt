@@ -35,9 +35,9 @@ object NotificationChannels {
             val channel = NotificationChannel("tv_show_notifications_before", name, importance)
             channel.description = description
 
-            channel.canShowBadge()
-            channel.shouldShowLights()
-            channel.shouldVibrate()
+            channel.setShowBadge(true)
+            channel.enableLights(true)
+            channel.enableVibration(true)
 
             // Must match the group id registered above.
             channel.group = "notifications_group_remind"
@@ -54,9 +54,9 @@ object NotificationChannels {
             val channel = NotificationChannel("tv_show_notifications_after", name, importanceAfter)
             channel.description = description
 
-            channel.canShowBadge()
-            channel.shouldShowLights()
-            channel.shouldVibrate()
+            channel.setShowBadge(true)
+            channel.enableLights(true)
+            channel.enableVibration(true)
 
             channel.group = "notifications_group_remind"
             notificationManager.createNotificationChannel(channel)
