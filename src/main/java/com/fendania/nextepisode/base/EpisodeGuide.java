@@ -84,6 +84,7 @@ public final class EpisodeGuide extends BaseApplication implements Configuration
 			final Resources resources = context.getResources();
 			if (resources != null) {
 				final XmlResourceParser xpp = resources.getXml(R.xml.remote_config_defaults);
+				try {
 
 				String currentElement = null;
 				String defaultKey = null;
@@ -126,6 +127,9 @@ public final class EpisodeGuide extends BaseApplication implements Configuration
 					}
 
 					event = xpp.next();
+				}
+				} finally {
+					xpp.close();
 				}
 			}
 		} catch (XmlPullParserException | IOException e) {
