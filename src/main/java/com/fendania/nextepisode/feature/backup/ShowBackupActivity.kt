@@ -77,8 +77,12 @@ class ShowBackupActivity : BackupActivityBase(R.layout.activity_show_backup) {
 
         // The query starts only after both the app-folder and create-contents tasks finish, which
         // is why appFolderTask.result can be read inside without waiting.
-        val queryTask = Tasks.whenAll(appFolderTask, driveResourceClient.createContents())
+        val contentsTask = driveResourceClient.createContents()
+        val queryTask = Tasks.whenAll(appFolderTask, contentsTask)
             .continueWithTask {
+                if (contentsTask.isSuccessful) {
+                    driveResourceClient.discardContents(contentsTask.result!!)
+                }
                 val folder = appFolderTask.result as DriveFolder
 
                 // Look up "episodeguide.realm" files inside the app folder, sorted by date
@@ -111,6 +115,7 @@ class ShowBackupActivity : BackupActivityBase(R.layout.activity_show_backup) {
                 val size: Long = metadata.fileSize
                 totalList.add(BackupItem(driveId, modifiedDate, size))
             }
+            result.release()
 
             // The whole list is replaced instead of diffed, so every row is redrawn. With zero
             // results the list ends up empty.
