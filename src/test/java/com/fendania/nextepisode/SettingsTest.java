@@ -18,6 +18,8 @@ import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceManager;
 import androidx.preference.SwitchPreferenceCompat;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import com.fendania.nextepisode.base.MainActivity;
 import com.fendania.nextepisode.feature.premium.PremiumActivity;
@@ -26,6 +28,7 @@ import com.fendania.nextepisode.feature.settings.SettingsActivity;
 import app.data.model.ShowListRealm;
 import app.settings.SettingsFragment;
 import io.realm.Realm;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -163,10 +166,37 @@ public class SettingsTest extends LocalServerTest {
         settings(activity).findPreference("pref_tvmaze_run_sync").performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(app.getString(R.string.sync_shows_updated), ShadowToast.getTextOfLatestToast());
+        // the screen opened again does not report the same run twice
+        ShadowToast.reset();
+        Robolectric.buildActivity(SettingsActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
         Realm realm = Realm.getDefaultInstance();
         // the local server's user follows 28276 and 13
         assertNotNull(realm.where(ShowListRealm.class).equalTo("showId", "28276").findFirst());
         assertNotNull(realm.where(ShowListRealm.class).equalTo("showId", "13").findFirst());
         realm.close();
+    }
+
+    @Test
+    public void aFailedSyncIsNotReportedAsUpdated() throws Exception {
+        prefs.edit().putString("pref_tvmaze_username", "demo").putString("pref_tvmaze_token", "wrong-key")
+                .putBoolean("pref_tvmaze_enable_sync", true).commit();
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ShadowToast.reset();
+        settings(activity).findPreference("pref_tvmaze_run_sync").performClick();
+        waitFor(() -> syncState() == WorkInfo.State.FAILED);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(WorkInfo.State.FAILED, syncState());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    private WorkInfo.State syncState() {
+        try {
+            List<WorkInfo> runs = WorkManager.getInstance(app).getWorkInfosForUniqueWork("worker_syncshows_manual").get();
+            return runs.isEmpty() ? null : runs.get(0).getState();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }

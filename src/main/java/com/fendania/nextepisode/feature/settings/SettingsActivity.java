@@ -29,6 +29,9 @@ import java.util.List;
  * Settings screen. Nested preference screens are stacked on top of the root SettingsFragment.
  */
 public final class SettingsActivity extends BaseSettingsActivity implements PreferenceFragmentCompat.OnPreferenceStartScreenCallback {
+    /** Set while a manual sync is seen unfinished here, so only that run's end is reported. */
+    private boolean manualSyncSeenRunning;
+
     @Override
     public void onBackPressed() {
         // The title is reset to the root settings title after any back press, whichever nested
@@ -69,9 +72,8 @@ public final class SettingsActivity extends BaseSettingsActivity implements Pref
             transaction.replace(android.R.id.content, new SettingsFragment());
             transaction.commit();
         }
-        // WorkInfo state isFinished is true for succeeded, failed and cancelled states alike.
-        // LiveData hands its current value to a new observer, so an earlier finished run also
-        // shows the toast when this screen opens.
+        // LiveData hands its current value to a new observer, so a run that ended before this
+        // screen opened is not reported again; one seen running here is, if it succeeded.
         WorkManagerImpl.getInstance(this).getWorkInfosForUniqueWorkLiveData("worker_syncshows_manual").observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
@@ -79,9 +81,14 @@ public final class SettingsActivity extends BaseSettingsActivity implements Pref
                 if (!list.isEmpty()) {
                     Object first = list.get(0);
                     WorkInfo.State state = ((WorkInfo) first).getState();
-                    if (state.isFinished()) {
-                        Activity activity = SettingsActivity.this;
-                        Toast.makeText(activity, activity.getString(R.string.sync_shows_updated), Toast.LENGTH_LONG).show();
+                    if (!state.isFinished()) {
+                        manualSyncSeenRunning = true;
+                    } else if (manualSyncSeenRunning) {
+                        manualSyncSeenRunning = false;
+                        if (state == WorkInfo.State.SUCCEEDED) {
+                            Activity activity = SettingsActivity.this;
+                            Toast.makeText(activity, activity.getString(R.string.sync_shows_updated), Toast.LENGTH_LONG).show();
+                        }
                     }
                 }
             }
