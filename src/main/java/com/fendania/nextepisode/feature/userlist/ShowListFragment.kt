@@ -99,6 +99,7 @@ class ShowListFragment :
     override fun onPrepareOptionsMenu(menu: Menu) {
         // The badge is updated from the filter count only while the view exists, because the
         // observer is bound to the view's lifecycle.
+        viewModel.filterCount.removeObservers(viewLifecycleOwner)
         viewModel.filterCount.observe(viewLifecycleOwner) { filterCount ->
             updateFilterBadge(requireContext(), filterCount.toString(), menu)
         }
