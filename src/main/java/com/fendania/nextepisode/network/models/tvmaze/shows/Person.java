@@ -85,7 +85,8 @@ public final class Person {
             builder.append(" (");
             // Counts whole years only: a birthday one day short of its anniversary still counts
             // the previous year.
-            builder.append(ChronoUnit.YEARS.between(date, LocalDate.now()));
+            builder.append(ChronoUnit.YEARS.between(date, this.deathday == null || this.deathday.length() == 0
+                    ? LocalDate.now() : LocalDate.parse(this.deathday, DateTimeFormatter.ISO_LOCAL_DATE)));
             builder.append(')');
             result = builder.toString();
         }
