@@ -46,9 +46,12 @@ public final class RatingJsonAdapter extends JsonAdapter<Rating> {
             int index = reader.selectName(this.options);
             switch(index) {
             case 0:
-               // Even a JSON null clears the bit, so an explicit null overrides the default.
-               average = (Double)this.averageAdapter.fromJson(reader);
-               mask0 &= -2;
+               // A JSON null leaves the bit set, so the default is used as for an absent key.
+               Double read = (Double)this.averageAdapter.fromJson(reader);
+               if (read != null) {
+                  average = read;
+                  mask0 &= -2;
+               }
                break;
             case -1:
                reader.skipName();
