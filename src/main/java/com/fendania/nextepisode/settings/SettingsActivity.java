@@ -46,6 +46,8 @@ public final class SettingsActivity extends AppCompatActivity
     @Inject
     public DispatchingAndroidInjector<Object> dispatchingAndroidInjector;
 
+    private boolean manualSyncSeenRunning;
+
     @Override
     public AndroidInjector<Object> androidInjector() {
         return dispatchingAndroidInjector;
@@ -103,12 +105,18 @@ public final class SettingsActivity extends AppCompatActivity
         WorkManager.getInstance(this).getWorkInfosForUniqueWorkLiveData("worker_syncshows_manual")
                 .observe(this, (List<WorkInfo> workInfo) -> {
                     // The list is empty until a manual sync has been enqueued. Only the first
-                    // entry's state is read. isFinished is true for succeeded, failed and
-                    // cancelled work alike. LiveData delivers the current list when observation
-                    // starts, so an already finished sync also shows the toast.
+                    // entry's state is read. LiveData delivers the current list when observation
+                    // starts, so the toast is shown only for a sync seen unfinished here that
+                    // then succeeded.
                     if (!workInfo.isEmpty()) {
                         WorkInfo.State state = workInfo.get(0).getState();
-                        if (state.isFinished()) {
+                        if (!state.isFinished()) {
+                            manualSyncSeenRunning = true;
+                        } else if (manualSyncSeenRunning) {
+                            manualSyncSeenRunning = false;
+                            if (state != WorkInfo.State.SUCCEEDED) {
+                                return;
+                            }
                             Activity activity = SettingsActivity.this;
                             ToastCompat.makeText(activity, activity.getString(R.string.syncadapter_sync_complete), Toast.LENGTH_LONG).show();
                         }
