@@ -89,9 +89,9 @@ class AlarmJobService : JobService() {
             )
 
             channel.description = description
-            channel.canShowBadge()
-            channel.shouldShowLights()
-            channel.shouldVibrate()
+            channel.setShowBadge(true)
+            channel.enableLights(true)
+            channel.enableVibration(true)
 
             // Register the channel with the system. You can't change the importance
             // or other notification behaviors after this.
@@ -200,12 +200,14 @@ class AlarmJobService : JobService() {
             // value.
             val time = LocalTime.now()
 
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                // On API 26+ a service started this way must call startForeground soon after it
-                // starts, or the system stops it.
-                applicationContext.startForegroundService(createNotificationIntent(false, time, foreground, show))
-            } else {
-                applicationContext.startService(createNotificationIntent(false, time, foreground, show))
+            if (notificationsEnabled) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    // On API 26+ a service started this way must call startForeground soon after it
+                    // starts, or the system stops it.
+                    applicationContext.startForegroundService(createNotificationIntent(false, time, foreground, show))
+                } else {
+                    applicationContext.startService(createNotificationIntent(false, time, foreground, show))
+                }
             }
 
             if (notificationsAfterEnabled) {
