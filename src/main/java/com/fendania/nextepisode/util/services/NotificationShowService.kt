@@ -66,7 +66,7 @@ class NotificationShowService: Service() {
                 if (!time.isNullOrEmpty()) {
                     showName + " " + ctx.getString(R.string.notification_aired_on) + " " + network + " " + ctx.getString(R.string.notification_at) + " " + time
                 } else {
-                    "$showName ${ctx.getString(R.string.notification_at)} $network"
+                    "$showName ${ctx.getString(R.string.notification_aired_on)} $network"
                 }
             } else {
                 if (!time.isNullOrEmpty()) {
