@@ -12,6 +12,16 @@ import com.google.android.material.snackbar.Snackbar
  * Slides the attached view out of sight as content scrolls and keeps snackbars above it.
  */
 class BottomNavigationBehavior<V : View>(context: Context, attrs: AttributeSet) : CoordinatorLayout.Behavior<V>(context, attrs) {
+    override fun layoutDependsOn(parent: CoordinatorLayout, child: V, dependency: View): Boolean {
+        // The snackbar is anchored here, once, without declaring a dependency: the anchored
+        // snackbar depends on the child, and a dependency back would be a cycle.
+        val layoutParams = dependency.layoutParams
+        if (layoutParams is CoordinatorLayout.LayoutParams && layoutParams.anchorId != child.id) {
+            onDependentViewChanged(parent, child, dependency)
+        }
+        return false
+    }
+
     override fun onDependentViewChanged(parent: CoordinatorLayout, child: V, dependency: View): Boolean {
         if (dependency is Snackbar.SnackbarLayout) {
             val snackbarLayout = dependency
