@@ -69,6 +69,6 @@ public abstract class AppStateListener {
     }
 
     public final void incrementTraceStartedNotStopped(int count) {
-        monitor.traceStartedNotStopped.addAndGet(1);
+        monitor.traceStartedNotStopped.addAndGet(count);
     }
 }
