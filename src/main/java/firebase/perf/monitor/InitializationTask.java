@@ -102,6 +102,9 @@ public final class InitializationTask implements Runnable {
 
         try {
             versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            if (versionName == null) {
+                versionName = "";
+            }
         } catch (PackageManager.NameNotFoundException ex) {
         }
 
