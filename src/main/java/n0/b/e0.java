@@ -17,7 +17,7 @@ public class e0 implements Runnable {
         this.e = file;
         this.f = config;
         this.g = deleteOnFinish;
-        this.h = null;
+        this.h = sourcePath;
     }
 
     @Override
@@ -33,7 +33,7 @@ public class e0 implements Runnable {
             if (n0.b.p1.m.a(false) == null) {
                 throw new NullPointerException();
             }
-            File sourceFile = new File((String) null);
+            File sourceFile = new File(h);
             j0_2.a(h, sourceFile);
         }
     }
