@@ -304,7 +304,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
                             m0.i.d.b.c(y0(), R.color.colorWhite));
                     break;
                 case "pref_bug_report":
-                    Intent emailIntent = new Intent(Intent.ACTION_SEND);
+                    Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
 
                     List<Integer> showIds2;
                     // The realm is passed to the same call on both paths: with the cause when
@@ -324,7 +324,6 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
                     String showIds = s0.m.g.h(showIds2, null, null, null, 0, null, null, 63);
 
                     emailIntent.setData(Uri.parse("mailto:"));
-                    emailIntent.setType("text/plain");
                     emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { "support@mail.example" });
                     emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Episode Guide Bug Report");
                     emailIntent.putExtra(Intent.EXTRA_TEXT, "Description of the problem: \n\n\n" + "Show Ids: \n" + showIds);
