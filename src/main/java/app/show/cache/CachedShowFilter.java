@@ -43,8 +43,8 @@ public final class CachedShowFilter<T, R> implements Function {
             return Observable.just(show2);
         }
         // Unlike parseDateTime, an unparseable lastUpdated throws here. Without forceRefresh,
-        // dates before startTime plus five days keep the cache.
-        if (!this.forceRefresh && LocalDateTime.parse(show2.getLastUpdated(), DateTimeFormatter.ISO_LOCAL_DATE_TIME).isBefore(this.owner.startTime.plusDays(5))) {
+        // dates after startTime minus five days keep the cache.
+        if (!this.forceRefresh && LocalDateTime.parse(show2.getLastUpdated(), DateTimeFormatter.ISO_LOCAL_DATE_TIME).isAfter(this.owner.startTime.minusDays(5))) {
             return Observable.just(show2);
         }
         return this.owner.showSource.fetchShow(show2.getShowId());

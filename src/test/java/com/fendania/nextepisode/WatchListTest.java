@@ -177,7 +177,7 @@ public class WatchListTest extends LocalServerTest {
         store(28276, "Harbor Lights", true, new int[] {3}, new boolean[] {false});
         try (Realm realm = Realm.getDefaultInstance()) {
             Show2 due = realm.copyFromRealm(realm.where(Show2.class).equalTo("showId", 28276).findFirst());
-            due.setLastUpdated(LocalDateTime.now().plusDays(6).toString());
+            due.setLastUpdated(LocalDateTime.now().minusDays(6).toString());
             realm.executeTransaction(r -> r.copyToRealmOrUpdate(due));
         }
         int port = URI.create(LocalApiServer.baseUrl()).getPort();
