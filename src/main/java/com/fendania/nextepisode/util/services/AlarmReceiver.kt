@@ -31,12 +31,13 @@ class AlarmReceiver : InjectingReceiver() {
                 // A missing extra does nothing. A non-numeric one throws NumberFormatException at
                 // toInt().
                 episodeId?.let {
-                    // use closes the default Realm instance once the lookup returns.
+                    // use closes the default Realm instance once the lookup returns, so the
+                    // episode is read out as a copy first.
                     val episode = Realm.getDefaultInstance().use { realm ->
                         Episode2.findById(
                             realm,
                             it.toInt()
-                        )
+                        )?.let { found -> realm.copyFromRealm(found) }
                     }
                     episode?.let {
 
