@@ -39,7 +39,7 @@ public final class ActionRunnable implements Action {
                 return;
             case 2:
                 // The toast is shown before the fragment is dismissed.
-                Toast.makeText(((VoteRatingChangeListener) this.target).fragment.requireContext(), ((VoteRatingChangeListener) this.target).fragment.getString(R.string.episode_vote_cast_toast), 0).show();
+                Toast.makeText(((VoteRatingChangeListener) this.target).fragment.requireContext(), ((VoteRatingChangeListener) this.target).fragment.getString(R.string.episode_vote_cast_toast), Toast.LENGTH_SHORT).show();
                 ((VoteRatingChangeListener) this.target).fragment.dismiss();
                 return;
             // Kinds 3 and 4 behave the same.

@@ -12,7 +12,7 @@ public final class BackupFailureListener implements OnFailureListener {
     @Override
     public final void onFailure(final Exception it) {
         // Shows the exception message in a short toast. A null message appears as "null".
-        Toast.makeText(backupActivity, "Error code: " + it.getMessage(), 0).show();
+        Toast.makeText(backupActivity, "Error code: " + it.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     public BackupFailureListener(final ShowBackupActivity backupActivity) {

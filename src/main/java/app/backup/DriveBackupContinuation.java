@@ -61,7 +61,7 @@ public final class DriveBackupContinuation<TResult> implements Continuation<TRes
             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
             crashlytics.recordException(e);
             // A failed copy discards the contents and ends the chain without creating the file.
-            Toast.makeText(backupActivity, "Error code: " + e.getMessage(), 0).show();
+            Toast.makeText(backupActivity, "Error code: " + e.getMessage(), Toast.LENGTH_SHORT).show();
             backupActivity.getDriveResourceClient().discardContents(driveContents);
             return Tasks.forException(e);
         }

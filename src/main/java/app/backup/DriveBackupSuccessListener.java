@@ -15,7 +15,7 @@ public final class DriveBackupSuccessListener<TResult> implements OnSuccessListe
         // Runs the activity's success handling before the toast, which uses the short duration
         // (0).
         backupActivity.onBackupSuccess();
-        Toast.makeText(backupActivity, R.string.activity_backup_drive_success, 0).show();
+        Toast.makeText(backupActivity, R.string.activity_backup_drive_success, Toast.LENGTH_SHORT).show();
     }
 
     public DriveBackupSuccessListener(final ShowBackupActivity backupActivity) {

@@ -129,16 +129,16 @@ public abstract class BaseListFragment extends Fragment implements Refreshable {
         // defaults.
         if (this instanceof ShowListFragment) {
             findItem.setVisible(true);
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             imageView.setOnClickListener(new SyncClickListener(this));
         }
         if (this instanceof ShowDiscoverFragment) {
             findItem.setVisible(true);
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
         if (this instanceof WatchListFragment) {
             findItem.setVisible(false);
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             imageView.setOnClickListener(new SyncClickListener(this));
         }
     }

@@ -134,7 +134,7 @@ public final class ShowListAdapter extends RecyclerView.Adapter {
         TextView totalEpisodes = (TextView) holder.getView(R.id.show_total_episodes);
         Intrinsics.checkNotNullExpressionValue(totalEpisodes, "show_total_episodes");
         int defaultCornerRadius = 4;
-        totalEpisodes.setVisibility(4);
+        totalEpisodes.setVisibility(View.INVISIBLE);
         TextView showName = (TextView) holder.getView(R.id.show_name);
         Intrinsics.checkNotNullExpressionValue(showName, "show_name");
         showName.setText(show.getPremieredFormattedYear());
@@ -146,23 +146,23 @@ public final class ShowListAdapter extends RecyclerView.Adapter {
         rating.setText(show.getRatingFormatted());
         TextView ratingView = (TextView) holder.getView(R.id.show_rating);
         Intrinsics.checkNotNullExpressionValue(ratingView, "show_rating");
-        ratingView.setVisibility(0);
+        ratingView.setVisibility(View.VISIBLE);
         ((TextView) holder.getView(R.id.show_rating)).setTextColor(ContextCompat.getColor(holder.containerView.getContext(), R.color.colorOnPrimary));
         ProgressBar watchedProgress = (ProgressBar) holder.getView(R.id.watched_progress);
         Intrinsics.checkNotNullExpressionValue(watchedProgress, "watched_progress");
-        watchedProgress.setVisibility(8);
+        watchedProgress.setVisibility(View.GONE);
         ImageView overflowMenu = (ImageView) holder.getView(R.id.overflow_menu);
         Intrinsics.checkNotNullExpressionValue(overflowMenu, "overflow_menu");
-        overflowMenu.setVisibility(8);
+        overflowMenu.setVisibility(View.GONE);
         TextView nextEpisodeDays = (TextView) holder.getView(R.id.show_nextepisode_days);
         Intrinsics.checkNotNullExpressionValue(nextEpisodeDays, "show_nextepisode_days");
-        nextEpisodeDays.setVisibility(8);
+        nextEpisodeDays.setVisibility(View.GONE);
         ((ConstraintLayout) holder.getView(R.id.show_cardbackground))
                 .setBackgroundColor(holder.containerView.getContext().getColor(R.color.colorSecondary));
         ((TextView) holder.getView(R.id.show_nextepisode)).setTextColor(holder.containerView.getContext().getColor(R.color.colorOnPrimary));
         ToggleButton addShowButton = (ToggleButton) holder.getView(R.id.add_show);
         Intrinsics.checkNotNullExpressionValue(addShowButton, "add_show");
-        addShowButton.setVisibility(0);
+        addShowButton.setVisibility(View.VISIBLE);
         Context context = holder.containerView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "containerView.context");
         int color = context.getColor(R.color.colorPrimaryVariant);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -81,7 +82,7 @@ public final class UnreadBadgeDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        // 0 is PixelFormat.UNKNOWN; alpha and colour filters are ignored.
-        return 0;
+        // Alpha and colour filters are ignored.
+        return PixelFormat.UNKNOWN;
     }
 }

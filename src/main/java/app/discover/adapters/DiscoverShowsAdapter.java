@@ -1,5 +1,6 @@
 package app.discover.adapters;
 
+import android.view.View;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -80,11 +81,11 @@ public final class DiscoverShowsAdapter extends RecyclerView.Adapter {
         if (Intrinsics.areEqual(show.getRatingFormatted(), "na")) {
             TextView rating = (TextView) holder3.viewById(R.id.rating);
             Intrinsics.checkNotNullExpressionValue(rating, "rating");
-            rating.setVisibility(8);
+            rating.setVisibility(View.GONE);
         } else {
             TextView rating2 = (TextView) holder3.viewById(R.id.rating);
             Intrinsics.checkNotNullExpressionValue(rating2, "rating");
-            rating2.setVisibility(0);
+            rating2.setVisibility(View.VISIBLE);
             TextView rating3 = (TextView) holder3.viewById(R.id.rating);
             Intrinsics.checkNotNullExpressionValue(rating3, "rating");
             rating3.setText(show.getRatingFormatted());

@@ -17,8 +17,8 @@ public final class NoInternetRetryListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         LinearLayout linearLayout = (LinearLayout) this.fragment.findLocalView(R.id.no_internet_layout);
-        // 8 is View.GONE, so the error layout is removed from layout while the retry runs.
-        linearLayout.setVisibility(8);
+        // The error layout is removed from layout while the retry runs.
+        linearLayout.setVisibility(View.GONE);
         ((ContentLoadingProgressBar) this.fragment.findLocalView(R.id.progressBar)).show();
         // The views are changed before the refresh starts, so the retry state is visible for the
         // whole request.

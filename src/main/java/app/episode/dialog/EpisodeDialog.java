@@ -88,7 +88,7 @@ public final class EpisodeDialog extends InjectedFragmentBase {
         if (!isWatched) {
             message = R.string.not_watched_toast;
         }
-        Toast.makeText(episodeDialog.requireContext(), episodeDialog.getString(message), 0).show();
+        Toast.makeText(episodeDialog.requireContext(), episodeDialog.getString(message), Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -103,17 +103,17 @@ public final class EpisodeDialog extends InjectedFragmentBase {
         episode_rating_bar_vote.setRating(episode_rating_bar_indicate.getRating());
         RatingBar episode_rating_bar_vote2 = (AppCompatRatingBar) episodeDialog.viewById(R.id.episode_rating_bar_vote);
         Intrinsics.checkNotNullExpressionValue(episode_rating_bar_vote2, "episode_rating_bar_vote");
-        episode_rating_bar_vote2.setVisibility(8);
+        episode_rating_bar_vote2.setVisibility(View.GONE);
         RatingBar episode_rating_bar = (AppCompatRatingBar) episodeDialog.viewById(R.id.episode_rating_bar_vote);
         episode_rating_bar.setAlpha(0.0f);
-        episode_rating_bar.setVisibility(0);
+        episode_rating_bar.setVisibility(View.VISIBLE);
         // Clearing the listener stops the listener left by the hide animation from running when
         // this fade-in ends.
         episode_rating_bar.animate().alpha(1.0f).setDuration(episodeDialog.animDuration).setListener(null);
         ((AppCompatRatingBar) episodeDialog.viewById(R.id.episode_rating_bar_vote)).setOnRatingBarChangeListener(new VoteRatingChangeListener(episodeDialog, episode));
         View overlay_image = episodeDialog.viewById(R.id.overlay_image);
         overlay_image.setAlpha(0.0f);
-        overlay_image.setVisibility(0);
+        overlay_image.setVisibility(View.VISIBLE);
         overlay_image.animate().alpha(1.0f).setDuration(episodeDialog.animDuration).setListener(null);
     }
 
@@ -312,7 +312,7 @@ public final class EpisodeDialog extends InjectedFragmentBase {
             if (aVar2.get().isLoggedIn()) {
                 RatingBar episode_rating_bar_indicate = (AppCompatRatingBar) viewById(R.id.episode_rating_bar_indicate);
                 Intrinsics.checkNotNullExpressionValue(episode_rating_bar_indicate, "episode_rating_bar_indicate");
-                episode_rating_bar_indicate.setVisibility(0);
+                episode_rating_bar_indicate.setVisibility(View.VISIBLE);
                 ((AppCompatRatingBar) viewById(R.id.episode_rating_bar_indicate)).setOnTouchListener(new VoteTouchListener(this, episode));
                 Lazy<TvMazeEpisodes> aVar3 = this.premiumRepoProvider;
                 if (aVar3 == null) {

@@ -1,5 +1,6 @@
 package app.episode.dialog;
 
+import android.view.View;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.widget.RatingBar;
@@ -29,8 +30,8 @@ public final class HideVoteBarAnimatorListener extends AnimatorListenerAdapter {
         RatingBar viewById =
                 (AppCompatRatingBar) owner.viewById(R.id.episode_rating_bar_vote);
         if (viewById != null) {
-            // 8 is View.GONE. If the bar is missing from the view tree, nothing happens.
-            viewById.setVisibility(8);
+            // If the bar is missing from the view tree, nothing happens.
+            viewById.setVisibility(View.GONE);
         }
     }
 }

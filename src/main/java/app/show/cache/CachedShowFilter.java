@@ -33,8 +33,7 @@ public final class CachedShowFilter<T, R> implements Function {
             if (activeNetwork != null) {
                 NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
                 if (networkCapabilities != null) {
-                    // 12: NetworkCapabilities.NET_CAPABILITY_INTERNET
-                    connected = networkCapabilities.hasCapability(12);
+                    connected = networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
                 }
             }
         }

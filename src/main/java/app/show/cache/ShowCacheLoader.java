@@ -78,8 +78,7 @@ public final class ShowCacheLoader {
                 if (activeNetwork != null) {
                     NetworkCapabilities networkCapabilities = connectivityManager2.getNetworkCapabilities(activeNetwork);
                     if (networkCapabilities != null) {
-                        // 12: NetworkCapabilities.NET_CAPABILITY_INTERNET
-                        connected = networkCapabilities.hasCapability(12);
+                        connected = networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
                     }
                 }
             }

@@ -416,11 +416,11 @@ public final class DetailsActivity extends DetailsActivityBase implements AppBar
                         castRecyclerView = (RecyclerView) activity._$_findCachedViewById(R.id.cast_recycler_view);
                         castRecyclerView.setLayoutManager(new LinearLayoutManager(activity, 0, false));
                         ViewGroup castGroup = (RecyclerView) activity._$_findCachedViewById(R.id.cast_recycler_view);
-                        castGroup.setVisibility(0);
+                        castGroup.setVisibility(View.VISIBLE);
                         activity.contentShown = true;
                     } else {
                         LinearLayout bottomSheetLayout = (LinearLayout) activity._$_findCachedViewById(R.id.extra_info_sheet);
-                        bottomSheetLayout.setVisibility(8);
+                        bottomSheetLayout.setVisibility(View.GONE);
                     }
                 }
             }
@@ -551,11 +551,11 @@ public final class DetailsActivity extends DetailsActivityBase implements AppBar
                                         .setOnClickListener(new ClickListener(0, activity, show));
                             } else {
                                 officialSiteView = (ImageView) activity._$_findCachedViewById(R.id.offical_site);
-                                officialSiteView.setVisibility(8);
+                                officialSiteView.setVisibility(View.GONE);
                             }
                         } else {
                             officialSiteView = (ImageView) activity._$_findCachedViewById(R.id.offical_site);
-                            officialSiteView.setVisibility(8);
+                            officialSiteView.setVisibility(View.GONE);
                         }
                         ((ImageView) activity._$_findCachedViewById(R.id.you_tube)).setOnClickListener(new ClickListener(1, activity, show));
                         ((ImageView) activity._$_findCachedViewById(R.id.share_link)).setOnClickListener(new ClickListener(2, activity, show));
@@ -681,7 +681,7 @@ public final class DetailsActivity extends DetailsActivityBase implements AppBar
                     // The isEmpty check makes get(0) and get(size - 1) valid below.
                     if (activity.isDiscover && !show.getEpisodes().isEmpty()) {
                         FrameLayout episodeInfo = (MaterialCardView) activity._$_findCachedViewById(R.id.episode_info);
-                        episodeInfo.setVisibility(0);
+                        episodeInfo.setVisibility(View.VISIBLE);
                         MaterialCardView episodeInfoCard = (MaterialCardView) activity._$_findCachedViewById(R.id.episode_info);
                         episodeInfoCard.setStrokeColor(activity.seasonColor);
                         TextView totalEpisodes = (TextView) activity._$_findCachedViewById(R.id.total_episodes);

@@ -168,7 +168,7 @@ public final class ShowDiscoverFragment extends HiltSupportFragment implements R
                 if (!list.isEmpty()) {
                     LinearLayout linearLayout = (LinearLayout) fragment.findLocalView(R.id.no_internet_layout);
                     Intrinsics.checkNotNullExpressionValue(linearLayout, "no_internet_layout");
-                    linearLayout.setVisibility(8);
+                    linearLayout.setVisibility(View.GONE);
                     DiscoverHeaderAdapter discoverHeaderAdapter = fragment.showAdapter;
                     if (discoverHeaderAdapter != null) {
                         List list2 = discoverHeaderAdapter.discoverModels;
@@ -181,7 +181,7 @@ public final class ShowDiscoverFragment extends HiltSupportFragment implements R
                         ((ContentLoadingProgressBar) fragment.findLocalView(R.id.progressBar)).hide();
                         RecyclerView recyclerView = (RecyclerView) fragment.findLocalView(R.id.explore_recyclerview);
                         Intrinsics.checkNotNullExpressionValue(recyclerView, "explore_recyclerview");
-                        recyclerView.setVisibility(0);
+                        recyclerView.setVisibility(View.VISIBLE);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("showAdapter");
                         throw null;
@@ -189,7 +189,7 @@ public final class ShowDiscoverFragment extends HiltSupportFragment implements R
                 } else {
                     LinearLayout linearLayout2 = (LinearLayout) fragment.findLocalView(R.id.no_internet_layout);
                     Intrinsics.checkNotNullExpressionValue(linearLayout2, "no_internet_layout");
-                    linearLayout2.setVisibility(0);
+                    linearLayout2.setVisibility(View.VISIBLE);
                     ((ContentLoadingProgressBar) fragment.findLocalView(R.id.progressBar)).hide();
                     ((MaterialButton) fragment.findLocalView(R.id.no_internet_retry)).setOnClickListener(new RetryClickListener(fragment));
                 }
@@ -199,11 +199,10 @@ public final class ShowDiscoverFragment extends HiltSupportFragment implements R
             ((ContentLoadingProgressBar) fragment.findLocalView(R.id.progressBar)).hide();
             RecyclerView recyclerView2 = (RecyclerView) fragment.findLocalView(R.id.explore_recyclerview);
             Intrinsics.checkNotNullExpressionValue(recyclerView2, "explore_recyclerview");
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            recyclerView2.setVisibility(8);
+            recyclerView2.setVisibility(View.GONE);
             LinearLayout linearLayout3 = (LinearLayout) fragment.findLocalView(R.id.no_internet_layout);
             Intrinsics.checkNotNullExpressionValue(linearLayout3, "no_internet_layout");
-            linearLayout3.setVisibility(0);
+            linearLayout3.setVisibility(View.VISIBLE);
             ((MaterialButton) fragment.findLocalView(R.id.no_internet_retry)).setOnClickListener(new NoInternetRetryListener(fragment));
             unit = Unit.INSTANCE;
         } else {

@@ -170,7 +170,7 @@ public final class PersonActivity extends PersonActivityBase {
                     if (Intrinsics.areEqual(person.getPrettyDeathday(), "-")) {
                         TextView textView5 = (TextView) personActivity.getCachedView(R.id.death_date);
                         Intrinsics.checkNotNullExpressionValue(textView5, "death_date");
-                        textView5.setVisibility(8);
+                        textView5.setVisibility(View.GONE);
                     } else {
                         TextView textView6 = (TextView) personActivity.getCachedView(R.id.death_date);
                         Intrinsics.checkNotNullExpressionValue(textView6, "death_date");

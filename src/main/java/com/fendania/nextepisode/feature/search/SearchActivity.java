@@ -1,6 +1,8 @@
 package com.fendania.nextepisode.feature.search;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
@@ -71,9 +73,9 @@ public final class SearchActivity extends SearchBaseActivity {
         ActivityResultCallback<ActivityResult> callback = new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
-                // -1 is Activity.RESULT_OK. A success from any screen opened through
+                // A success from any screen opened through
                 // resultLauncher is passed on as this activity's own result.
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     SearchActivity.this.setResult(-1);
                 }
             }
@@ -222,8 +224,7 @@ public final class SearchActivity extends SearchBaseActivity {
             }
         });
         Resources resources = getResources();
-        // 2 is Configuration.ORIENTATION_LANDSCAPE.
-        if (2 == resources.getConfiguration().orientation) {
+        if (resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             RecyclerView recycler = (RecyclerView) _$_findCachedViewById(R.id.search_recyclerview);
             recycler.setLayoutManager(new GridLayoutManager(this, 2));
         } else {

@@ -1,5 +1,6 @@
 package com.fendania.nextepisode.feature.settings;
 
+import android.text.Spanned;
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -38,8 +39,8 @@ public final class SettingsActivity extends BaseSettingsActivity implements Pref
         // level was popped.
         super.onBackPressed();
         SpannableString string = new SpannableString(getString(R.string.settings_title));
-        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The span covers the whole title.
-        string.setSpan(new TypefaceSpan(getString(R.string.roboto_light)), 0, string.length(), 33);
+        // The span covers the whole title.
+        string.setSpan(new TypefaceSpan(getString(R.string.roboto_light)), 0, string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle(string);
@@ -51,7 +52,7 @@ public final class SettingsActivity extends BaseSettingsActivity implements Pref
         super.onCreate(bundle);
         FirebaseAnalytics.getInstance(this).setCurrentScreen(this, SettingsFragment.class.getSimpleName(), SettingsFragment.class.getSimpleName());
         SpannableString string = new SpannableString(getString(R.string.settings_title));
-        string.setSpan(new TypefaceSpan(getString(R.string.roboto_light)), 0, string.length(), 33);
+        string.setSpan(new TypefaceSpan(getString(R.string.roboto_light)), 0, string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ActionBar titleBar = getSupportActionBar();
         if (titleBar != null) {
             titleBar.setTitle(string);
@@ -111,7 +112,7 @@ public final class SettingsActivity extends BaseSettingsActivity implements Pref
         transaction.addToBackStack(screen.getKey());
         transaction.commit();
         SpannableString string = new SpannableString(screen.getTitle());
-        string.setSpan(new TypefaceSpan(getString(R.string.roboto_light)), 0, string.length(), 33);
+        string.setSpan(new TypefaceSpan(getString(R.string.roboto_light)), 0, string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle(string);

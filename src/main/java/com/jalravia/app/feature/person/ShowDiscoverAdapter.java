@@ -1,5 +1,6 @@
 package com.jalravia.app.feature.person;
 
+import android.view.View;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
@@ -69,12 +70,11 @@ public final class ShowDiscoverAdapter extends RecyclerView.Adapter {
             if (Intrinsics.areEqual(show.getRatingFormatted(), "na")) {
                 TextView rating = (TextView) holder.findCachedView(R.id.rating);
                 Intrinsics.checkNotNullExpressionValue(rating, "rating");
-                rating.setVisibility(8);
+                rating.setVisibility(View.GONE);
             } else {
                 TextView rating2 = (TextView) holder.findCachedView(R.id.rating);
                 Intrinsics.checkNotNullExpressionValue(rating2, "rating");
-                // 0 is View.VISIBLE.
-                rating2.setVisibility(0);
+                rating2.setVisibility(View.VISIBLE);
                 TextView rating3 = (TextView) holder.findCachedView(R.id.rating);
                 Intrinsics.checkNotNullExpressionValue(rating3, "rating");
                 rating3.setText(show.getRatingFormatted());
