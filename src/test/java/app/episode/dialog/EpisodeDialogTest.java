@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 public class EpisodeDialogTest extends LocalServerTest {
 
     /**
-     * Issue 7: a tap on an episode row opens that episode (S2 E3). Logged out: no vote, the hidden summary shows once
+     * A tap on an episode row opens that episode (S2 E3). Logged out: no vote, the hidden summary shows once
      * watched, the toggle stays local and the season redraws.
      */
     @Test

@@ -65,7 +65,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import unnamed.RealmTransactionTask;
 import unnamed.ShowDeleteTransaction;
 
-/** The database jobs (issue 3) through the app's own classes, and the rules of the store they rest on. */
+/** The database jobs through the app's own classes, and the rules of the store they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
     private static final int SHOW = 28276; // Harbor Lights in the local API: season 1 aired, season 2 still airing

@@ -55,7 +55,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
- * Discover (issue 9): the week's primetime shows from the local API server, as a new user opens the discover tab
+ * Discover: the week's primetime shows from the local API server, as a new user opens the discover tab
  * (start screen "4"), then the rules under it: weight, saved shows, genre filters, one entry per show, day labels,
  * the poster tap and the retry view.
  */

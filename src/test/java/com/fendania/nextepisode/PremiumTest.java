@@ -43,7 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Premium (issue 10): the purchase screen finds no store here and the app stays unpaid; PurchaseProcessor's rules
+ * Premium: the purchase screen finds no store here and the app stays unpaid; PurchaseProcessor's rules
  * with purchases made up by this test alone.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Settings (issue 10): opened from the show list, the theme applied at once, nested screens, the premium gates
+ * Settings: opened from the show list, the theme applied at once, nested screens, the premium gates
  * (unpaid, and paid set by this test alone), the TVMaze connection test both ways and the manual sync against the
  * local API server.
  */

@@ -47,7 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Show list (issue 5): sections from stored shows and their rules, sample shows, pinning, filters and the badge. */
+/** Show list: sections from stored shows and their rules, sample shows, pinning, filters and the badge. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class ShowListTest extends LocalServerTest {

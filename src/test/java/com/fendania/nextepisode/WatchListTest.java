@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Watch list (issue 6): shows with aired, unwatched episodes, marked watched from the list, and its rules. */
+/** Watch list: shows with aired, unwatched episodes, marked watched from the list, and its rules. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class WatchListTest extends LocalServerTest {

@@ -25,7 +25,7 @@ import org.junit.Test;
 
 public class DetailsActivityTest extends LocalServerTest {
 
-    /** Issue 14: the show's page, its seasons (the newest expanded, collapsible) and its cast. */
+    /** The show's page, its seasons (the newest expanded, collapsible) and its cast. */
     @Test
     public void showOpensWithItsPageSeasonsAndCast() throws Exception {
         DetailsActivity details = openDetails("28276");

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 
 public class PersonActivityTest extends LocalServerTest {
 
-    /** Issue 8: a cast tap on a show's details opens the person's header and credits; a credit opens that show. */
+    /** A cast tap on a show's details opens the person's header and credits; a credit opens that show. */
     @Test
     public void castTapOpensThePersonAndACreditOpensItsShow() throws Exception {
         DetailsActivity details = openDetails("28276");
