@@ -54,29 +54,29 @@ public final class ShowCacheLoader {
         try {
             // A forced refresh skips the database read entirely.
             if (forceRefresh) {
-                Observable<Show2> fetchShow = this.showSource.fetchShow(showId);
+                Observable<Show2> fetched = this.showSource.fetchShow(showId);
                 // The realm goes to closeFinally before every return, with null on success and the
                 // throwable on failure.
                 CloseableKt.closeFinally(realm, null);
-                return fetchShow;
+                return fetched;
             }
-            RealmQuery<Show2> where = realm.where(Show2.class);
-            where.equalTo("showId", Integer.valueOf(showId));
-            Show2 show2 = (Show2) where.findFirst();
-            if (show2 == null || !RealmObject.isValid(show2)) {
-                Observable<Show2> fetchShow2 = this.showSource.fetchShow(showId);
+            RealmQuery<Show2> query = realm.where(Show2.class);
+            query.equalTo("showId", Integer.valueOf(showId));
+            Show2 storedShow = query.findFirst();
+            if (storedShow == null || !RealmObject.isValid(storedShow)) {
+                Observable<Show2> fetched = this.showSource.fetchShow(showId);
                 CloseableKt.closeFinally(realm, null);
-                return fetchShow2;
+                return fetched;
             }
             // Detached copy of the cached show without a depth limit
-            Show2 show23 = realm.copyFromRealm(show2, Integer.MAX_VALUE);
-            ConnectivityManager connectivityManager2 = this.connectivityManager;
+            Show2 cachedShow = realm.copyFromRealm(storedShow, Integer.MAX_VALUE);
+            ConnectivityManager manager = this.connectivityManager;
             boolean connected = false;
             // A missing manager, network or capability set all count as offline.
-            if (connectivityManager2 != null) {
-                Network activeNetwork = connectivityManager2.getActiveNetwork();
+            if (manager != null) {
+                Network activeNetwork = manager.getActiveNetwork();
                 if (activeNetwork != null) {
-                    NetworkCapabilities networkCapabilities = connectivityManager2.getNetworkCapabilities(activeNetwork);
+                    NetworkCapabilities networkCapabilities = manager.getNetworkCapabilities(activeNetwork);
                     if (networkCapabilities != null) {
                         connected = networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
                     }
@@ -84,20 +84,20 @@ public final class ShowCacheLoader {
             }
             // Offline always serves the cached copy, however old it is.
             if (!connected) {
-                Observable<Show2> h = Observable.just(show23);
+                Observable<Show2> cached = Observable.just(cachedShow);
                 CloseableKt.closeFinally(realm, null);
-                return h;
+                return cached;
             }
             // An unparseable date becomes startTime, which is after startTime minus one day, so it
             // is served from cache.
-            if (parseDateTime(show23.getLastUpdated()).isAfter(this.startTime.minusDays(1))) {
-                Observable<Show2> h2 = Observable.just(show23);
+            if (parseDateTime(cachedShow.getLastUpdated()).isAfter(this.startTime.minusDays(1))) {
+                Observable<Show2> cached = Observable.just(cachedShow);
                 CloseableKt.closeFinally(realm, null);
-                return h2;
+                return cached;
             }
-            Observable<Show2> fetchShow3 = this.showSource.fetchShow(showId);
+            Observable<Show2> fetched = this.showSource.fetchShow(showId);
             CloseableKt.closeFinally(realm, null);
-            return fetchShow3;
+            return fetched;
         } catch (Throwable th) {
             CloseableKt.closeFinally(realm, th);
             throw th;
