@@ -1,5 +1,6 @@
 package app.ui.showlist
 
+import android.content.Context
 import android.content.SharedPreferences
 import android.text.format.DateFormat
 import android.view.LayoutInflater
@@ -83,13 +84,7 @@ class ShowListAdapter(
                     val context = it.containerView.context
 
                     it.containerView.findViewById<TextView>(R.id.show_header_sub)!!.text = context.resources.getQuantityString(R.plurals.sub_header_shows, unwatch.shows.size, unwatch.shows.size)
-                    // Five or more shows switch to a two-row horizontal grid. Smaller sections
-                    // use a single horizontal row.
-                    if (unwatch.shows.size > 4) {
-                        it.layoutManager = GridLayoutManager(context, 2, RecyclerView.HORIZONTAL, false)
-                    } else if (it.layoutManager.spanCount > 1) {
-                        it.layoutManager = GridLayoutManager(context, 1, RecyclerView.HORIZONTAL, false)
-                    }
+                    it.layoutManager = sectionLayout(context, it.layoutManager, unwatch.shows.size)
                     it.containerView.findViewById<RecyclerView>(R.id.discover_show_recyclerview)!!.layoutManager = it.layoutManager
                     it.adapter.updateShows(unwatch.shows, 1)
                 }
@@ -100,11 +95,7 @@ class ShowListAdapter(
                     val context = it.containerView.context
 
                     it.containerView.findViewById<TextView>(R.id.show_header_sub)!!.text = context.resources.getQuantityString(R.plurals.sub_header_shows, upcoming.shows.size, upcoming.shows.size)
-                    if (upcoming.shows.size > 4) {
-                        it.layoutManager = GridLayoutManager(context, 2, RecyclerView.HORIZONTAL, false)
-                    } else if (it.layoutManager.spanCount > 1) {
-                        it.layoutManager = GridLayoutManager(context, 1, RecyclerView.HORIZONTAL, false)
-                    }
+                    it.layoutManager = sectionLayout(context, it.layoutManager, upcoming.shows.size)
                     it.containerView.findViewById<RecyclerView>(R.id.discover_show_recyclerview)!!.layoutManager = it.layoutManager
                     it.adapter.updateShows(upcoming.shows, 2)
                 }
@@ -115,11 +106,7 @@ class ShowListAdapter(
                     val context = it.containerView.context
 
                     it.containerView.findViewById<TextView>(R.id.show_header_sub)!!.text = context.resources.getQuantityString(R.plurals.sub_header_shows, inProgress.shows.size, inProgress.shows.size)
-                    if (inProgress.shows.size > 4) {
-                        it.layoutManager = GridLayoutManager(context, 2, RecyclerView.HORIZONTAL, false)
-                    } else if (it.layoutManager.spanCount > 1) {
-                        it.layoutManager = GridLayoutManager(context, 1, RecyclerView.HORIZONTAL, false)
-                    }
+                    it.layoutManager = sectionLayout(context, it.layoutManager, inProgress.shows.size)
                     it.containerView.findViewById<RecyclerView>(R.id.discover_show_recyclerview)!!.layoutManager = it.layoutManager
                     it.adapter.updateShows(inProgress.shows, 4)
                 }
@@ -292,6 +279,19 @@ class ShowListAdapter(
                 }
         }
     }
+
+    /**
+     * Five or more shows get a new two-row horizontal grid; a smaller section goes back to a single
+     * row, keeping its manager when it already has one span.
+     */
+    private fun sectionLayout(context: Context, current: GridLayoutManager, size: Int): GridLayoutManager =
+        if (size > 4) {
+            GridLayoutManager(context, 2, RecyclerView.HORIZONTAL, false)
+        } else if (current.spanCount > 1) {
+            GridLayoutManager(context, 1, RecyclerView.HORIZONTAL, false)
+        } else {
+            current
+        }
 
     // The layout chosen here must match the holder type that onBindViewHolder casts to for the
     // same view type.
