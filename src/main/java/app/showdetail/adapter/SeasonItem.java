@@ -135,9 +135,7 @@ public final class SeasonItem extends Item implements ExpandableItem {
         // The listener is kept in a field as well as being registered on the results.
         // The listener of an earlier bind is taken off first, so it no longer draws into a
         // recycled row.
-        if (this.listenedResults != null && this.listener != null) {
-            this.listenedResults.removeChangeListener(this.listener);
-        }
+        stopListening();
         this.listener = changeListener;
         results.addChangeListener(changeListener);
         this.listenedResults = results;
@@ -179,12 +177,16 @@ public final class SeasonItem extends Item implements ExpandableItem {
     @Override
     public void unbind(GroupieViewHolder viewHolder) {
         // The listener is taken off when the row lets go of its holder; the next bind registers it again.
+        stopListening();
+        super.unbind(viewHolder);
+    }
+
+    private void stopListening() {
         if (this.listenedResults != null && this.listener != null) {
             this.listenedResults.removeChangeListener(this.listener);
         }
         this.listener = null;
         this.listenedResults = null;
-        super.unbind(viewHolder);
     }
 
     /**
