@@ -1,7 +1,5 @@
 package app.backup;
 
-import android.widget.Toast;
-
 import com.google.android.gms.drive.DriveContents;
 import com.google.android.gms.drive.DriveFile;
 import com.google.android.gms.drive.DriveFolder;
@@ -60,8 +58,8 @@ public final class DriveBackupContinuation<TResult> implements Continuation<TRes
             // Report the failure to Crashlytics
             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
             crashlytics.recordException(e);
-            // A failed copy discards the contents and ends the chain without creating the file.
-            Toast.makeText(backupActivity, "Error code: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+            // A failed copy discards the contents and ends the chain without creating the file;
+            // BackupFailureListener shows the error.
             backupActivity.getDriveResourceClient().discardContents(driveContents);
             return Tasks.forException(e);
         }
