@@ -159,11 +159,7 @@ public class SettingsTest extends LocalServerTest {
 
     @Test
     public void runSyncBringsTheFollowedShowsIntoTheList() throws Exception {
-        prefs.edit().putString("pref_tvmaze_username", "demo").putString("pref_tvmaze_token", "local-demo-key")
-                .putBoolean("pref_tvmaze_enable_sync", true).commit();
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        ShadowToast.reset();
-        settings(activity).findPreference("pref_tvmaze_run_sync").performClick();
+        runSync("local-demo-key");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(app.getString(R.string.sync_shows_updated), ShadowToast.getTextOfLatestToast());
         // the screen opened again does not report the same run twice
@@ -180,15 +176,20 @@ public class SettingsTest extends LocalServerTest {
 
     @Test
     public void aFailedSyncIsNotReportedAsUpdated() throws Exception {
-        prefs.edit().putString("pref_tvmaze_username", "demo").putString("pref_tvmaze_token", "wrong-key")
-                .putBoolean("pref_tvmaze_enable_sync", true).commit();
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        ShadowToast.reset();
-        settings(activity).findPreference("pref_tvmaze_run_sync").performClick();
+        runSync("wrong-key");
         waitFor(() -> syncState() == WorkInfo.State.FAILED);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(WorkInfo.State.FAILED, syncState());
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Logged in as the local server's user with this key, taps "run sync" on a fresh settings screen. */
+    private void runSync(String apiKey) {
+        prefs.edit().putString("pref_tvmaze_username", "demo").putString("pref_tvmaze_token", apiKey)
+                .putBoolean("pref_tvmaze_enable_sync", true).commit();
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ShadowToast.reset();
+        settings(activity).findPreference("pref_tvmaze_run_sync").performClick();
     }
 
     private WorkInfo.State syncState() {
