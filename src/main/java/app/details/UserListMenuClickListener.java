@@ -35,6 +35,10 @@ public final class UserListMenuClickListener implements View.OnClickListener {
             // text.
             query.equalTo("showId", String.valueOf(showId));
             showList = (ShowListRealm) query.findFirst();
+            // Copied out, as the instance is closed before the record is read.
+            if (showList != null) {
+                showList = realm.copyFromRealm(showList);
+            }
         }
         // Items are pre-checked only when a record exists and is still valid. Otherwise they keep
         // the states from the menu resource.
