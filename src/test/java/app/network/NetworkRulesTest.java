@@ -13,8 +13,11 @@ import android.net.NetworkCapabilities;
 import androidx.preference.PreferenceManager;
 
 import com.fendania.nextepisode.base.EpisodeGuide;
+import com.fendania.nextepisode.network.models.tvmaze.shows.ExternalsJsonAdapter;
 import com.fendania.nextepisode.network.models.tvmaze.shows.Image;
+import com.fendania.nextepisode.network.models.tvmaze.shows.PersonJsonAdapter;
 import com.google.gson.Gson;
+import com.squareup.moshi.Moshi;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -164,5 +167,13 @@ public class NetworkRulesTest {
         Image image = new Gson().fromJson("{\"medium\":\"http://static.tvmaze.com/m.jpg\",\"original\":\"https://static.tvmaze.com/o.jpg\"}", Image.class);
         assertEquals("https://static.tvmaze.com/m.jpg", image.getMediumImage());
         assertEquals("https://static.tvmaze.com/o.jpg", image.getOriginalImage());
+    }
+
+    /** The JSON adapters keep the nulls TVmaze sends for a person's unknown gender and a show's missing TheTVDB id. */
+    @Test
+    public void jsonAdaptersKeepExplicitNulls() throws IOException {
+        Moshi moshi = new Moshi.Builder().build();
+        assertNull(new PersonJsonAdapter(moshi).fromJson("{\"id\":\"1\",\"url\":\"u\",\"name\":\"N\",\"gender\":null}").getGender());
+        assertNull(new ExternalsJsonAdapter(moshi).fromJson("{\"thetvdb\":null}").getThetvdb());
     }
 }

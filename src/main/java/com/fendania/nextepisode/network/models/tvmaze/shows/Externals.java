@@ -1,14 +1,12 @@
 package com.fendania.nextepisode.network.models.tvmaze.shows;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class Externals {
     public final String thetvdb;
 
     /**
-     * Mask 1 selects the default, so thetvdb becomes an empty string instead of null and passes
-     * the non-null check.
+     * Mask 1 selects the default, so thetvdb becomes an empty string instead of null.
      */
     public Externals() {
         this(null, 1, null);
@@ -20,7 +18,6 @@ public final class Externals {
     }
 
     public Externals(String thetvdb) {
-        Intrinsics.checkParameterIsNotNull(thetvdb, "thetvdb");
         this.thetvdb = thetvdb;
     }
 

@@ -20,14 +20,13 @@ public final class Person {
     public final String url;
 
     /**
-     * id, url, name and gender are required non-null. country, birthday, deathday and image may be
+     * id, url and name are required non-null. country, birthday, deathday, gender and image may be
      * null.
      */
     public Person(String id, String url, String name, Country country, String birthday, String deathday, String gender, Image image) {
         Intrinsics.checkParameterIsNotNull(id, "id");
         Intrinsics.checkParameterIsNotNull(url, "url");
         Intrinsics.checkParameterIsNotNull(name, "name");
-        Intrinsics.checkParameterIsNotNull(gender, "gender");
         this.id = id;
         this.url = url;
         this.name = name;
