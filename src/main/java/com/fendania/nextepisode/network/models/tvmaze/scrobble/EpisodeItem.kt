@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
 data class EpisodeItem(
     @Json(name = "episode_id")
     val episodeId: Int = 0,
-    val showId: Int = 0,
+    val type: Int = 0,
     @Json(name = "marked_at")
     val markedAt: Int = 0,
     @Json(name = "_embedded")
