@@ -231,8 +231,8 @@ public final class WeekFragment extends Fragment {
                         g.b(animate, "hicvp.animate()\n            .alpha(1.0f)");
                         animate.setDuration(100);
                         // The day index is used directly, so data.days needs more entries than
-                        // currentPosition. When that day has no shows, no background, day label or
-                        // page-change listener is set here.
+                        // currentPosition. When that day has no shows, no background or day label
+                        // is set here; the page-change listener sets them once the user swipes.
                         if(!data.days.get(fragment.currentPosition).isEmpty()) {
                             ImageView background_picture2 = (ImageView)fragment.findCachedViewById(ViewIds.background_picture);
                             g.b(background_picture2, "background_picture");
@@ -240,13 +240,13 @@ public final class WeekFragment extends Fragment {
                             TextView day_of_week = (TextView)fragment.findCachedViewById(ViewIds.day_of_week);
                             g.b(day_of_week, "day_of_week");
                             day_of_week.setText(data.days.get(fragment.currentPosition).get(0).dayOfWeek);
-                            HorizontalInfiniteCycleViewPager hicvp4 = (HorizontalInfiniteCycleViewPager)fragment.findCachedViewById(ViewIds.hicvp);
-                            WeekPageChangeListener listener = new WeekPageChangeListener(fragment, data);
-                            if(hicvp4.a0 == null) {
-                                hicvp4.a0 = new ArrayList();
-                            }
-                            hicvp4.a0.add(listener);
                         }
+                        HorizontalInfiniteCycleViewPager hicvp4 = (HorizontalInfiniteCycleViewPager)fragment.findCachedViewById(ViewIds.hicvp);
+                        WeekPageChangeListener listener = new WeekPageChangeListener(fragment, data);
+                        if(hicvp4.a0 == null) {
+                            hicvp4.a0 = new ArrayList();
+                        }
+                        hicvp4.a0.add(listener);
                     }
                     break;
                 }
