@@ -353,11 +353,11 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
                     customIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                     Bundle menuBundle = new Bundle();
                     customIntent.putExtras(menuBundle);
+                    customIntent.setData(Uri.parse("https://policy.example/privacy_policy.html"));
                     PackageManager packageManager = activity5.getPackageManager();
-                    // The policy URL is set and opened only when some activity can handle the
-                    // intent; the analytics event below is logged either way.
+                    // The policy page opens only when some activity can handle the intent with its
+                    // address; the analytics event below is logged either way.
                     if (packageManager.queryIntentActivities(customIntent, 0).size() > 0) {
-                        customIntent.setData(Uri.parse("https://policy.example/privacy_policy.html"));
                         m0.i.d.b.m(activity5, customIntent, null);
                     }
 
