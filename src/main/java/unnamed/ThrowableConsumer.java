@@ -52,8 +52,7 @@ public final class ThrowableConsumer<T> implements Consumer<Object> {
                 return;
             case 2:
                 Throwable th3 = (Throwable) obj;
-                // A failed vote only shows a short toast (0 is Toast.LENGTH_SHORT) and is
-                // reported; no state is posted.
+                // A failed vote only shows a short toast and is reported; no state is posted.
                 Toast.makeText(((VoteRatingChangeListener) this.target).fragment.requireContext(), ((VoteRatingChangeListener) this.target).fragment.getString(R.string.episode_vote_failed_toast), Toast.LENGTH_SHORT).show();
                 FirebaseCrashlytics.getInstance().recordException(th3);
                 return;

@@ -12,8 +12,7 @@ public final class DriveBackupSuccessListener<TResult> implements OnSuccessListe
 
     @Override
     public void onSuccess(TResult it) {
-        // Runs the activity's success handling before the toast, which uses the short duration
-        // (0).
+        // Runs the activity's success handling before the short toast.
         backupActivity.onBackupSuccess();
         Toast.makeText(backupActivity, R.string.activity_backup_drive_success, Toast.LENGTH_SHORT).show();
     }
